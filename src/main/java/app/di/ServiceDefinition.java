@@ -1,0 +1,20 @@
+package app.di;
+
+import data.LocalRepository;
+
+/**
+ * Returns a new LocalRepository on each call and ignores both arguments.
+ */
+public final class ServiceDefinition extends wg.j_2 implements vg.p_2 {
+    public static final ServiceDefinition INSTANCE = new ServiceDefinition();
+
+    public ServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object o(Object obj,
+                    Object obj2) {
+        return new LocalRepository();
+    }
+}

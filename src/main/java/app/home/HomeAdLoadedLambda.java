@@ -1,0 +1,22 @@
+package app.home;
+
+import kg.m_2;
+
+public final class HomeAdLoadedLambda extends wg.j_2 implements vg.l_2 {
+    public final HomeViewModel viewModel;
+
+    public HomeAdLoadedLambda(HomeViewModel homeViewModel) {
+        super(1);
+        this.viewModel = homeViewModel;
+    }
+
+    @Override // vg.l_2
+    public final Object a(Object obj) {
+        aa.b_2 nativeAd = (aa.b_2) obj;
+        // A null ad is ignored and nativeAd is not updated.
+        if (nativeAd != null) {
+            this.viewModel.nativeAd.c(nativeAd);
+        }
+        return m_2.a;
+    }
+}

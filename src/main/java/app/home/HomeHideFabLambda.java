@@ -1,0 +1,35 @@
+package app.home;
+
+import app.remove.binding.HomeBinding;
+
+import b8.k_2;
+
+import kg.m_2;
+
+import ixvelio.app.remove.customview.RotationFloatingActionButton;
+import ixvelio.app.remove.screen.home.HomeActivity;
+
+public final class HomeHideFabLambda extends wg.j_2 implements vg.a_2 {
+    public final HomeActivity activity;
+
+    public HomeHideFabLambda(HomeActivity homeActivity) {
+        super(0);
+        this.activity = homeActivity;
+    }
+
+    @Override // vg.a_2
+    public final Object d() {
+        // Rotates the fab when it is present. A null binding fails with "binding", while a null
+        // fab is only skipped.
+        HomeBinding homeBinding = this.activity.binding;
+        if (homeBinding != null) {
+            RotationFloatingActionButton rotationFloatingActionButton = homeBinding.fab;
+            if (rotationFloatingActionButton != null) {
+                rotationFloatingActionButton.rotate();
+            }
+            return m_2.a;
+        }
+        k_2.n("binding");
+        throw null;
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.media3.ui.c_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.analytics.AnalyticsHolder;
+import app.contact.EmailUtils;
+import app.dialogs.RateAppDialog;
+import app.functions.Callback;
+import app.lang.NoResult;
+import app.platform.CoreApp;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.IxveLioApplication;
+import ixvelio.app.remove.screen.home.HomeActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+
+public final class DialogClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public DialogClickListener(Object obj, int i) {
+        this.actionId = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0: {
+                c_2.g_2 holder = (c_2.g_2) this.target;
+                c_2 controlView = holder.this$0;
+                int position = holder.f();
+                // Position 0 passes M0 to f, position 1 passes R0, and any other position
+                // dismisses N0.
+                if (position == 0) {
+                    controlView.f(controlView.M0);
+                } else if (position == 1) {
+                    controlView.f(controlView.R0);
+                } else {
+                    controlView.N0.dismiss();
+                }
+                return;
+            }
+            case 1: {
+                RateAppDialog dialog = (RateAppDialog) this.target;
+                int rating = dialog.rating;
+                // A rating of 5 opens the store listing, 1 to 4 opens a feedback email, and 0
+                // (nothing chosen) only shows a toast and leaves the dialog open.
+                if (rating == 5) {
+                    Bundle bundle = new Bundle();
+                    if (AnalyticsHolder.instance == null) {
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.instance == null) {
+                                CoreApp app = CoreApp.getInstance();
+                                app.ensureActive();
+                                AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            }
+                        }
+                    }
+                    FirebaseAnalytics analytics = AnalyticsHolder.instance;
+                    analytics.a.c(null, "POPUP_RATE_APP_CLICK_LIKE", bundle, false, true, null);
+                    // The market scheme is tried first, and the web store page is used if no app
+                    // handles it. A failure of the second intent is not caught.
+                    try {
+                        dialog.f0(new Intent("android.intent.action.VIEW",
+                                Uri.parse("market://details?id=ixvelio.app.remove")));
+                    } catch (ActivityNotFoundException e) {
+                        dialog.f0(new Intent("android.intent.action.VIEW",
+                                Uri.parse("https://play.google.com/store/apps/details?id=ixvelio.app.remove")));
+                    }
+                    Context context = IxveLioApplication.instance;
+                    // Both the like and dislike paths store "submitted_rating" in the "snap_edit"
+                    // preferences. apply() writes asynchronously.
+                    context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_rating", true).apply();
+                    Callback<NoResult> onRated = dialog.onRated;
+                    if (onRated != null) {
+                        onRated.invoke();
+                    }
+                    dialog.h0(false, false, false);
+                } else if (rating > 0) {
+                    Bundle bundle = new Bundle();
+                    if (AnalyticsHolder.instance == null) {
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.instance == null) {
+                                CoreApp app = CoreApp.getInstance();
+                                app.ensureActive();
+                                AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            }
+                        }
+                    }
+                    FirebaseAnalytics analytics = AnalyticsHolder.instance;
+                    analytics.a.c(null, "POPUP_RATE_APP_CLICK_DISLIKE", bundle, false, true, null);
+                    // Here onRated runs before the preference is written and before the email is
+                    // built. The 5-star branch uses the reverse order.
+                    Callback<NoResult> onRated = dialog.onRated;
+                    if (onRated != null) {
+                        onRated.invoke();
+                    }
+                    Context context = IxveLioApplication.instance;
+                    context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_rating", true).apply();
+                    Context dialogContext = dialog.Z();
+                    String subject = dialog.x(R.string.rating_email_subject, "3.4.2");
+                    EmailUtils.sendEmail(dialogContext, "support@vendor.example", subject);
+                    dialog.h0(false, false, false);
+                } else {
+                    // A duration of 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(dialog.Y(), R.string.popup_rating_toast_no_rating, 1).show();
+                }
+                return;
+            }
+            default: {
+                Activity activity = (HomeActivity) this.target;
+                Intent intent = new Intent(activity, PremiumPlanActivity.class);
+                intent.putExtra("source", "home_banner");
+                activity.startActivity(intent);
+                return;
+            }
+        }
+    }
+}

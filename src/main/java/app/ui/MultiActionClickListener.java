@@ -1,0 +1,149 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.media3.ui.c_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.analytics.AnalyticsHolder;
+import app.codec.PlaybackController;
+import app.codec.TrackSelectionSettings;
+import app.dialogs.DownloadEnhanceImageFragment;
+import app.dialogs.RateAppDialog;
+import app.lang.ValuePair;
+import app.platform.CoreApp;
+import app.support.BundleBuilder;
+import app.support.CoroutineRunner;
+import app.tasks.SaveEligibilityTask;
+import app.util.PlatformUtils;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.repository.AdsService;
+import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity;
+import ixvelio.app.remove.screen.home.HomeActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import ixvelio.app.remove.screen.restyle.RestyleActivity;
+
+/**
+ * One listener serves several buttons. actionId picks the branch, and target must have the type
+ * that branch casts to.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public MultiActionClickListener(Object obj, int actionId) {
+        this.actionId = actionId;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0: {
+                c_2.b_2 adapter = (c_2.b_2) this.target;
+                PlaybackController player = adapter.this$0$.s0;
+                // With s0 null nothing changes and N0 is not dismissed.
+                if (player != null) {
+                    TrackSelectionSettings parameters = player.getTrackSelectionSettings();
+                    PlaybackController currentPlayer = adapter.this$0$.s0;
+                    int sdkInt = PlatformUtils.sdkInt;
+                    // Clears type 1 overrides and re-enables type 1. Entry 1 of L0.e is then set
+                    // to the auto label to match.
+                    currentPlayer.setTrackSelectionSettings(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
+                    c_2 controlView = adapter.this$0$;
+                    c_2.h_2 settingsAdapter = controlView.L0;
+                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
+                    settingsAdapter.e[1] = string;
+                    adapter.this$0$.N0.dismiss();
+                }
+                return;
+            }
+            case 1: {
+                androidx.fragment.app.n_2 dialog = (RateAppDialog) this.target;
+                Bundle bundle = new Bundle();
+                if (AnalyticsHolder.instance == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.instance == null) {
+                            CoreApp app = CoreApp.getInstance();
+                            app.ensureActive();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = AnalyticsHolder.instance;
+                analytics.a.c(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
+                dialog.h0(false, false, false);
+                return;
+            }
+            case 2: {
+                EffectSelectionActivity activity = (EffectSelectionActivity) this.target;
+                // The view model is updated before the event is logged.
+                activity.getViewModel().onTutorialButtonClicked();
+                Bundle bundle = new Bundle();
+                if (AnalyticsHolder.instance == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.instance == null) {
+                            CoreApp app = CoreApp.getInstance();
+                            app.ensureActive();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = AnalyticsHolder.instance;
+                analytics.a.c(null, "TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle, false, true, null);
+                return;
+            }
+            case 3: {
+                Activity activity = (HomeActivity) this.target;
+                Intent intent = new Intent(activity, PremiumPlanActivity.class);
+                // The "source" extra differs per entry point: "home_pro_icon" here, "home_banner"
+                // in DialogClickListener.
+                intent.putExtra("source", "home_pro_icon");
+                activity.startActivity(intent);
+                return;
+            }
+            default: {
+                RestyleActivity activity = (RestyleActivity) this.target;
+                // If an ad should show and an interstitial is ready, the click ends after
+                // showInterstitialAd, with no event logged and no save. If no interstitial is
+                // ready, onAdUnavailable runs and the save flow continues.
+                if (activity.shouldShowAd()) {
+                    if (AdsService.Companion.isInterstitialReady()) {
+                        activity.showInterstitialAd();
+                        return;
+                    }
+                    activity.onAdUnavailable();
+                }
+                String styleId = activity.getViewModel().uiState.getValue().styleId;
+                Bundle bundle = new Bundle();
+                bundle.putAll(BundleBuilder.bundleOf(new ValuePair<>("style_id", styleId)));
+                if (AnalyticsHolder.instance == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.instance == null) {
+                            CoreApp app = CoreApp.getInstance();
+                            app.ensureActive();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = AnalyticsHolder.instance;
+                analytics.a.c(null, "EDITOR_RESTYLE_CLICK_SAVE", bundle, false, true, null);
+                // runBlocking holds the click thread until the task returns. True saves directly,
+                // and false opens DownloadEnhanceImageFragment. A null result would throw when
+                // unboxed.
+                if ((Boolean) CoroutineRunner.runBlocking(null, new SaveEligibilityTask(null), 1, null)) {
+                    activity.getViewModel().saveImage();
+                } else {
+                    DownloadEnhanceImageFragment.Companion.newInstance$default(DownloadEnhanceImageFragment.Companion, null, 1)
+                            .n0(activity.J(), "DownloadEnhanceImageFragment");
+                }
+                return;
+            }
+        }
+    }
+}
