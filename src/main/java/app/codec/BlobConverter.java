@@ -4,18 +4,18 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import bundling.BundleLists;
-import eventstore.EventStore;
+import persistence.SQLiteEventStore;
 import mp3.Mp3StreamExtractor;
 import reports.SessionReport;
 import sending.ReportSender;
 import tags.TagDecoder;
-import transport.PayloadEncoding;
+import transport.Encoding;
 import transport.PayloadTransformer;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-public final class BlobConverter implements BundleConvertible.Factory, TagDecoder.FramePredicate, EventStore.Mapper, PayloadTransformer {
+public final class BlobConverter implements BundleConvertible.Factory, TagDecoder.FramePredicate, SQLiteEventStore.Function, PayloadTransformer {
     public static final BlobConverter first = new BlobConverter(1);
     public static final BlobConverter second = new BlobConverter(2);
     public static final BlobConverter third = new BlobConverter(3);
@@ -36,7 +36,7 @@ public final class BlobConverter implements BundleConvertible.Factory, TagDecode
             case 2:
                 // Concatenates the blob column of every row into one array.
                 Cursor cursor = (Cursor) value;
-                PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.PROTOBUF_ENCODING;
                 ArrayList blobs = new ArrayList();
                 int totalLength = 0;
                 // Rows are read from the cursor's current position to its end. The first pass
@@ -74,21 +74,21 @@ public final class BlobConverter implements BundleConvertible.Factory, TagDecode
 
     @Override
     public final BundleConvertible fromBundle(Bundle bundle) {
-        BundleConvertible.Factory windowFactory = PlaybackTimeline.WindowInfo.FACTORY;
+        BundleConvertible.Factory windowFactory = media.Timeline.Window.FACTORY;
         int index = 0;
         // Windows and periods are stored as bundle lists under separate keys, fields 0 and 1.
-        com.google.common.collect.r_2 windows = PlaybackTimeline.listFromBundles(windowFactory, BundleLists.readBundleList(bundle, PlaybackTimeline.keyForField(0)));
-        com.google.common.collect.r_2 periods = PlaybackTimeline.listFromBundles(PlaybackTimeline.PeriodInfo.FACTORY, BundleLists.readBundleList(bundle, PlaybackTimeline.keyForField(1)));
-        int[] windowOrder = bundle.getIntArray(PlaybackTimeline.keyForField(2));
+        com.google.common.collect.ImmutableList windows = media.Timeline.listFromBundles(windowFactory, BundleLists.readBundleList(bundle, media.Timeline.keyForField(0)));
+        com.google.common.collect.ImmutableList periods = media.Timeline.listFromBundles(media.Timeline.Period.FACTORY, BundleLists.readBundleList(bundle, media.Timeline.keyForField(1)));
+        int[] windowOrder = bundle.getIntArray(media.Timeline.keyForField(2));
         if (windowOrder == null) {
             // Without a stored order, windows keep their natural order.
-            int count = ((com.google.common.collect.g0_2) windows).E;
+            int count = windows.size();
             // With count 3, the order becomes {0, 1, 2}.
             windowOrder = new int[count];
             for (; index < count; index++) {
                 windowOrder[index] = index;
             }
         }
-        return new PlaybackTimeline.RestoredTimeline(windows, periods, windowOrder);
+        return new media.Timeline.RestoredTimeline(windows, periods, windowOrder);
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
 
 import ixvelio.app.remove.screen.picker.AlbumPickerController;
 
-import pickermodels.AlbumItemModel;
+import models.AlbumItemModel;
 import pickerscreens.ImageSourceFragment;
 
 /**
@@ -27,7 +27,7 @@ public final class AlbumPickerHandler implements util.ListenerSet.Event ,tasks.C
     public final void invoke(Object listener) {
         PlaybackInfo playbackInfo = (PlaybackInfo) target;
 
-        common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
+        media.Player.Listener playerListener = (media.Player.Listener) listener;
         playerListener.onPlaybackSuppressionReasonChanged(playbackInfo.playbackSuppressionReason);
     }
 
@@ -47,8 +47,8 @@ public final class AlbumPickerHandler implements util.ListenerSet.Event ,tasks.C
 
         androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         int requestId = ImageSourceFragment.REQUEST_ID;
-        if (activityResult.B == -1) {
-            Intent intent = activityResult.C;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             // An OK result with no intent or no data reaches neither the picked nor the cancelled
             // callback.
             if (intent != null) {
@@ -67,6 +67,6 @@ public final class AlbumPickerHandler implements util.ListenerSet.Event ,tasks.C
         AlbumPickerController controller = (AlbumPickerController) target;
 
         // The casts fail unless the clicked model is an album item.
-        AlbumPickerController.handleAlbumClick(controller, (AlbumItemModel) model, (pickermodels.AlbumItem.Holder) parent, view, position);
+        AlbumPickerController.handleAlbumClick(controller, (AlbumItemModel) model, (models.AlbumModelBase.Holder) parent, view, position);
     }
 }

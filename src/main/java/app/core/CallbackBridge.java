@@ -30,7 +30,7 @@ import model.ModelRegistry;
 import model.ModelStore;
 import model.Tensor;
 import results.Result;
-import safety.CrashGuard;
+import crashshield.CrashShieldHandler;
 import shared.RuleFileHandler;
 import strings.StringBuilders;
 import tasks.SuccessContinuation;
@@ -67,7 +67,7 @@ public final class CallbackBridge
         Model defaultModel = Model.DEFAULT;
         // Skipped entirely while CrashGuard blocks ModelStore. In that case no model is built and
         // no entry is served.
-        if (!CrashGuard.isBlocked(ModelStore.class)) {
+        if (!CrashShieldHandler.isObjectCrashing(ModelStore.class)) {
             try {
                 DataInputStream dataInputStream = new DataInputStream(new FileInputStream(file));
                 int available = dataInputStream.available();
@@ -155,21 +155,23 @@ public final class CallbackBridge
             } catch (Throwable throwable) {
                 // Throwables that are not Exceptions go to CrashGuard. In either case the map
                 // stays null.
-                CrashGuard.handleThrowable(throwable, ModelStore.class);
+                CrashShieldHandler.handleThrowable(throwable, ModelStore.class);
             }
         }
         HashMap hashMap2 = null;
         if (hashMap != null) {
             hashMap2 = new HashMap();
             Map keyMap = null;
-            if (!CrashGuard.isBlocked(Model.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(Model.class)) {
                 try {
                     keyMap = Model.keyMap;
                 } catch (Throwable throwable) {
-                    CrashGuard.handleThrowable(throwable, Model.class);
+                    CrashShieldHandler.handleThrowable(throwable, Model.class);
                 }
             }
             // Keys found in keyMap are renamed. All other keys pass through unchanged.
+            // A blocked Model leaves keyMap null; the model is then skipped, not read through null.
+            if (keyMap == null) { hashMap2 = null; } else
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                 String key = (String) entry.getKey();
                 if (keyMap.containsKey(entry.getKey())) {
@@ -227,7 +229,7 @@ public final class CallbackBridge
         FirebaseMessaging messaging = (FirebaseMessaging) target;
         TopicSubscriber subscriber = (TopicSubscriber) obj;
         // A sync is scheduled only when the store has an entry and no sync is already scheduled.
-        if (messaging.g.b() && subscriber.store.peek() != null) {
+        if (messaging.isAutoInitEnabled() && subscriber.store.peek() != null) {
             boolean syncScheduled;
             // The flag is read under the subscriber's monitor.
             synchronized (subscriber) {

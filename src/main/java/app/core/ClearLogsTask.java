@@ -21,7 +21,7 @@ public final class ClearLogsTask implements util.ListenerSet.Event ,persistence.
   public final void invoke(Object listener) {
     PlaybackInfo playbackInfo = (PlaybackInfo) target;
 
-    common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
+    media.Player.Listener playerListener = (media.Player.Listener) listener;
     playerListener.onPlayerStateChanged(playbackInfo.playWhenReady, playbackInfo.playbackState);
   }
 
@@ -45,7 +45,7 @@ public final class ClearLogsTask implements util.ListenerSet.Event ,persistence.
   /** Scores a codec 1 if it supports the format, 0 if not, and -1 if the query fails. */
   @Override
   public final int getScore(Object codecInfo) {
-    common.Format format = (common.Format) target;
+    app.codec.TrackFormat format = (app.codec.TrackFormat) target;
     int score = -1;
     try {
       score = ((mediacodec.MediaCodecInfo) codecInfo).isFormatSupported(format) ? 1 : 0;

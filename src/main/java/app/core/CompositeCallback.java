@@ -34,7 +34,7 @@ public final class CompositeCallback implements util.ListenerSet.Event, video.Vi
             case 0:
                 common.TrackInfo trackInfo = (common.TrackInfo) target;
 
-                common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
+                media.Player.Listener playerListener = (media.Player.Listener) listener;
         playerListener.onTracksChanged(trackInfo);
                 return;
             default:
@@ -70,7 +70,7 @@ public final class CompositeCallback implements util.ListenerSet.Event, video.Vi
     public final void onClick(com.airbnb.epoxy.EpoxyModel model, Object parent, View view, int position) {
         ImagePickerController controller = (ImagePickerController) target;
 
-        ImagePickerController.handleEmptyClick(controller, (pickermodels.EmptyItemModel) model, (pickermodels.EmptyItem.Holder) parent, view, position);
+        ImagePickerController.handleEmptyClick(controller, (models.EmptyImageModel) model, (models.EmptyImageModelBase.Holder) parent, view, position);
     }
 
     @Override

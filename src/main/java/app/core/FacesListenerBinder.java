@@ -34,7 +34,7 @@ public final class FacesListenerBinder implements util.ListenerSet.Event ,source
     public final void invoke(Object listener) {
         text.CueGroup cueGroup = (text.CueGroup) target;
 
-        common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
+        media.Player.Listener playerListener = (media.Player.Listener) listener;
         playerListener.onCues(cueGroup);
     }
 

@@ -19,7 +19,7 @@ public final class ImagePickerBinder implements util.ListenerSet.Event ,com.airb
     public final void invoke(Object listener) {
         common.MetadataInfo metadata = (common.MetadataInfo) target;
 
-        common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
+        media.Player.Listener playerListener = (media.Player.Listener) listener;
         playerListener.onMediaMetadataChanged(metadata);
     }
 
@@ -28,6 +28,6 @@ public final class ImagePickerBinder implements util.ListenerSet.Event ,com.airb
         ImagePickerController controller = (ImagePickerController) target;
 
         // The casts fail unless the clicked model is a gallery item.
-        ImagePickerController.handleGalleryItemClick(controller, (pickermodels.GalleryItemModel) model, (pickermodels.GalleryItem.Holder) parent, view, position);
+        ImagePickerController.handleGalleryItemClick(controller, (models.ImageModel) model, (models.ImageModelBase.Holder) parent, view, position);
     }
 }

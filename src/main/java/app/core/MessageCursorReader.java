@@ -32,7 +32,7 @@ public final class MessageCursorReader implements util.ListenerSet.Event ,persis
   public final void invoke(Object listener) {
     PlaybackInfo playbackInfo = (PlaybackInfo) target;
 
-    common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
+    media.Player.Listener playerListener = (media.Player.Listener) listener;
     playerListener.onPlayerError(playbackInfo.playbackError);
   }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import ixvelio.app.remove.screen.home.HomeActivity;
 
 import databinding.HomeBinding;
-import homemodels.ServiceBottomSheetEpoxyModel;
+import app.remove.epoxy.ServiceBottomSheetEpoxyModel_;
 
 public final class RegistrationTokenFetcher implements util.ListenerSet.Event ,tasks.Continuation ,tasks.OnFailureListener ,com.airbnb.epoxy.OnModelClickListener{
     public final int kind;
@@ -81,8 +81,8 @@ public final class RegistrationTokenFetcher implements util.ListenerSet.Event ,t
   public final void invoke(Object listener) {
     PlaybackInfo playbackInfo = (PlaybackInfo) target;
 
-    common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
-    playerListener.onIsPlayingChanged(ExoPlayerImpl.isPlaying(playbackInfo));
+    media.Player.Listener playerListener = (media.Player.Listener) listener;
+    playerListener.onIsPlayingChanged(PlayerImpl.isPlaying(playbackInfo));
   }
 
   @Override
@@ -96,9 +96,9 @@ public final class RegistrationTokenFetcher implements util.ListenerSet.Event ,t
   public final void onClick(com.airbnb.epoxy.EpoxyModel model, Object parent, View view, int position) {
     HomeActivity activity = (HomeActivity) target;
 
-    homemodels.ServiceBottomSheetModel serviceModel = (ServiceBottomSheetEpoxyModel) model;
+    app.remove.epoxy.ServiceBottomSheetEpoxyModel serviceModel = (ServiceBottomSheetEpoxyModel_) model;
 
-    HomeActivity.onBottomSheetEpoxyCallback(activity, serviceModel.getItem().getService());
+    HomeActivity.openService(activity, serviceModel.getItem().getService());
     HomeBinding binding = activity.binding;
     // Closing the sheet before the binding is set throws an exception naming the property; the
     // throw after it is never reached.
@@ -106,7 +106,7 @@ public final class RegistrationTokenFetcher implements util.ListenerSet.Event ,t
       jvminternal.Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
-    binding.serviceSheet.close();
+    binding.toolsView.hide();
   }
 
   /** Rethrows any throwable without declaring it. */

@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import ads.AdWebView;
-import ads.Futures;
-import ads.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.FutureCallback;
 import ads.ImmutableArrayData;
 import ads.ImmutableListData;
 import ads.ImmutableMapData;
 import ads.ListIteratorData;
-import ads.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import ads.MessageHandler;
 import ads.RetryExecutor;
 import ads.RetryFallback;

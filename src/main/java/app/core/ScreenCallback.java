@@ -17,8 +17,8 @@ import media.Player;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import tasks.SuccessListener;
-import tools.ServiceEpoxyModel;
-import tools.ServiceEpoxyModelImpl;
+import app.remove.epoxy.ServiceEpoxyModel;
+import app.remove.epoxy.ServiceEpoxyModel_;
 import util.ListenerSet;
 
 /**
@@ -85,10 +85,10 @@ public final class ScreenCallback
     public void onClick(EpoxyModel model, Object arg, View view, int position) {
         // Here target must be a HomeActivity. Only the service of the clicked item is tracked.
         HomeActivity homeActivity = (HomeActivity) target;
-        ServiceEpoxyModel service = (ServiceEpoxyModelImpl) model;
+        ServiceEpoxyModel service = (ServiceEpoxyModel_) model;
         ServiceEpoxyModel.Holder holder = (ServiceEpoxyModel.Holder) arg;
         NullChecks.checkNotNullParameter(homeActivity, "this$0");
-        HomeActivity.trackToolClick(homeActivity, service.getItem().getService());
+        HomeActivity.openService(homeActivity, service.getItem().getService());
     }
 
     @Override

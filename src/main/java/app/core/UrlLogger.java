@@ -15,7 +15,7 @@ public final class UrlLogger implements util.ListenerSet.Event ,extractor.TimeSe
     public final void invoke(Object listener) {
         PlaybackInfo playbackInfo = (PlaybackInfo) source;
 
-        common.PlayerEvents.Listener playerListener = (common.PlayerEvents.Listener) listener;
+        media.Player.Listener playerListener = (media.Player.Listener) listener;
         playerListener.onPlayerErrorChanged(playbackInfo.playbackError);
     }
 

@@ -5,7 +5,7 @@ import data.SettingsRepository;
 import app.network.ApiService;
 import remove.ClickRemoveViewModel;
 
-public final class ClickRemoveViewModelDefinition extends wg.j_2 implements vg.p_2 {
+public final class ClickRemoveViewModelDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ClickRemoveViewModelDefinition INSTANCE = new ClickRemoveViewModelDefinition();
 
     public ClickRemoveViewModelDefinition() {
@@ -13,16 +13,16 @@ public final class ClickRemoveViewModelDefinition extends wg.j_2 implements vg.p
     }
 
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
-        ej.a_2 scope =
-                (ej.a_2) obj;
+        org.koin.core.scope.Scope scope =
+                (org.koin.core.scope.Scope) obj;
         return new ClickRemoveViewModel((LocalRepository) scope
-                .a(wg.w_2.a(LocalRepository.class), null, null),
+                .get(wg.w_2.a(LocalRepository.class), null, null),
                 (SettingsRepository) scope
-                        .a(wg.w_2.a(SettingsRepository.class), null, null),
-                h7.e_2.e(scope),
+                        .get(wg.w_2.a(SettingsRepository.class), null, null),
+                org.koin.android.ext.koin.ModuleExtKt.androidApplication(scope),
                 (ApiService) scope
-                        .a(wg.w_2.a(ApiService.class), null, null));
+                        .get(wg.w_2.a(ApiService.class), null, null));
     }
 }

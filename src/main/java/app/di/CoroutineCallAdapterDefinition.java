@@ -1,7 +1,7 @@
 package app.di;
 
 public final class CoroutineCallAdapterDefinition
-        extends wg.j_2 implements vg.p_2 {
+        extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final CoroutineCallAdapterDefinition INSTANCE =
             new CoroutineCallAdapterDefinition();
 
@@ -10,9 +10,9 @@ public final class CoroutineCallAdapterDefinition
     }
 
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
-        // Builds a new pf.c_2 with a null argument and ignores scope and parameters.
-        return new pf.c_2(null);
+        // Builds a new CoroutineCallAdapterFactory and ignores scope and parameters.
+        return com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create();
     }
 }

@@ -2,10 +2,10 @@ package app.di;
 
 import data.LocalRepository;
 import data.SettingsRepository;
-import edit.EditViewModel;
+import editor.EditPhotoViewModel;
 import app.network.ApiService;
 
-public final class EditViewModelDefinition extends wg.j_2 implements vg.p_2 {
+public final class EditViewModelDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final EditViewModelDefinition INSTANCE = new EditViewModelDefinition();
 
     public EditViewModelDefinition() {
@@ -13,16 +13,16 @@ public final class EditViewModelDefinition extends wg.j_2 implements vg.p_2 {
     }
 
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
-        ej.a_2 scope =
-                (ej.a_2) obj;
-        return new EditViewModel((LocalRepository) scope.a(wg.w_2.a(LocalRepository.class),
+        org.koin.core.scope.Scope scope =
+                (org.koin.core.scope.Scope) obj;
+        return new EditPhotoViewModel((LocalRepository) scope.get(wg.w_2.a(LocalRepository.class),
                 null, null),
-                (SettingsRepository) scope.a(wg.w_2.a(SettingsRepository.class), null,
+                (SettingsRepository) scope.get(wg.w_2.a(SettingsRepository.class), null,
                         null),
-                h7.e_2.e(scope),
-                (ApiService) scope.a(wg.w_2.a(ApiService.class),
+                org.koin.android.ext.koin.ModuleExtKt.androidApplication(scope),
+                (ApiService) scope.get(wg.w_2.a(ApiService.class),
                         null, null));
     }
 }

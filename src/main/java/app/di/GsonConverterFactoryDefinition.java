@@ -1,7 +1,7 @@
 package app.di;
 
 public final
-class GsonConverterFactoryDefinition extends wg.j_2 implements vg.p_2 {
+class GsonConverterFactoryDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final GsonConverterFactoryDefinition INSTANCE = new GsonConverterFactoryDefinition();
 
     public GsonConverterFactoryDefinition() {
@@ -9,12 +9,12 @@ class GsonConverterFactoryDefinition extends wg.j_2 implements vg.p_2 {
     }
 
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
-        ej.a_2 scope =
-                (ej.a_2) obj;
-        // The gf.j_2 comes from the scope, so it follows that binding's lifetime.
-        gf.j_2 gson = (gf.j_2) scope.a(wg.w_2.a(gf.j_2.class), null, null);
-        return new hj.a_2(gson);
+        org.koin.core.scope.Scope scope =
+                (org.koin.core.scope.Scope) obj;
+        // The Gson comes from the scope, so it follows that binding's lifetime.
+        com.google.gson.Gson gson = (com.google.gson.Gson) scope.get(wg.w_2.a(com.google.gson.Gson.class), null, null);
+        return new app.network.converter.JsonConverterFactory(gson);
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 /**
  * Ignores both arguments and builds a new value on every call.
  */
-public final class GsonDefinition extends wg.j_2 implements vg.p_2 {
+public final class GsonDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final GsonDefinition INSTANCE = new GsonDefinition();
 
     public GsonDefinition() {
@@ -11,8 +11,8 @@ public final class GsonDefinition extends wg.j_2 implements vg.p_2 {
     }
 
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
-        return new gf.k_2().a();
+        return new com.google.gson.GsonBuilder().create();
     }
 }

@@ -9,7 +9,7 @@ import media.MediaViewModel;
 import app.network.ApiService;
 
 public final class MediaViewModelDefinition
-        extends wg.j_2 implements vg.p_2 {
+        extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final MediaViewModelDefinition INSTANCE = new MediaViewModelDefinition();
 
     public MediaViewModelDefinition() {
@@ -17,21 +17,21 @@ public final class MediaViewModelDefinition
     }
 
     /**
-     * The first argument must be an ej.a_2, or the cast throws. The second is unused. Five
+     * The first argument must be a Koin Scope, or the cast throws. The second is unused. Five
      * dependencies are resolved by class, with null for the other two lookup arguments, in the
      * order the constructor takes them.
      */
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
-        ej.a_2 scope =
-                (ej.a_2) obj;
-        Object mediaRepository = scope.a(wg.w_2.a(MediaRepository.class), null, null);
-        Object settingsRepository = scope.a(wg.w_2.a(SettingsRepository.class), null, null);
+        org.koin.core.scope.Scope scope =
+                (org.koin.core.scope.Scope) obj;
+        Object mediaRepository = scope.get(wg.w_2.a(MediaRepository.class), null, null);
+        Object settingsRepository = scope.get(wg.w_2.a(SettingsRepository.class), null, null);
         return new MediaViewModel((MediaRepository) mediaRepository,
                 (SettingsRepository) settingsRepository,
-                (LocalRepository) scope.a(wg.w_2.a(LocalRepository.class), null, null),
-                (Context) scope.a(wg.w_2.a(Context.class), null, null),
-                (ApiService) scope.a(wg.w_2.a(ApiService.class), null, null));
+                (LocalRepository) scope.get(wg.w_2.a(LocalRepository.class), null, null),
+                (Context) scope.get(wg.w_2.a(Context.class), null, null),
+                (ApiService) scope.get(wg.w_2.a(ApiService.class), null, null));
     }
 }

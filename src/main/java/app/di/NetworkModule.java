@@ -1,6 +1,6 @@
 package app.di;
 
 public final class NetworkModule {
-    public static final aj.a_2 module =
-            f7.a_2.p(false, NetworkModuleConfig.INSTANCE, 1);
+    public static final org.koin.core.module.Module module =
+            org.koin.dsl.ModuleDSLKt.module(false, NetworkModuleConfig.INSTANCE);
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-public final class NetworkModuleConfig extends wg.j_2 implements vg.l_2 {
+public final class NetworkModuleConfig extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NetworkModuleConfig INSTANCE =
             new NetworkModuleConfig();
 
@@ -9,49 +9,49 @@ public final class NetworkModuleConfig extends wg.j_2 implements vg.l_2 {
     }
 
     @Override
-    public Object a(Object obj) {
-        aj.a_2 module =
-                (aj.a_2) obj;
+    public Object invoke(Object obj) {
+        org.koin.core.module.Module module =
+                (org.koin.core.module.Module) obj;
         // Gson, its converter factory and the call adapter use the Factory kind. The Retrofit and
         // clock beans further down use Singleton.
         GsonDefinition gsonDefinition = GsonDefinition.INSTANCE;
-        cj.b_2 rootScope = dj.a_2.f;
-        wi.c_2 factoryKind = wi.c_2.Factory;
-        lg.o noSecondaryTypes = lg.o.B;
-        wi.a_2 gsonBean = new wi.a_2<>(rootScope, wg.w_2.a(gf.j_2.class), null, gsonDefinition, factoryKind, noSecondaryTypes);
-        af.a_2.c(gsonBean, module, androidx.activity.l_2.j(gsonBean.b, null, rootScope), false);
+        org.koin.core.qualifier.Qualifier rootScope = org.koin.core.registry.ScopeRegistry.Companion.getRootScopeQualifier();
+        org.koin.core.definition.Kind factoryKind = org.koin.core.definition.Kind.Factory;
+        java.util.List noSecondaryTypes = kotlin.collections.CollectionsKt.emptyList();
+        org.koin.core.definition.BeanDefinition gsonBean = new org.koin.core.definition.BeanDefinition<>(rootScope, wg.w_2.a(com.google.gson.Gson.class), null, gsonDefinition, factoryKind, noSecondaryTypes);
+        af.a_2.c(gsonBean, module, org.koin.core.definition.BeanDefinitionKt.indexKey(gsonBean.getPrimaryType(), null, rootScope), false);
         GsonConverterFactoryDefinition gsonConverterFactoryDefinition = GsonConverterFactoryDefinition.INSTANCE;
-        wi.a_2 gsonConverterFactoryBean = new wi.a_2<>(rootScope, wg.w_2.a(hj.a_2.class), null, gsonConverterFactoryDefinition, factoryKind, noSecondaryTypes);
-        af.a_2.c(gsonConverterFactoryBean, module, androidx.activity.l_2.j(gsonConverterFactoryBean.b, null, rootScope), false);
+        org.koin.core.definition.BeanDefinition gsonConverterFactoryBean = new org.koin.core.definition.BeanDefinition<>(rootScope, wg.w_2.a(app.network.converter.JsonConverterFactory.class), null, gsonConverterFactoryDefinition, factoryKind, noSecondaryTypes);
+        af.a_2.c(gsonConverterFactoryBean, module, org.koin.core.definition.BeanDefinitionKt.indexKey(gsonConverterFactoryBean.getPrimaryType(), null, rootScope), false);
         CoroutineCallAdapterDefinition coroutineCallAdapterDefinition =
                 CoroutineCallAdapterDefinition.INSTANCE;
-        wi.a_2 coroutineCallAdapterBean = new wi.a_2<>(rootScope, wg.w_2.a(pf.c_2.class), null, coroutineCallAdapterDefinition, factoryKind, noSecondaryTypes);
-        af.a_2.c(coroutineCallAdapterBean, module, androidx.activity.l_2.j(coroutineCallAdapterBean.b, null, rootScope), false);
+        org.koin.core.definition.BeanDefinition coroutineCallAdapterBean = new org.koin.core.definition.BeanDefinition<>(rootScope, wg.w_2.a(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, coroutineCallAdapterDefinition, factoryKind, noSecondaryTypes);
+        af.a_2.c(coroutineCallAdapterBean, module, org.koin.core.definition.BeanDefinitionKt.indexKey(coroutineCallAdapterBean.getPrimaryType(), null, rootScope), false);
         RetrofitDefinition retrofitDefinition = RetrofitDefinition.INSTANCE;
-        wi.c_2 singletonKind = wi.c_2.Singleton;
-        wi.a_2 retrofitBean = new wi.a_2<>(rootScope, wg.w_2.a(gj.a0_2.class), null, retrofitDefinition, singletonKind, noSecondaryTypes);
-        String retrofitKey = androidx.activity.l_2.j(retrofitBean.b, null, rootScope);
-        // Singletons are registered by hand: a yi.c_2 wraps the bean and is stored under the
+        org.koin.core.definition.Kind singletonKind = org.koin.core.definition.Kind.Singleton;
+        org.koin.core.definition.BeanDefinition retrofitBean = new org.koin.core.definition.BeanDefinition<>(rootScope, wg.w_2.a(retrofit2.Retrofit.class), null, retrofitDefinition, singletonKind, noSecondaryTypes);
+        String retrofitKey = org.koin.core.definition.BeanDefinitionKt.indexKey(retrofitBean.getPrimaryType(), null, rootScope);
+        // Singletons are registered by hand: a org.koin.core.instance.SingleInstanceFactory wraps the bean and is stored under the
         // bean's key.
-        yi.c_2 retrofitFactory = new yi.c_2<>(retrofitBean);
-        module.a(retrofitKey, retrofitFactory, false);
+        org.koin.core.instance.SingleInstanceFactory retrofitFactory = new org.koin.core.instance.SingleInstanceFactory<>(retrofitBean);
+        module.saveMapping(retrofitKey, retrofitFactory, false);
         // When module.a is set, the singleton factory is also appended to module.b. Keep this step
         // paired with each manual registration.
-        if (module.a) {
-            module.b.add(retrofitFactory);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(retrofitFactory);
         }
         ClockDefinition clockDefinition = ClockDefinition.INSTANCE;
-        // Bound under qf.c_2 even though ClockDefinition returns an rf.a_2, so lookups have to ask
-        // for qf.c_2.
-        wi.a_2 clockBean = new wi.a_2<>(rootScope, wg.w_2.a(qf.c_2.class), null,
+        // Bound under KronosClock even though ClockDefinition returns a KronosClockImpl, so lookups have to ask
+        // for KronosClock.
+        org.koin.core.definition.BeanDefinition clockBean = new org.koin.core.definition.BeanDefinition<>(rootScope, wg.w_2.a(com.lyft.kronos.KronosClock.class), null,
                 clockDefinition, singletonKind,
                 noSecondaryTypes);
-        String clockKey = androidx.activity.l_2.j(clockBean.b, null, rootScope);
-        yi.c_2 clockFactory = new yi.c_2<>(clockBean);
-        module.a(clockKey, clockFactory, false);
-        if (module.a) {
-            module.b.add(clockFactory);
+        String clockKey = org.koin.core.definition.BeanDefinitionKt.indexKey(clockBean.getPrimaryType(), null, rootScope);
+        org.koin.core.instance.SingleInstanceFactory clockFactory = new org.koin.core.instance.SingleInstanceFactory<>(clockBean);
+        module.saveMapping(clockKey, clockFactory, false);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(clockFactory);
         }
-        return kg.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import data.SettingsRepository;
 import app.network.ApiService;
 import restyle.RestyleViewModel;
 
-public final class RestyleViewModelDefinition extends wg.j_2 implements vg.p_2 {
+public final class RestyleViewModelDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final RestyleViewModelDefinition INSTANCE = new RestyleViewModelDefinition();
 
     public RestyleViewModelDefinition() {
@@ -15,19 +15,19 @@ public final class RestyleViewModelDefinition extends wg.j_2 implements vg.p_2 {
     }
 
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
-        ej.a_2 scope =
-                (ej.a_2) obj;
+        org.koin.core.scope.Scope scope =
+                (org.koin.core.scope.Scope) obj;
         // Four dependencies are resolved by class. They go in the constructor's order: local
         // repository, settings, context, API service.
-        return new RestyleViewModel((LocalRepository) scope.a(wg.w_2.a(
+        return new RestyleViewModel((LocalRepository) scope.get(wg.w_2.a(
                 LocalRepository.class),
                 null, null),
-                (SettingsRepository) scope.a(wg.w_2.a(SettingsRepository.class), null,
+                (SettingsRepository) scope.get(wg.w_2.a(SettingsRepository.class), null,
                         null),
-                (Context) scope.a(wg.w_2.a(Context.class), null, null),
-                (ApiService) scope.a(wg.w_2.a(ApiService.class),
+                (Context) scope.get(wg.w_2.a(Context.class), null, null),
+                (ApiService) scope.get(wg.w_2.a(ApiService.class),
                         null,
                         null));
     }

@@ -5,7 +5,7 @@ import data.LocalRepository;
 /**
  * Returns a new LocalRepository on each call and ignores both arguments.
  */
-public final class ServiceDefinition extends wg.j_2 implements vg.p_2 {
+public final class ServiceDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final ServiceDefinition INSTANCE = new ServiceDefinition();
 
     public ServiceDefinition() {
@@ -13,7 +13,7 @@ public final class ServiceDefinition extends wg.j_2 implements vg.p_2 {
     }
 
     @Override
-    public Object o(Object obj,
+    public Object invoke(Object obj,
                     Object obj2) {
         return new LocalRepository();
     }

@@ -6,7 +6,7 @@ import app.remove.epoxy.ServiceBottomSheetEpoxyModel_;
 import b8.k_2;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.p0_2;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class BottomSheetServicesModelsBuilder extends wg.j_2 implements vg
         HomeActivity homeActivity = this.activity;
         for (SnapService snapService : list) {
             ServiceBottomSheetEpoxyModel_ serviceBottomSheetEpoxyModel_ = new ServiceBottomSheetEpoxyModel_();
-            serviceBottomSheetEpoxyModel_.u("ServiceBottomSheetEpoxyModel", snapService.getService());
+            serviceBottomSheetEpoxyModel_.id("ServiceBottomSheetEpoxyModel", snapService.getService());
             serviceBottomSheetEpoxyModel_.x();
             serviceBottomSheetEpoxyModel_.service = snapService;
             // This is the opposite of the home grid rule: up to three services get span 1 and four
@@ -50,8 +50,8 @@ public final class BottomSheetServicesModelsBuilder extends wg.j_2 implements vg
             // Clicks go to a RegistrationTokenFetcher built for the activity with code 5.
             RegistrationTokenFetcher registrationTokenFetcher = new RegistrationTokenFetcher(homeActivity, 5);
             serviceBottomSheetEpoxyModel_.x();
-            serviceBottomSheetEpoxyModel_.clickListener = new p0_2<>(registrationTokenFetcher);
-            controller.addInternal(serviceBottomSheetEpoxyModel_);
+            serviceBottomSheetEpoxyModel_.clickListener = new WrappedEpoxyModelClickListener<>(registrationTokenFetcher);
+            controller.add(serviceBottomSheetEpoxyModel_);
             serviceBottomSheetEpoxyModel_.k(controller);
         }
         return m_2.a;

@@ -1,5 +1,7 @@
 package app.home;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import kg.m_2;
 
 public final class HomeAdLoadedLambda extends wg.j_2 implements vg.l_2 {
@@ -12,10 +14,10 @@ public final class HomeAdLoadedLambda extends wg.j_2 implements vg.l_2 {
 
     @Override // vg.l_2
     public final Object a(Object obj) {
-        aa.b_2 nativeAd = (aa.b_2) obj;
+        NativeAd nativeAd = (NativeAd) obj;
         // A null ad is ignored and nativeAd is not updated.
         if (nativeAd != null) {
-            this.viewModel.nativeAd.c(nativeAd);
+            this.viewModel.nativeAdEvents.onNext(nativeAd);
         }
         return m_2.a;
     }

@@ -24,7 +24,7 @@ public final class HomeAnimeOnboardLambda extends wg.j_2 implements vg.a_2 {
         HomeViewModel viewModel = this.activity.getViewModel();
         // Launches PopupActionJob, then requests permission for tool code 4, the same code the
         // fourth tool in the tools sheet uses.
-        b1_2.k(qc.h_2.a(viewModel), null, 0, new HomeViewModel.PopupActionJob(viewModel, null), 3, null);
+        b1_2.k(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new HomeViewModel.PopupActionJob(viewModel, null), 3, null);
         this.activity.requestPermissionForTool(4);
         Context context = IxveLioApplication.instance;
         // The counter starts at 0 when absent and each call adds one. A null application instance

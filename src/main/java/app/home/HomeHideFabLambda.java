@@ -1,6 +1,6 @@
 package app.home;
 
-import app.remove.binding.HomeBinding;
+import databinding.HomeBinding;
 
 import b8.k_2;
 
@@ -23,9 +23,9 @@ public final class HomeHideFabLambda extends wg.j_2 implements vg.a_2 {
         // fab is only skipped.
         HomeBinding homeBinding = this.activity.binding;
         if (homeBinding != null) {
-            RotationFloatingActionButton rotationFloatingActionButton = homeBinding.fab;
+            RotationFloatingActionButton rotationFloatingActionButton = homeBinding.vAddPhoto;
             if (rotationFloatingActionButton != null) {
-                rotationFloatingActionButton.rotate();
+                rotationFloatingActionButton.resetRotation();
             }
             return m_2.a;
         }

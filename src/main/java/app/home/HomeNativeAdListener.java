@@ -2,8 +2,12 @@ package app.home;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.remove.binding.HomeBinding;
+import databinding.HomeBinding;
 import app.remove.util.ViewExtensions;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import io.reactivex.functions.Consumer;
 
 import b8.k_2;
 
@@ -13,17 +17,17 @@ import ixvelio.app.remove.screen.home.HomeActivity;
 /**
  * Shows a loaded native ad on the home screen and hides the image banner in its place.
  */
-public final class HomeNativeAdListener implements cg.b_2 {
+public final class HomeNativeAdListener implements Consumer {
     public final HomeActivity activity;
 
     public HomeNativeAdListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 
-    @Override // cg.b_2
-    public final void a(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         HomeActivity homeActivity = this.activity;
-        aa.b_2 nativeAd = (aa.b_2) obj;
+        NativeAd nativeAd = (NativeAd) obj;
         int mode = HomeActivity.DEFAULT_MODE;
         k_2.f(homeActivity, "this$0");
         // Binding is read again before each step; if it is null at any point, this fails with

@@ -19,7 +19,7 @@ public final class HomeNavigateEnhanceLambda extends wg.j_2 implements vg.a_2 {
         HomeViewModel viewModel = this.activity.getViewModel();
         // Launches PopupActionJob, then requests permission for tool code 2, the code the enhance
         // tool uses in the tools sheet.
-        b1_2.k(qc.h_2.a(viewModel), null, 0, new HomeViewModel.PopupActionJob(viewModel, null), 3, null);
+        b1_2.k(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new HomeViewModel.PopupActionJob(viewModel, null), 3, null);
         this.activity.requestPermissionForTool(2);
         return m_2.a;
     }

@@ -15,7 +15,7 @@ public final class HomeOpenScreenLambda extends wg.j_2 implements vg.a_2 {
     @Override // vg.a_2
     public final Object d() {
         // Same action as HomeRestartLambda; both delegate to onExitRequested.
-        HomeActivity.onExitRequested(this.activity);
+        HomeActivity.exitApp(this.activity);
         return m_2.a;
     }
 }

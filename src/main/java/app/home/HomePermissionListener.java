@@ -1,8 +1,8 @@
 package app.home;
 
 import app.remove.base.BaseActivity;
-import app.remove.config.RemoteConfig;
-import app.remove.util.BooleanUtils;
+import config.RemoteConfig;
+import util.BoolUtils;
 
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -44,14 +44,14 @@ public final class HomePermissionListener implements PermissionListener {
 
     @Override // com.karumi.dexter.listener.single.PermissionListener
     public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
-        int ordinal = t.h_2.d(pendingAction);
+        int ordinal = pendingAction - 1;
         if (ordinal == 0) {
-            BaseActivity.openRemovePicker(activity, false, 1, null);
+            activity.openRemovePicker(false);
         } else if (ordinal == 1) {
             Objects.requireNonNull(activity.getViewModel());
             InterstitialAdsConfig config = RemoteConfig.INSTANCE.getInterstitialAdsConfig();
             // Interstitials are preloaded only when the remote config enables them.
-            if (BooleanUtils.isTrue(config != null ? config.getEnable() : null)) {
+            if (BoolUtils.isTrue(config != null ? config.getEnable() : null)) {
                 AdsService adsService = AdsService.INSTANCE;
                 Objects.requireNonNull(adsService);
                 // Preload only the interstitials that are not loaded yet
@@ -63,9 +63,9 @@ public final class HomePermissionListener implements PermissionListener {
                 }
             }
             // The enhance picker opens whether or not a preload was started.
-            BaseActivity.openEnhancePicker(activity, false, 1, null);
+            activity.openEnhancePicker(false);
         } else if (ordinal == 2) {
-            BaseActivity.openRestylePicker(activity, false, 1, null);
+            activity.openRestylePicker(false);
         } else if (ordinal == 3) {
             EffectSelectionActivity.Companion.start(activity, false);
         }

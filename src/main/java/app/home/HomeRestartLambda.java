@@ -15,7 +15,7 @@ public final class HomeRestartLambda extends wg.j_2 implements vg.a_2 {
     @Override // vg.a_2
     public final Object d() {
         // Delegates to onExitRequested, the same as HomeOpenScreenLambda.
-        HomeActivity.onExitRequested(this.activity);
+        HomeActivity.exitApp(this.activity);
         return m_2.a;
     }
 }

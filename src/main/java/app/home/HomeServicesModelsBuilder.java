@@ -6,7 +6,7 @@ import app.remove.epoxy.ServiceEpoxyModel_;
 import b8.k_2;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.p0_2;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,13 +37,13 @@ public final class HomeServicesModelsBuilder extends wg.j_2 implements vg.l_2 {
         if (this.services.size() > 2) {
             spanSize = 1;
         }
-        Iterable firstServices = lg.m_2.H(this.services, 4);
+        Iterable firstServices = kotlin.collections.CollectionsKt.take(this.services, 4);
         HomeActivity homeActivity = this.activity;
         Iterator it = firstServices.iterator();
         while (it.hasNext()) {
             SnapService snapService = (SnapService) it.next();
             ServiceEpoxyModel_ serviceEpoxyModel_ = new ServiceEpoxyModel_();
-            serviceEpoxyModel_.u("ServiceView", snapService.getService());
+            serviceEpoxyModel_.id("ServiceView", snapService.getService());
             serviceEpoxyModel_.x();
             serviceEpoxyModel_.service = snapService;
             serviceEpoxyModel_.x();
@@ -51,8 +51,8 @@ public final class HomeServicesModelsBuilder extends wg.j_2 implements vg.l_2 {
             ScreenCallback screenCallback = new ScreenCallback(homeActivity);
             serviceEpoxyModel_.x();
             // Each model gets its own callback bound to the activity.
-            serviceEpoxyModel_.clickListener = new p0_2<>(screenCallback);
-            controller.addInternal(serviceEpoxyModel_);
+            serviceEpoxyModel_.clickListener = new WrappedEpoxyModelClickListener<>(screenCallback);
+            controller.add(serviceEpoxyModel_);
             serviceEpoxyModel_.k(controller);
         }
         return m_2.a;

@@ -2,7 +2,7 @@ package app.home;
 
 import android.os.Bundle;
 
-import app.remove.binding.HomeBinding;
+import databinding.HomeBinding;
 
 import b8.k_2;
 
@@ -30,19 +30,19 @@ public final class HomeToolsListener implements BottomSheetToolsView.Listener {
         if (ordinal == 0) {
             // (2 & 2) is always 2, so a new empty Bundle is always used.
             Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-            cd.a_2.a(b0.a_2.H).a.c(null, "HOMEPAGE_CLICK_BUTTON_REMOVE", bundle, false, true, null);
+            cd.a_2.a(b0.a_2.H).logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle);
             HomeActivity homeActivity = this.activity;
             int mode = HomeActivity.DEFAULT_MODE;
             homeActivity.requestPermissionForTool(1);
         } else if (ordinal == 1) {
             Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-            cd.a_2.a(b0.a_2.H).a.c(null, "HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle, false, true, null);
+            cd.a_2.a(b0.a_2.H).logEvent("HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle);
             HomeActivity homeActivity2 = this.activity;
             int mode = HomeActivity.DEFAULT_MODE;
             homeActivity2.requestPermissionForTool(2);
         } else if (ordinal == 2) {
             Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-            cd.a_2.a(b0.a_2.H).a.c(null, "HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle, false, true, null);
+            cd.a_2.a(b0.a_2.H).logEvent("HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle);
             HomeActivity homeActivity3 = this.activity;
             int mode = HomeActivity.DEFAULT_MODE;
             homeActivity3.requestPermissionForTool(3);
@@ -60,7 +60,7 @@ public final class HomeToolsListener implements BottomSheetToolsView.Listener {
         HomeBinding homeBinding = this.activity.binding;
         RotationFloatingActionButton rotationFloatingActionButton2 = null;
         if (homeBinding != null) {
-            rotationFloatingActionButton = homeBinding.fab;
+            rotationFloatingActionButton = homeBinding.vAddPhoto;
         } else {
             k_2.n("binding");
             throw null;
@@ -70,7 +70,7 @@ public final class HomeToolsListener implements BottomSheetToolsView.Listener {
             rotationFloatingActionButton2 = rotationFloatingActionButton;
         }
         if (rotationFloatingActionButton2 != null) {
-            rotationFloatingActionButton2.rotate();
+            rotationFloatingActionButton2.resetRotation();
         }
     }
 }

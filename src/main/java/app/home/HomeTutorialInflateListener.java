@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.remove.binding.HomeTutorialBinding;
+import databinding.HomeTutorialBinding;
 import app.remove.click.HomeTutorialActionLambda;
 import app.remove.click.SpotlightNextClickListener;
 import app.remove.click.TutorialDismissClickListener;
@@ -40,7 +40,7 @@ public final class HomeTutorialInflateListener implements ViewStub.OnInflateList
         k_2.f(homeActivity, "this$0");
         Bundle bundle = new Bundle();
         // Logs the tutorial view event with an empty bundle every time the stub inflates.
-        cd.a_2.a(b0.a_2.H).a.c(null, "TUTORIAL_VIEW_ADD_PHOTO_LAUNCH", bundle, false, true, null);
+        cd.a_2.a(b0.a_2.H).logEvent("TUTORIAL_VIEW_ADD_PHOTO_LAUNCH", bundle);
         // Each lookup sets id first, so if a view is missing the thrown message names the first
         // absent one, checked in this order.
         int id = R.id.btnTutorialAction;

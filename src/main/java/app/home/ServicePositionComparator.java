@@ -9,6 +9,6 @@ public final class ServicePositionComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         // Both arguments must be SnapService; any other type throws ClassCastException.
-        return e.f_2.g(((SnapService) first).getPosition(), ((SnapService) second).getPosition());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((SnapService) first).getPosition(), ((SnapService) second).getPosition());
     }
 }

@@ -2,42 +2,46 @@ package app.home;
 
 import app.remove.click.HomePopUpDialog;
 
-import hb.s0_2;
-
 import kg.m_2;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 
 /* compiled from: HomeActivity.kt */
-@pg.e_2(c = "ixvelio.app.remove.screen.home.HomeActivity$showAnimePopUp$3", f = "HomeActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowAnimePopUpContinuation extends pg.h_2 implements vg.p_2 {
+@DebugMetadata(c = "ixvelio.app.remove.screen.home.HomeActivity$showAnimePopUp$3", f = "HomeActivity.kt", l = {}, m = "invokeSuspend")
+public final class ShowAnimePopUpContinuation extends SuspendLambda implements Function2 {
     public final HomePopUpDialog $popup;
     public final HomeActivity this$0;
 
-    public ShowAnimePopUpContinuation(HomePopUpDialog homePopUpDialog, HomeActivity homeActivity, ng.d_2<? super ShowAnimePopUpContinuation> continuation) {
-        super(2, (ng.d_2) continuation);
+    public ShowAnimePopUpContinuation(HomePopUpDialog homePopUpDialog, HomeActivity homeActivity, Continuation<? super ShowAnimePopUpContinuation> continuation) {
+        super(2, (Continuation) continuation);
         this.$popup = homePopUpDialog;
         this.this$0 = homeActivity;
     }
 
     @Override
-    public final ng.d_2<m_2> s(Object obj, ng.d_2<?> continuation) {
+    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
         // Each call builds a fresh instance that carries the same popup and activity.
-        return (ng.d_2<m_2>) (ng.d_2) new ShowAnimePopUpContinuation(this.$popup, this.this$0, (ng.d_2) continuation);
+        return (Continuation<kotlin.Unit>) (Continuation) new ShowAnimePopUpContinuation(this.$popup, this.this$0, (Continuation) continuation);
     }
 
     @Override
-    public final Object v(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // The body has no suspension points: it shows the popup once and completes.
-        s0_2.q(obj);
+        ResultKt.throwOnFailure(obj);
         HomePopUpDialog homePopUpDialog = this.$popup;
-        homePopUpDialog.n0(this.this$0.J(), null);
+        homePopUpDialog.show(this.this$0.getSupportFragmentManager(), null);
         return m_2.a;
     }
 
-    @Override // vg.p_2
-    public Object o(Object obj, Object continuation) {
+    @Override // kotlin.jvm.functions.Function2
+    public Object invoke(Object obj, Object continuation) {
         // Creates a new instance and runs it immediately with the unit value.
-        return ((ShowAnimePopUpContinuation) s(obj, (ng.d_2) continuation)).v(m_2.a);
+        return ((ShowAnimePopUpContinuation) create(obj, (Continuation) continuation)).invokeSuspend(m_2.a);
     }
 }

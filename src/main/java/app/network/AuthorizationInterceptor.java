@@ -2,9 +2,9 @@ package app.network;
 
 import android.content.Context;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import eh.l_2;
+import kotlin.text.StringsKt;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -15,19 +15,20 @@ import java.util.Objects;
 import lg.p_2;
 import lg.t_2;
 
-import ph.b0_2;
-import ph.f0_2;
-import ph.g0_2;
-import ph.u_2;
-import ph.v_2;
-import ph.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
 
-import xj.i_2;
+import config.RemoteConfig;
+import utils.AppPreferences;
 
-public final class AuthorizationInterceptor implements w_2 {
+public final class AuthorizationInterceptor implements Interceptor {
     public final Context context;
     public final TokenProvider tokenProvider;
 
@@ -37,49 +38,49 @@ public final class AuthorizationInterceptor implements w_2 {
     }
 
     @Override
-    public g0_2 intercept(w_2.a_2 chain) {
-        k_2.f(chain, "chain");
-        b0_2 request = chain.f();
-        b0_2 source = chain.f();
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        Request source = chain.request();
         Objects.requireNonNull(source);
         new LinkedHashMap();
-        v_2 url = source.b;
-        String method = source.c;
-        f0_2 body = source.e;
+        HttpUrl url = source.url();
+        String method = source.method();
+        RequestBody body = source.body();
         Map tags;
-        if (source.f.isEmpty()) {
+        if (source.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap();
         } else {
-            tags = t_2.A(source.f);
+            tags = t_2.A(source.getTags$okhttp());
         }
-        u_2.a_2 headers = source.d.l();
+        Headers.Builder headers = source.headers().newBuilder();
         // Requests that already carry a non-empty Authorization header are rebuilt with their own
         // headers and never get new tokens.
-        String authorization = request.d.f("Authorization");
+        String authorization = request.headers().get("Authorization");
         if (authorization == null || authorization.length() == 0) {
-            String requestUrl = request.b.k().toString();
-            k_2.e(requestUrl, "request.url.toUrl().toString()");
+            String requestUrl = request.url().url().toString();
+            Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toUrl().toString()");
             String baseEndpoint = context.getString(R.string.base_endpoint);
-            k_2.e(baseEndpoint, "context.getString(R.string.base_endpoint)");
-            if (l_2.O(requestUrl, baseEndpoint, false, 2)) {
-                i_2 config = i_2.a;
+            Intrinsics.checkNotNullExpressionValue(baseEndpoint, "context.getString(R.string.base_endpoint)");
+            if (StringsKt.contains(requestUrl, baseEndpoint, false)) {
+                RemoteConfig config = RemoteConfig.INSTANCE;
                 String fallback = "";
                 // App Check is optional: a failure is logged and treated as no token, and an empty
                 // token adds no header.
-                if (y.d_2.f(config.f().getEnableAppCheck())) {
+                if (extensions.BooleanExtKt.orFalse(config.getConfig().getEnableAppCheck())) {
                     Objects.requireNonNull(tokenProvider);
                     String appCheckToken = "";
-                    if (y.d_2.f(config.f().getEnableAppCheck())) {
-                        dd.c_2 result = null;
+                    if (extensions.BooleanExtKt.orFalse(config.getConfig().getEnableAppCheck())) {
+                        com.google.firebase.appcheck.AppCheckToken result = null;
                         try {
-                            result = lb.l_2.a(dd.d_2.b().a(false));
+                            result = com.google.android.gms.tasks.Tasks.await(com.google.firebase.appcheck.FirebaseAppCheck.getInstance().getAppCheckToken(false));
                         } catch (Exception e) {
                             tk.a_2.b_2 log = tk.a_2.a;
                             log.l("LogService");
                             log.e(e, "Unable to get firebase token");
                         }
                         if (result != null) {
-                            appCheckToken = result.b();
+                            appCheckToken = result.getToken();
                         }
                         if (appCheckToken == null) {
                             appCheckToken = "";
@@ -91,54 +92,54 @@ public final class AuthorizationInterceptor implements w_2 {
                         appCheckToken = null;
                     }
                     if (appCheckToken != null) {
-                        headers.a("X-Firebase-AppCheck", appCheckToken);
+                        headers.add("X-Firebase-AppCheck", appCheckToken);
                         // The App Check token last sent is cached in preferences.
                         IxveLioApplication.instance.getSharedPreferences("snap_edit", 0).edit()
                                 .putString("APP_CHECK_TOKEN", appCheckToken).apply();
                     }
                 }
-                rk.i_2 prefs = rk.i_2.a;
+                AppPreferences prefs = AppPreferences.INSTANCE;
                 // Stored expiry minus now. For example, expiry 1,000,090,000 minus now
                 // 1,000,000,000 gives 90000, so the stored token is reused. A past expiry gives a
                 // negative value and renews.
-                long timeInMillis = prefs.c(prefs.a(), "ACCESS_TOKEN_EXPIRED_AT") - Calendar.getInstance().getTimeInMillis();
+                long timeInMillis = prefs.getLong(prefs.getPreferences(), "ACCESS_TOKEN_EXPIRED_AT") - Calendar.getInstance().getTimeInMillis();
                 // Renew the token when it expires within a minute
                 if (timeInMillis < 60000) {
                     oj.c_2 createToken = tokenProvider.createToken();
                     if (createToken == null) {
                         // If no token can be made, the original request goes out and every header
                         // added above, App Check included, is dropped.
-                        return chain.g(request);
+                        return chain.proceed(request);
                     }
-                    headers.a("Authorization", "Bearer " + createToken.a);
+                    headers.add("Authorization", "Bearer " + createToken.a);
                     // Storing the new token lets later requests skip renewal until it nears
                     // expiry.
-                    prefs.i(prefs.a(), "ACCESS_TOKEN", createToken.a);
-                    prefs.h(prefs.a(), "ACCESS_TOKEN_EXPIRED_AT", createToken.b);
+                    prefs.putString(prefs.getPreferences(), "ACCESS_TOKEN", createToken.a);
+                    prefs.putLong(prefs.getPreferences(), "ACCESS_TOKEN_EXPIRED_AT", createToken.b);
                 } else {
-                    StringBuilder builder = android.support.v4.media.c_2.b("Bearer ");
-                    String storedToken = prefs.d(prefs.a(), "ACCESS_TOKEN");
+                    StringBuilder builder = new StringBuilder("Bearer ");
+                    String storedToken = prefs.getString(prefs.getPreferences(), "ACCESS_TOKEN");
                     // With no stored token the header value is just "Bearer ".
                     if (storedToken != null) {
                         fallback = storedToken;
                     }
                     builder.append(fallback);
-                    headers.a("Authorization", builder.toString());
+                    headers.add("Authorization", builder.toString());
                 }
             }
         }
         // The rebuild keeps the original URL, method, body and tags; a null URL throws.
         if (url != null) {
-            u_2 builtHeaders = headers.d();
-            byte[] bytes = qh.c_2.a;
+            Headers builtHeaders = headers.build();
+            byte[] bytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             if (tags.isEmpty()) {
                 tags = p_2.B;
             } else {
                 Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(tags));
-                k_2.e(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");
+                Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");
                 tags = unmodifiableMap;
             }
-            return chain.g(new b0_2(url, method, builtHeaders, body, tags));
+            return chain.proceed(new Request(url, method, builtHeaders, body, tags));
         }
         throw new IllegalStateException("url == null".toString());
     }

@@ -2,7 +2,7 @@ package app.network;
 
 import android.content.Context;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
@@ -12,13 +12,13 @@ import java.util.Objects;
 
 import ixvelio.app.remove.R;
 
-import xj.i_2;
+import config.RemoteConfig;
 
 public final class TokenProvider {
     public final Context context;
-    public final qf.c_2 store;
+    public final com.lyft.kronos.KronosClock store;
 
-    public TokenProvider(qf.c_2 store, Context context) {
+    public TokenProvider(com.lyft.kronos.KronosClock store, Context context) {
         this.store = store;
         this.context = context;
     }
@@ -28,27 +28,27 @@ public final class TokenProvider {
         try {
             // A missing synced time triggers one store.b() call; if it is still missing, the
             // device clock is used.
-            if (store.d() == null) {
-                store.b();
+            if (store.getCurrentNtpTimeMs() == null) {
+                store.sync();
             }
-            Long syncedTime = store.d();
+            Long syncedTime = store.getCurrentNtpTimeMs();
             long currentTimeMillis = syncedTime != null ? syncedTime.longValue() : System.currentTimeMillis();
-            Integer jwtDurationInMinutes = i_2.a.f().getJwtDurationInMinutes();
+            Integer jwtDurationInMinutes = RemoteConfig.INSTANCE.getConfig().getJwtDurationInMinutes();
             // The lifetime in minutes is multiplied by 60000L in long arithmetic; with no
             // configured value, 5 minutes adds 300000 ms.
             long expiresAt = currentTimeMillis + (60000L * (jwtDurationInMinutes != null ? jwtDurationInMinutes.intValue() : 5));
             String compact = Jwts.builder().setSubject("ignore").claim("platform", "android").claim("version", "3.4.2").setExpiration(new Date(expiresAt)).signWith(SignatureAlgorithm.HS256, this.context.getString(R.string.api_key)).compact();
-            k_2.e(compact, "token");
+            Intrinsics.checkNotNullExpressionValue(compact, "token");
             token = new oj.c_2(compact, expiresAt);
         } catch (Exception e) {
-            Objects.requireNonNull(tk.a_2.a);
-            tk.a_2.c_2[] arr = tk.a_2.c;
+            Objects.requireNonNull(timber.log.Timber.Forest);
+            timber.log.Timber.Tree[] arr = timber.log.Timber.Forest.forest().toArray(new timber.log.Timber.Tree[0]);
             int length = arr.length;
             int i = 0;
             while (i < length) {
-                tk.a_2.c_2 tree = arr[i];
+                timber.log.Timber.Tree tree = arr[i];
                 i++;
-                tree.i(6, e);
+                tree.log(6, e);
             }
         }
         return token;

@@ -45,8 +45,8 @@ public final class CallableFactory implements Callable {
                 if (applicationInfo != null) {
                     targetSdkVersion = applicationInfo.targetSdkVersion;
                 }
-                int loaderApiVersion = DynamiteModule.b(infoSource.context, "com.google.android.gms.ads.dynamite");
-                int localApiVersion = DynamiteModule.a(infoSource.context, "com.google.android.gms.ads.dynamite");
+                int loaderApiVersion = DynamiteModule.getRemoteVersion(infoSource.context, "com.google.android.gms.ads.dynamite");
+                int localApiVersion = DynamiteModule.getLocalVersion(infoSource.context, "com.google.android.gms.ads.dynamite");
                 return new DeviceInfo(withinUserChoicePeriod, isAdvertisingIdAllowed, buildType,
                         isAtLeastIceCreamSandwich, targetSdkVersion, loaderApiVersion, localApiVersion);
             }

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.media3.ui.c_2;
+import app.ui.PlayerControlView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                c_2.a((c_2) this.target, view);
+                ((PlayerControlView) this.target).onFullScreenButtonClicked(view);
                 return;
             case 1: {
                 LimitDownloadDialog dialog = (LimitDownloadDialog) this.target;
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                analytics.a.c(null, "POPUP_LIMIT_DOWNLOAD_CLICK_WATCH_ADS", bundle, false, true, null);
+                analytics.logEvent("POPUP_LIMIT_DOWNLOAD_CLICK_WATCH_ADS", bundle);
                 // The click is logged before g0 runs, and onWatchAds runs after it. A null
                 // onWatchAds is skipped.
                 dialog.g0();
@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                analytics.a.c(null, "EDITOR_CLICK_REVERT", bundle, false, true, null);
+                analytics.logEvent("EDITOR_CLICK_REVERT", bundle);
                 // The revert popup appears only when the view model reports changes. Otherwise
                 // only the click event is logged.
                 if (activity.getViewModel().hasChanges()) {
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     FirebaseAnalytics launchAnalytics = AnalyticsHolder.instance;
-                    launchAnalytics.a.c(null, "POPUP_REVERT_LAUNCH", launchBundle, false, true, null);
+                    launchAnalytics.logEvent("POPUP_REVERT_LAUNCH", launchBundle);
                     String title = activity.getString(R.string.popup_revert_title);
                     String body = activity.getString(R.string.popup_revert_body);
                     String button = activity.getString(R.string.popup_revert_button);
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                analytics.a.c(null, "HOMEPAGE_CLICK_TRY_NOW", bundle, false, true, null);
+                analytics.logEvent("HOMEPAGE_CLICK_TRY_NOW", bundle);
                 return;
             }
         }

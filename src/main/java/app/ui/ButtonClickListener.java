@@ -2,9 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.media3.ui.c_2;
+import app.ui.PlayerControlView;
 
-import app.codec.PlaybackController;
+import media.Player;
 import app.codec.TrackSelectionSettings;
 import app.dialogs.RateAppDialog;
 
@@ -23,14 +23,14 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
-                c_2.j_2 adapter = (c_2.j_2) this.target;
-                PlaybackController player = adapter.this$0$.s0;
-                // With s0 null nothing changes and N0 stays open.
+                PlayerControlView.TextTrackSelectionAdapter adapter = (PlayerControlView.TextTrackSelectionAdapter) this.target;
+                Player player = adapter.controlView.player;
+                // With player null nothing changes and settingsWindow stays open.
                 if (player != null) {
                     TrackSelectionSettings parameters = player.getTrackSelectionSettings();
                     // Clears type 3 overrides and sets the ignored text selection flags to -3.
-                    adapter.this$0$.s0.setTrackSelectionSettings(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
-                    adapter.this$0$.N0.dismiss();
+                    adapter.controlView.player.setTrackSelectionSettings(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
+                    adapter.controlView.settingsWindow.dismiss();
                 }
                 return;
             }

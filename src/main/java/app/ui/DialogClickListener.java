@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.media3.ui.c_2;
+import app.ui.PlayerControlView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsHolder;
-import app.contact.EmailUtils;
+import mail.EmailHelper;
 import app.dialogs.RateAppDialog;
 import app.functions.Callback;
 import app.lang.NoResult;
@@ -38,17 +38,17 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
-                c_2.g_2 holder = (c_2.g_2) this.target;
-                c_2 controlView = holder.this$0;
-                int position = holder.f();
-                // Position 0 passes M0 to f, position 1 passes R0, and any other position
-                // dismisses N0.
+                PlayerControlView.SettingViewHolder holder = (PlayerControlView.SettingViewHolder) this.target;
+                PlayerControlView controlView = holder.controlView;
+                int position = holder.getAdapterPosition();
+                // Position 0 passes playbackSpeedAdapter to displaySettingsWindow, position 1 passes audioTrackSelectionAdapter, and any other position
+                // dismisses settingsWindow.
                 if (position == 0) {
-                    controlView.f(controlView.M0);
+                    controlView.displaySettingsWindow(controlView.playbackSpeedAdapter);
                 } else if (position == 1) {
-                    controlView.f(controlView.R0);
+                    controlView.displaySettingsWindow(controlView.audioTrackSelectionAdapter);
                 } else {
-                    controlView.N0.dismiss();
+                    controlView.settingsWindow.dismiss();
                 }
                 return;
             }
@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                    analytics.a.c(null, "POPUP_RATE_APP_CLICK_LIKE", bundle, false, true, null);
+                    analytics.logEvent("POPUP_RATE_APP_CLICK_LIKE", bundle);
                     // The market scheme is tried first, and the web store page is used if no app
                     // handles it. A failure of the second intent is not caught.
                     try {
@@ -100,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                    analytics.a.c(null, "POPUP_RATE_APP_CLICK_DISLIKE", bundle, false, true, null);
+                    analytics.logEvent("POPUP_RATE_APP_CLICK_DISLIKE", bundle);
                     // Here onRated runs before the preference is written and before the email is
                     // built. The 5-star branch uses the reverse order.
                     Callback<NoResult> onRated = dialog.onRated;
@@ -111,7 +111,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_rating", true).apply();
                     Context dialogContext = dialog.Z();
                     String subject = dialog.x(R.string.rating_email_subject, "3.4.2");
-                    EmailUtils.sendEmail(dialogContext, "support@vendor.example", subject);
+                    EmailHelper.sendEmail(dialogContext, "support@vendor.example", subject);
                     dialog.h0(false, false, false);
                 } else {
                     // A duration of 1 is Toast.LENGTH_LONG.

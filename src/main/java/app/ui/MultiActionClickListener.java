@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.media3.ui.c_2;
+import app.ui.PlayerControlView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsHolder;
-import app.codec.PlaybackController;
+import media.Player;
 import app.codec.TrackSelectionSettings;
 import app.dialogs.DownloadEnhanceImageFragment;
 import app.dialogs.RateAppDialog;
@@ -45,21 +45,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
-                c_2.b_2 adapter = (c_2.b_2) this.target;
-                PlaybackController player = adapter.this$0$.s0;
-                // With s0 null nothing changes and N0 is not dismissed.
+                PlayerControlView.AudioTrackSelectionAdapter adapter = (PlayerControlView.AudioTrackSelectionAdapter) this.target;
+                Player player = adapter.controlView.player;
+                // With player null nothing changes and settingsWindow is not dismissed.
                 if (player != null) {
                     TrackSelectionSettings parameters = player.getTrackSelectionSettings();
-                    PlaybackController currentPlayer = adapter.this$0$.s0;
+                    Player currentPlayer = adapter.controlView.player;
                     int sdkInt = PlatformUtils.sdkInt;
-                    // Clears type 1 overrides and re-enables type 1. Entry 1 of L0.e is then set
+                    // Clears type 1 overrides and re-enables type 1. Entry 1 of settingsAdapter.subTexts is then set
                     // to the auto label to match.
                     currentPlayer.setTrackSelectionSettings(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
-                    c_2 controlView = adapter.this$0$;
-                    c_2.h_2 settingsAdapter = controlView.L0;
+                    PlayerControlView controlView = adapter.controlView;
+                    PlayerControlView.SettingsAdapter settingsAdapter = controlView.settingsAdapter;
                     String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    settingsAdapter.e[1] = string;
-                    adapter.this$0$.N0.dismiss();
+                    settingsAdapter.subTexts[1] = string;
+                    adapter.controlView.settingsWindow.dismiss();
                 }
                 return;
             }
@@ -76,7 +76,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                analytics.a.c(null, "POPUP_RATE_APP_CLICK_CLOSE", bundle, false, true, null);
+                analytics.logEvent("POPUP_RATE_APP_CLICK_CLOSE", bundle);
                 dialog.h0(false, false, false);
                 return;
             }
@@ -95,7 +95,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                analytics.a.c(null, "TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle, false, true, null);
+                analytics.logEvent("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle);
                 return;
             }
             case 3: {
@@ -113,7 +113,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // showInterstitialAd, with no event logged and no save. If no interstitial is
                 // ready, onAdUnavailable runs and the save flow continues.
                 if (activity.shouldShowAd()) {
-                    if (AdsService.Companion.isInterstitialReady()) {
+                    if (AdsService.INSTANCE.isInterstitialReady()) {
                         activity.showInterstitialAd();
                         return;
                     }
@@ -132,7 +132,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
-                analytics.a.c(null, "EDITOR_RESTYLE_CLICK_SAVE", bundle, false, true, null);
+                analytics.logEvent("EDITOR_RESTYLE_CLICK_SAVE", bundle);
                 // runBlocking holds the click thread until the task returns. True saves directly,
                 // and false opens DownloadEnhanceImageFragment. A null result would throw when
                 // unboxed.

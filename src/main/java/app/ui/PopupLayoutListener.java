@@ -2,27 +2,27 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.media3.ui.c_2;
+import app.ui.PlayerControlView;
 
 public final class PopupLayoutListener implements View.OnLayoutChangeListener {
-    public final c_2 controlView;
+    public final PlayerControlView controlView;
 
-    public PopupLayoutListener(c_2 controlView) {
+    public PopupLayoutListener(PlayerControlView controlView) {
         this.controlView = controlView;
     }
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        c_2 controlView = this.controlView;
+        PlayerControlView controlView = this.controlView;
         // reposition the settings popup when the view's size changed
-        if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && controlView.N0.isShowing()) {
-            // s() runs first so the offsets below use N0's size after it.
-            controlView.s();
-            // For example, a view width of 1000, an N0 width of 300 and a P0 of 10 give an x
+        if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && controlView.settingsWindow.isShowing()) {
+            // updateSettingsWindowSize() runs first so the offsets below use settingsWindow's size after it.
+            controlView.updateSettingsWindowSize();
+            // For example, a view width of 1000, a settingsWindow width of 300 and a settingsWindowMargin of 10 give an x
             // offset of 690.
-            int xOffset = controlView.getWidth() - controlView.N0.getWidth() - controlView.P0;
-            int yOffset = -controlView.N0.getHeight() - controlView.P0;
-            controlView.N0.update(view, xOffset, yOffset, -1, -1);
+            int xOffset = controlView.getWidth() - controlView.settingsWindow.getWidth() - controlView.settingsWindowMargin;
+            int yOffset = -controlView.settingsWindow.getHeight() - controlView.settingsWindowMargin;
+            controlView.settingsWindow.update(view, xOffset, yOffset, -1, -1);
         }
     }
 }

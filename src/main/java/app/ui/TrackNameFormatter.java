@@ -86,7 +86,8 @@ public class TrackNameFormatter implements TrackNameProvider {
         }
         // For example, a 1280x720 video track at bitrate 2500000 joins the role text, the
         // resolution text and the bitrate passed as 2.5f.
-        return trackType == 2 ? joinNonEmpty(getRoleFlagsText(format), getResolutionText(format), getBitrateText(format)) : trackType == 1 ? joinNonEmpty(getLanguageLabel(format), getChannelCountText(format), getBitrateText(format)) : getLanguageLabel(format);
+        String trackName = trackType == 2 ? joinNonEmpty(getRoleFlagsText(format), getResolutionText(format), getBitrateText(format)) : trackType == 1 ? joinNonEmpty(getLanguageLabel(format), getChannelCountText(format), getBitrateText(format)) : getLanguageLabel(format);
+        return trackName.length() == 0 ? this.resources.getString(R.string.exo_track_unknown) : trackName;
     }
 
     private String getResolutionText(TrackFormat format) {

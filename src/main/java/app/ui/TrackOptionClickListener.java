@@ -2,25 +2,25 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.media3.ui.c_2;
+import app.ui.PlayerControlView;
 
 public final class TrackOptionClickListener implements View.OnClickListener {
-    public final c_2.e_2 group;
+    public final PlayerControlView.PlaybackSpeedAdapter group;
     public final int index;
 
-    public TrackOptionClickListener(c_2.e_2 group, int index) {
+    public TrackOptionClickListener(PlayerControlView.PlaybackSpeedAdapter group, int index) {
         this.group = group;
         this.index = index;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        c_2.e_2 group = this.group;
+        PlayerControlView.PlaybackSpeedAdapter group = this.group;
         int index = this.index;
-        // Picking the entry at index f skips c_2.b. N0 is dismissed either way.
-        if (index != group.f) {
-            c_2.b(group.this$0, group.e[index]);
+        // Picking the entry at index selectedIndex skips setPlaybackSpeed. settingsWindow is dismissed either way.
+        if (index != group.selectedIndex) {
+            group.controlView.setPlaybackSpeed(group.playbackSpeeds[index]);
         }
-        group.this$0.N0.dismiss();
+        group.controlView.settingsWindow.dismiss();
     }
 }

@@ -10,7 +10,7 @@ suspend fun EnhanceImageViewModel.pickupNewImage() {
     page = 1
     index = 0
     isLoading = false
-    uiActions.send(UiAction.ExitState)
+    uiActions.send(UiAction.ExitState.INSTANCE)
 
     // Emitting an empty face list clears the faces shown for the previous image.
     facesState.emit(EnhanceImageViewModel.FacesState(3, emptyList()))

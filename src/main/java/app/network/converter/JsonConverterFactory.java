@@ -1,39 +1,39 @@
 package app.network.converter;
 
-import gf.j_2;
-import gf.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import gj.a0_2;
-import gj.f_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import ph.f0_2;
-import ph.h0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import u5.y_2;
 
 /**
  * Builds the request and response converters for a type; both directions use the same gson
  * instance.
  */
-public final class JsonConverterFactory extends f_2.a_2 {
-    public final j_2 gson;
+public final class JsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
-    public JsonConverterFactory(j_2 gson) {
+    public JsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     @Override
-    public f_2<?, f0_2> a(Type type, Annotation[] annotations, Annotation[] methodAnnotations, a0_2 retrofit) {
-        z<Object> adapter = gson.c(new mf.a_2<>(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public f_2<h0_2, ?> b(Type type, Annotation[] annotations, a0_2 retrofit) {
-        z<Object> adapter = gson.c(new mf.a_2<>(type));
-        return new y_2(gson, adapter, null);
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
+        return new JsonResponseBodyConverter<>(gson, adapter);
     }
 }

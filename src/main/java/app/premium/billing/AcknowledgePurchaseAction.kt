@@ -19,7 +19,7 @@ suspend fun PremiumPlanViewModel.`acknowledgePurchaseAction`(purchase: Purchase)
     if (response.responseCode == 0) {
         // Purchases are refreshed in a separate coroutine, so the code below does not wait for it.
         viewModelScope.launch {
-            `QueryPurchasedSuspend`()
+            `QueryPurchasedSuspend`(this@acknowledgePurchaseAction)()
         }
 
         // Only the first product of the purchase is reported.
@@ -30,7 +30,7 @@ suspend fun PremiumPlanViewModel.`acknowledgePurchaseAction`(purchase: Purchase)
             bundle.putAll(bundleOf("product_id" to productId))
             Firebase.analytics.logEvent("PREMIUM_PLAN_PURCHASED_SUCCESS", bundle)
         }
-        billingUpdateListener.mutablePurchaseUpdates.i(emptyList())
+        billingUpdateListener.mutablePurchaseUpdates.postValue(emptyList())
     } else {
         // uiState is a StateFlow, so a collector slower than both emits may see only
         // PurchaseFailed.

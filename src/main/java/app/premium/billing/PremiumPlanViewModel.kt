@@ -1,14 +1,20 @@
 package app.premium.billing
 
+import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Build
+import android.provider.Settings
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
-import gh.n0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,6 +27,7 @@ import app.repository.BitmapHandler
 import app.repository.SubscriptionRepository
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.network.model.CustomResult
+import premium.PremiumChecker
 
 class PremiumPlanViewModel(
     bitmapHandler: BitmapHandler,
@@ -68,7 +75,7 @@ class PremiumPlanViewModel(
     val uiState = MutableStateFlow<PlanUiState>(PlanUiState.HideLoading)
     init {
         // Fetches the country code once and caches it in the preferences
-        viewModelScope.launch(n0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             val sharedPreferences: SharedPreferences =
                 IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
             val countryCode: String? = sharedPreferences.getString("COUNTRY_CODE", null)
@@ -91,4 +98,84 @@ class PremiumPlanViewModel(
         }
     }
 
+    /**
+     * Loads the plans for sale from the plan config; a failure shows as APIError.
+     */
+    fun loadPlans() {
+        viewModelScope.launch {
+            uiState.emit(PlanUiState.ShowLoading)
+            QuerySubscriptionsSuspend(this@PremiumPlanViewModel)()
+        }
+    }
+
+    /**
+     * Opens Play's purchase screen for the plan. A flow that can't start ends as PurchaseFailed; a
+     * finished one arrives through billingUpdateListener (see [handlePurchaseUpdates]).
+     */
+    fun purchase(activity: Activity, plan: Plan) {
+        viewModelScope.launch {
+            uiState.emit(PlanUiState.Purchasing)
+            val result = subscriptionRepository.launchPurchase(activity, plan)
+            if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+                onPurchaseFlowFailed()
+            }
+        }
+    }
+
+    suspend fun onPurchaseFlowFailed() {
+        uiState.emit(PlanUiState.HideLoading)
+        uiState.emit(PlanUiState.PurchaseFailed)
+    }
+
+    /**
+     * A finished purchase flow: each bought purchase is acknowledged, or, when Play already has
+     * it acknowledged, stored through the purchase query. Pending ones wait for Play.
+     */
+    fun handlePurchaseUpdates(purchases: List<Purchase>?) {
+        if (purchases.isNullOrEmpty()) return
+        viewModelScope.launch {
+            val bought = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+            if (bought.isEmpty()) {
+                uiState.emit(PlanUiState.HideLoading)
+            }
+            for (purchase in bought) {
+                if (purchase.isAcknowledged) {
+                    QueryPurchasedSuspend(this@PremiumPlanViewModel)()
+                } else {
+                    acknowledgePurchaseAction(purchase)
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores the subscription that Play Billing reports as bought, which turns premium on.
+     */
+    fun saveSubscriptionDetail(purchases: List<Pair<String, Purchase>>) {
+        val productId = purchases.firstOrNull()?.first ?: return
+        IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
+            .putString("SUBSCRIPTION_TYPE", productId)
+            .putString("SUBSCRIPTION_MANAGEMENT_URL", "https://play.google.com/store/account/subscriptions?sku=$productId&package=ixvelio.app.remove")
+            .apply()
+        PremiumChecker.refresh()
+    }
+
+    /**
+     * Reports an acknowledged purchase of the product to the backend.
+     */
+    @SuppressLint("HardwareIds")
+    fun onPurchaseAcknowledged(productId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val context = IxveLioApplication.instance
+            val country = context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).getString("COUNTRY_CODE", null)
+                ?.takeIf { it.isNotEmpty() } ?: Locale.getDefault().country
+            safeApiCall {
+                networkCall.postTransaction(
+                    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "",
+                    "android", productId, country, System.currentTimeMillis(), Build.MODEL,
+                    Build.VERSION.RELEASE, "3.4.2", 0, ""
+                )
+            }
+        }
+    }
 }

@@ -1,9 +1,16 @@
 package app.premium.billing
 
 import android.content.Context
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.remove.IxveLioApplication
 
-internal class QueryPurchasedSuspend(private val viewModel: PremiumPlanViewModel) {
+internal class QueryPurchasedSuspend(private val viewModel: PremiumPlanViewModel) : suspend (CoroutineScope) -> Unit {
+
+    /** The form Java callers launch as a coroutine block. */
+    constructor(viewModel: PremiumPlanViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /**
      * Query subscriptions previously purchased by the user
@@ -23,7 +30,7 @@ internal class QueryPurchasedSuspend(private val viewModel: PremiumPlanViewModel
         viewModel.purchaseEvents.send(purchases.map { it.second })
         // A missing SUBSCRIPTION_TYPE becomes an empty string.
         val sub = IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).getString("SUBSCRIPTION_TYPE", null) ?: ""
-        viewModel.subscriptionState.i(PremiumPlanViewModel.Subscription(2, sub))
+        viewModel.subscriptionState.postValue(PremiumPlanViewModel.Subscription(2, sub))
         viewModel.uiState.emit(PlanUiState.HideLoading)
     }
 

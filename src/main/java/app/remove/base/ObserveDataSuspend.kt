@@ -1,22 +1,22 @@
 package app.remove.base
 
-import app.ui.event.PickEvent
+import app.ui.event.DataEvent
 
 class ObserveDataSuspend(private val activity: BaseActivity) {
     suspend fun invoke() {
         // Suspends for as long as the flow runs, mapping each event to one activity call.
         activity.viewModel.eventFlow.collect { event ->
             when (event) {
-                PickEvent.LoadingEvent -> activity.showLoading()
-                PickEvent.ErrorEvent -> activity.showError()
-                PickEvent.EmptyEvent -> activity.showEmpty()
-                PickEvent.SuccessEvent -> activity.showSuccess()
-                PickEvent.HideLoadingEvent -> activity.hideLoading()
+                DataEvent.LoadingEvent -> activity.showLoading()
+                DataEvent.ErrorEvent -> activity.showError()
+                DataEvent.EmptyEvent -> activity.showEmpty()
+                DataEvent.SuccessEvent -> activity.showSuccess()
+                DataEvent.HideLoadingEvent -> activity.hideLoading()
                 // These events trigger no action here.
-                PickEvent.ShowErrorMessage -> {}
-                PickEvent.PremiumUpdated -> activity.showPremium()
-                PickEvent.ShowErrorAlert -> {}
-                PickEvent.ShowToast -> {}
+                DataEvent.ShowErrorMessage -> {}
+                DataEvent.PremiumUpdated -> activity.showPremium()
+                DataEvent.ShowErrorAlert -> {}
+                DataEvent.ShowToast -> {}
             }
         }
     }

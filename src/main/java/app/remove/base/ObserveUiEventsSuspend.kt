@@ -44,7 +44,7 @@ class ObserveUiEventsSuspend(private val activity: BaseActivity) {
                 activity.viewModel.actionFlow.collect {
                     // Only interstitial actions are handled; other actions are ignored.
                     when (it) {
-                        is AdsAction.ShowInterstitial -> AdsService.showInterstitialAds(activity, null) {}
+                        is AdsAction.ShowInterstitial -> AdsService.showInterstitialAd(activity, null) {}
                         else -> {}
                     }
                 }

@@ -43,8 +43,8 @@ public final class ConfirmDialogFragment extends DialogFragment {
 	public String title = "";
 
 	@Override
-	public void F(Bundle bundle) {
-		d0_3 = true;
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-		Dialog dialog = this.H0;
+		Dialog dialog = getDialog();
 		// The dialog and its window can both be null. In that case the rounded background is
 		// skipped and the view is still returned.
 		if (dialog != null) {
@@ -65,7 +65,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 				window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
 			}
 		}
-		k0(false);
+		setCancelable(false);
 		LinearLayout root = getBinding().root;
 		return root;
 	}
@@ -82,9 +82,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
 		getBinding().tvContent.setText(this.content);
 		getBinding().tvCancel.setText(this.cancelText);
 		getBinding().tvConfirm.setText(this.confirmText);
-		// Cancel uses DialogClickListener with kind 1. Confirm uses EnhanceClickListener with kind
-		// 0, which runs onConfirm.
-		getBinding().vCancel.setOnClickListener(new DialogClickListener(this, 1));
+		// Cancel dismisses, then runs onCancel (DialogClickListener kind 1 is the rating dialog's
+		// submit). Confirm uses EnhanceClickListener with kind 0, which runs onConfirm.
+		getBinding().vCancel.setOnClickListener(v -> { dismiss(); if (onCancel != null) onCancel.invoke(); });
 		getBinding().vConfirm.setOnClickListener(new EnhanceClickListener(this, 0));
 	}
 

@@ -104,7 +104,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
 							}
 						}
 					}
-					firebaseAnalytics.a.c(null, "EDITOR_ENHANCE_CLICK_ZOOM", bundle, false, true, null);
+					firebaseAnalytics.logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
 					return;
 				}
 				// Non-premium users are sent to the plan screen and nothing else changes. "source"

@@ -65,7 +65,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
 						}
 					}
 				}
-				firebaseAnalytics.a.c(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+				firebaseAnalytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
 				PremiumPopupFragment.PremiumListener premiumListener = premiumPopupFragment.listener;
 				// The listener is optional, but the popup is always dismissed afterwards.
 				if (premiumListener != null) {
@@ -102,7 +102,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
 						}
 					}
 				}
-				firebaseAnalytics.a.c(null, "POPUP_SHARE_APP_CLICK_SHARE", bundle, false, true, null);
+				firebaseAnalytics.logEvent("POPUP_SHARE_APP_CLICK_SHARE", bundle);
 				Function0<Unit> callback = shareAppDialogFragment.onShared;
 				// onShared is optional and runs before the flag is saved.
 				if (callback != null) {
@@ -135,7 +135,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
 				ImagePickerActivity imagePickerActivity = (ImagePickerActivity) target;
 				int defaultIndex = ImagePickerActivity.DEFAULT_INDEX;
 				// Always hides the album list, unlike PopupClickListener's toggle.
-				imagePickerActivity.setAlbumVisible(false);
+				imagePickerActivity.toggleAlbumVisibility(false);
 				return;
 			}
 		}

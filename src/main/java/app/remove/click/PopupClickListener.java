@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.FirebaseAnalyticsHolder;
 
 import databinding.EnhanceImageBinding;
-import databinding.ImagePickerBinding;
+import databinding.ActivityImagePickerBinding;
 
 import kotlin.Pair;
 
@@ -67,7 +67,7 @@ public final class PopupClickListener implements View.OnClickListener {
 						}
 					}
 				}
-				firebaseAnalytics.a.c(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+				firebaseAnalytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
 				// The listener is optional, but the popup is dismissed either way.
 				PremiumPopupFragment.PremiumListener premiumListener = premiumPopupFragment.listener;
 				if (premiumListener != null) {
@@ -96,7 +96,7 @@ public final class PopupClickListener implements View.OnClickListener {
 					}
 				}
 				// The close event is logged before the dialog call that follows.
-				firebaseAnalytics.a.c(null, "POPUP_SHARE_APP_CLICK_CLOSE", bundle, false, true, null);
+				firebaseAnalytics.logEvent("POPUP_SHARE_APP_CLICK_CLOSE", bundle);
 				shareAppDialogFragment.h0(false, false, false);
 				return;
 			}
@@ -125,14 +125,14 @@ public final class PopupClickListener implements View.OnClickListener {
 			default: {
 				ImagePickerActivity imagePickerActivity = (ImagePickerActivity) target;
 				int defaultIndex = ImagePickerActivity.DEFAULT_INDEX;
-				ImagePickerBinding imagePickerBinding = imagePickerActivity.binding;
+				ActivityImagePickerBinding imagePickerBinding = imagePickerActivity.binding;
 				View albumLayout = imagePickerBinding.layoutAlbum;
 				// 0 is View.VISIBLE. A visible album is hidden, and INVISIBLE or GONE makes it
 				// visible.
 				if (albumLayout.getVisibility() == 0) {
 					visible = true;
 				}
-				imagePickerActivity.setAlbumVisible(!visible);
+				imagePickerActivity.toggleAlbumVisibility(!visible);
 				return;
 			}
 		}

@@ -78,7 +78,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 					}
 				}
 				// The feedback event is logged before the email helper runs.
-				firebaseAnalytics.a.c(null, "SETTING_CLICK_FEEDBACK", bundle, false, true, null);
+				firebaseAnalytics.logEvent("SETTING_CLICK_FEEDBACK", bundle);
 				String string = activity.getString(R.string.rating_email_subject, "3.4.2");
 				EmailHelper.sendEmail(activity, "support@app.example", string);
 				return;

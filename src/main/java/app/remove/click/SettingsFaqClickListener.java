@@ -73,7 +73,7 @@ public final class SettingsFaqClickListener implements View.OnClickListener {
 						}
 					}
 				}
-				firebaseAnalytics.a.c(null, "SETTING_CLICK_FAQ", bundle, false, true, null);
+				firebaseAnalytics.logEvent("SETTING_CLICK_FAQ", bundle);
 				// The FAQ page is opened through an ACTION_VIEW intent built from the faq_url
 				// string, after the event is logged.
 				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.faq_url)));

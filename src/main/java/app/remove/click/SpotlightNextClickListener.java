@@ -13,7 +13,6 @@ import anime.AnimeResultUiModel;
 import anime.AnimeResultViewModel;
 import app.databinding.ActivityEditPhotoBinding;
 import app.home.HomeViewModel;
-import app.home.HomeViewModel$c;
 
 import java.util.List;
 
@@ -89,7 +88,7 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
                 b8.k_2.c(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle, false, true, null);
+                firebaseAnalytics.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle);
                 // The tutorial is hidden and the event logged before the brush tool is clicked, so
                 // the tool is activated only after the tutorial is gone.
                 ActivityEditPhotoBinding binding = editPhotoActivity.binding;
@@ -117,13 +116,13 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics2 = cd.a_2.a;
                 b8.k_2.c(firebaseAnalytics2);
-                firebaseAnalytics2.a.c(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", bundle2, false, true, null);
+                firebaseAnalytics2.logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", bundle2);
                 // The storage permission request comes before the overlay is hidden. Unlike the
                 // dismiss path, finishTutorial is not called here.
-                homeActivity.showRequestStoragePermission();
+                homeActivity.requestStoragePermission();
                 homeActivity.hideProgressOverlay();
                 HomeViewModel viewModel = homeActivity.getViewModel();
-                b1_2.k(qc.h_2.a(viewModel), null, 0, new HomeViewModel$c(viewModel, null), 3, null);
+                b1_2.k(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new HomeViewModel.PopupActionJob(viewModel, null), 3, null);
                 return;
         }
     }

@@ -89,7 +89,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                     }
                     FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
                     b8.k_2.c(firebaseAnalytics);
-                    firebaseAnalytics.a.c(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle, false, true, null);
+                    firebaseAnalytics.logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle);
                     return;
                 }
                 // Without a binding, the tutorial is already hidden but neither the auto-AI action
@@ -114,7 +114,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                 b8.k_2.c(firebaseAnalytics2);
                 // The share event is logged before the dialog is created, and a new
                 // ShareDialogFragment is built on every tap.
-                firebaseAnalytics2.a.c(null, "SETTING_CLICK_SHARE", bundle2, false, true, null);
+                firebaseAnalytics2.logEvent("SETTING_CLICK_SHARE", bundle2);
                 new ShareDialogFragment().n0(settingActivity.J(), "ShareDialogFragment");
                 return;
         }

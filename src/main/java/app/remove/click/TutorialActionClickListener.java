@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.bottomsheet.ActionBottomSheet;
 import app.databinding.LayoutTutorialBinding;
-import app.util.BooleanExt;
+import util.BoolUtils;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.developer.DeveloperActivity;
@@ -42,10 +42,10 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                 ((RatingDialogFragment) this.owner).goToPage(3);
                 return;
             case 1:
-                com.google.android.material.bottomsheet.b_2 sheet = (ActionBottomSheet) this.owner;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = (ActionBottomSheet) this.owner;
                 int sheetMode = ActionBottomSheet.DEFAULT_MODE;
                 b8.k_2.f(sheet, "this$0");
-                sheet.g0();
+                sheet.dismiss();
                 return;
             case 2:
                 Context context;
@@ -70,7 +70,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                 }
                 // One button serves both editor tutorials. A visible auto-AI tutorial takes this
                 // branch, and every other case is handled as the brush tutorial below.
-                if (BooleanExt.isTrue(bool)) {
+                if (BoolUtils.isTrue(bool)) {
                     context = IxveLioApplication.instance;
                     if (context != null) {
                         // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the click is
@@ -89,7 +89,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                         }
                         FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
                         b8.k_2.c(firebaseAnalytics);
-                        firebaseAnalytics.a.c(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle, false, true, null);
+                        firebaseAnalytics.logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle);
                         editPhotoActivity.onAutoAiTutorialDone();
                         return;
                     }
@@ -110,7 +110,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics2 = cd.a_2.a;
                 b8.k_2.c(firebaseAnalytics2);
-                firebaseAnalytics2.a.c(null, "TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle, false, true, null);
+                firebaseAnalytics2.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle);
                 editPhotoActivity.hideBrushTutorial();
                 return;
             case 3:
@@ -154,7 +154,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                 b8.k_2.c(firebaseAnalytics3);
                 // The rate event is logged before the rating dialog is shown, so it is recorded
                 // even if showing the dialog fails.
-                firebaseAnalytics3.a.c(null, "SETTING_CLICK_RATE", bundle, false, true, null);
+                firebaseAnalytics3.logEvent("SETTING_CLICK_RATE", bundle);
                 RatingDialogFragment.Companion.newInstance(false).n0(settingActivity.J(), "RatingDialogFragment");
                 return;
         }

@@ -8,9 +8,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import hb.b1_2;
 
-import app.databinding.ActivitySettingBinding;
+import databinding.ActivitySettingBinding;
 import app.home.HomeViewModel;
-import app.home.HomeViewModel$c;
 
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -60,7 +59,7 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
                 }
                 FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
                 b8.k_2.c(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle, false, true, null);
+                firebaseAnalytics.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle);
                 return;
             case 2:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
@@ -78,10 +77,10 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
                 }
                 FirebaseAnalytics firebaseAnalytics2 = cd.a_2.a;
                 b8.k_2.c(firebaseAnalytics2);
-                firebaseAnalytics2.a.c(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
+                firebaseAnalytics2.logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle);
                 homeActivity.hideProgressOverlay();
                 HomeViewModel viewModel = homeActivity.getViewModel();
-                b1_2.k(qc.h_2.a(viewModel), null, 0, new HomeViewModel$c(viewModel, null), 3, null);
+                b1_2.k(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new HomeViewModel.PopupActionJob(viewModel, null), 3, null);
                 // Dismissing also finishes the tutorial in the view model, which the spotlight tap
                 // on the home screen does not do.
                 homeActivity.getViewModel().finishTutorial();
@@ -92,7 +91,7 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
                 b8.k_2.f(settingActivity, "this$0");
                 ActivitySettingBinding binding = settingActivity.binding;
                 if (binding != null) {
-                    SwitchMaterial switchMaterial = binding.toggleSwitch;
+                    SwitchMaterial switchMaterial = binding.switchWatermark;
                     // Inverts whatever the switch shows now, so a second tap restores the earlier
                     // state.
                     switchMaterial.setChecked(!switchMaterial.isChecked());

@@ -11,11 +11,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import databinding.EditPhotoBinding;
+import app.databinding.ActivityEditPhotoBinding;
 
-import dispatchers.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import editor.EditPhotoViewModel;
 import editor.RedoSuspend;
@@ -25,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.customview.EditToolsView;
@@ -91,8 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "POPUP_LIMIT_DOWNLOAD_CLICK_SUBSCRIBE", bundle,
-                        false, true, null);
+                firebaseAnalytics.logEvent("POPUP_LIMIT_DOWNLOAD_CLICK_SUBSCRIBE", bundle);
                 // The dialog is dismissed before onSubscribeClick runs. A missing callback leaves
                 // only the dismiss.
                 limitDialogFragment.dismiss();
@@ -135,24 +135,23 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     firebaseAnalytics = AnalyticsHolder.instance;
                     Intrinsics.checkNotNull(firebaseAnalytics);
-                    firebaseAnalytics.a.c(null, "EDITOR_CLICK_REDO", params, false,
-                            true, null);
+                    firebaseAnalytics.logEvent("EDITOR_CLICK_REDO", params);
 
                     // History is checked again after logging. If it is empty by now, the event
                     // stays logged but no redo is launched.
                     if (viewModel.redoHistory.isEmpty() ) {return;}
 
-                    CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), AppDispatchers.background, 0,
-                            new RedoSuspend(viewModel, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            new RedoSuspend(viewModel, null));
                 } else {
-                    EditPhotoBinding binding = editPhotoActivity.binding;
+                    ActivityEditPhotoBinding binding = editPhotoActivity.binding;
                     if (binding != null) {
                         // With no redoable paths the click does nothing; the drawing view is not
                         // touched.
                         if (!binding.editorView.hasRedoablePaths()) {
                             return;
                         }
-                        EditPhotoBinding binding2 = editPhotoActivity.binding;
+                        ActivityEditPhotoBinding binding2 = editPhotoActivity.binding;
                         if (binding2 != null) {
                             DrawingLayerBinding drawingLayerLayout = binding2.editorView.binding;
                             if (drawingLayerLayout != null) {

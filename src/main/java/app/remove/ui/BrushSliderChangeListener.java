@@ -13,7 +13,7 @@ import ixvelio.app.remove.customview.EditToolsView;
  * truncated to int. The callback is read through the getter on each event, so one assigned later
  * is still used.
  */
-public final class BrushSliderChangeListener implements BaseOnSliderTouchListener {
+public final class BrushSliderChangeListener implements Slider.OnSliderTouchListener {
     public final EditToolsView toolsView;
 
     public BrushSliderChangeListener(EditToolsView view) {
@@ -21,7 +21,7 @@ public final class BrushSliderChangeListener implements BaseOnSliderTouchListene
     }
 
     @Override
-    public void onStartTrackingTouch(Object slider) {
+    public void onStartTrackingTouch(Slider slider) {
         Slider slider1 = (Slider) slider;
         Function2<Boolean, Integer, Unit> onBrushSizeChanged = toolsView.getOnBrushSizeChanged();
         if (onBrushSizeChanged != null) {
@@ -31,7 +31,7 @@ public final class BrushSliderChangeListener implements BaseOnSliderTouchListene
     }
 
     @Override
-    public void onStopTrackingTouch(Object slider) {
+    public void onStopTrackingTouch(Slider slider) {
         Slider slider1 = (Slider) slider;
         Function2<Boolean, Integer, Unit> onBrushSizeChanged = toolsView.getOnBrushSizeChanged();
         if (onBrushSizeChanged != null) {

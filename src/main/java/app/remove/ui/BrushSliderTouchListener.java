@@ -13,7 +13,7 @@ import ixvelio.app.remove.customview.EditToolsView;
  * Every value change is reported as an active brush-size change with true. The float is cast to
  * int, which truncates toward zero, so 12.8 is sent as 12.
  */
-public final class BrushSliderTouchListener implements BaseOnChangeListener {
+public final class BrushSliderTouchListener implements Slider.OnChangeListener {
     public final EditToolsView toolsView;
 
     public BrushSliderTouchListener(EditToolsView toolsView) {
@@ -21,7 +21,7 @@ public final class BrushSliderTouchListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object slider, float value, boolean fromUser) {
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         Slider slider1 = (Slider) slider;
         EditToolsView thiz = toolsView;
         Intrinsics.checkNotNullParameter(thiz, "this$0");

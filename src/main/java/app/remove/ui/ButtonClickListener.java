@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import databinding.EditPhotoBinding;
+import app.databinding.ActivityEditPhotoBinding;
 
 import editor.RemoveObjectsCallback;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.AppLog;
+import timber.log.Timber;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
@@ -81,11 +81,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle,
-                        false, true, null);
+                firebaseAnalytics.logEvent("POPUP_PERMISSION_CLICK_GO_SETTING", bundle);
                 // The dialog is closed before onGoSettingClick runs; a missing callback leaves
                 // only the close.
-                dialogFragment.dismissInternal(false, false, false);
+                dialogFragment.dismiss();
                 Function0<Unit> callback = dialogFragment.onGoSettingClick;
                 if (callback != null) {
                     callback.invoke();
@@ -112,24 +111,24 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 firebaseAnalytics = AnalyticsHolder.instance;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.c(null, "TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_DISMISS",
-                        bundle, false, true, null);
+                firebaseAnalytics.logEvent("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_DISMISS",
+                        bundle);
             }
             default -> {
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) target;
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 String tag = editPhotoActivity.logTag;
                 Intrinsics.checkNotNullParameter(tag, "tag");
-                AppLog.Printer printer = AppLog.printer;
+                Timber.Forest printer = Timber.Forest;
                 // The printer is shared, so its tag is set right before each log call.
                 printer.tag(tag);
-                printer.log("vRemove click");
+                printer.d("vRemove click");
                 String string = editPhotoActivity.getString(R.string.popup_loading_remove_objects);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_remove_objects)");
                 // Loading is shown before removal starts, and RemoveObjectsCallback receives the
                 // activity.
                 editPhotoActivity.showLoading(string);
-                EditPhotoBinding binding = editPhotoActivity.binding;
+                ActivityEditPhotoBinding binding = editPhotoActivity.binding;
                 if (binding != null) {
                     binding.editorView.removeObjects(new RemoveObjectsCallback(editPhotoActivity));
                 } else {

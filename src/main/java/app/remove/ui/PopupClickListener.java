@@ -10,9 +10,12 @@ import analytics.AnalyticsHolder;
 
 import coroutines.CoroutineLauncher;
 
-import databinding.EditPhotoBinding;
+import app.databinding.ActivityEditPhotoBinding;
 
-import dispatchers.AppDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 import editor.EditPhotoViewModel;
 import editor.UndoSuspend;
@@ -88,14 +91,13 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(firebaseAnalytics);
                 // The close event carries an empty bundle. Unlike subscribe, only a dismiss
                 // follows and no callback runs.
-                firebaseAnalytics.a.c(null, "POPUP_LIMIT_DOWNLOAD_CLICK_CLOSE", bundle,
-                        false, true, null);
+                firebaseAnalytics.logEvent("POPUP_LIMIT_DOWNLOAD_CLICK_CLOSE", bundle);
                 limitDialogFragment.dismiss();
             }
             case 2 -> {
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) target;
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
-                EditPhotoBinding binding = editPhotoActivity.binding;
+                ActivityEditPhotoBinding binding = editPhotoActivity.binding;
                 if (binding != null) {
                     // Undo runs in the opposite order to redo. Drawn strokes are undone first, and
                     // only when the editor view has none does the view-model history get a turn.
@@ -122,22 +124,21 @@ public final class PopupClickListener implements View.OnClickListener {
                             }
                             firebaseAnalytics = AnalyticsHolder.instance;
                             Intrinsics.checkNotNull(firebaseAnalytics);
-                            firebaseAnalytics.a.c(null, "EDITOR_CLICK_UNDO", params,
-                                    false, true, null);
+                            firebaseAnalytics.logEvent("EDITOR_CLICK_UNDO", params);
 
                             // undoHistory is checked separately from canUndo. If it is empty, the
                             // event is still logged but no undo is launched.
                             if (viewModel.undoHistory.isEmpty() ) {return;}
 
-                            CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), AppDispatchers.background, 0,
-                                    new UndoSuspend(viewModel, null), 2, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                    new UndoSuspend(viewModel, null));
 
                         }
                         // Once there are no undoable paths, the stroke branch below never runs,
                         // even when canUndo is false.
                         return;
                     }
-                    EditPhotoBinding binding2 = editPhotoActivity.binding;
+                    ActivityEditPhotoBinding binding2 = editPhotoActivity.binding;
                     if (binding2 != null) {
                         DrawingLayerBinding drawingLayerLayout = binding2.editorView.binding;
                         if (drawingLayerLayout != null) {
@@ -186,8 +187,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(firebaseAnalytics);
                 // The event is logged before the permission request, so it is recorded even if
                 // permission is then refused.
-                firebaseAnalytics.a.c(null, "HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle, false,
-                        true, null);
+                firebaseAnalytics.logEvent("HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle);
                 activity.requestPermissionForTool(3);
             }
             default -> {
@@ -208,8 +208,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(firebaseAnalytics);
                 // The restore event is logged before the purchase query starts, whatever the query
                 // later finds.
-                firebaseAnalytics.a.c(null, "PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundle, false,
-                        true, null);
+                firebaseAnalytics.logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundle);
 
                 PremiumPlanViewModel viewModel = thiz.getViewModel();
                 Objects.requireNonNull(viewModel);

@@ -8,6 +8,7 @@ import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import preferences.getIncrementedInt
+import restyle.RestyleViewModel
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 import storage.putInt
@@ -21,11 +22,11 @@ class ScreenStateHandler(private val activity: RestyleActivity) :
                 if (originalPath.isNotEmpty() && restylePath.isEmpty()
                     && vSnapPad.tag != originalPath
                 ) {
-                    vSnapPad.engine.c()
+                    vSnapPad.engine.clear()
                     vSnapPad.run {
                         val file = File(originalPath)
                         val loader = activity.imageLoader.newBuilder()
-                            .b(true)
+                            .crossfade(true)
                             .build()
                         loader.enqueue(
                             ImageRequest.Builder(context)
@@ -38,11 +39,11 @@ class ScreenStateHandler(private val activity: RestyleActivity) :
                         vSnapPad.tag = originalPath
                     }
                 } else if (restylePath.isNotEmpty() && vSnapPad.tag != restylePath) {
-                    vSnapPad.engine.c()
+                    vSnapPad.engine.clear()
                     vSnapPad.run {
                         val file = File(restylePath)
                         val loader = activity.imageLoader.newBuilder()
-                            .b(true)
+                            .crossfade(true)
                             .build()
                         loader.enqueue(
                             ImageRequest.Builder(context)
@@ -63,7 +64,7 @@ class ScreenStateHandler(private val activity: RestyleActivity) :
                     rvEffects.adapter = adapter2
                 }
                 // A missing LoadingDialogFragment counts as false, so loading is shown.
-                if (isLoading && !supportFragmentManager.findFragmentByTag("LoadingDialogFragment")?.E().orFalse()) {
+                if (isLoading && !supportFragmentManager.findFragmentByTag("LoadingDialogFragment")?.isAdded.orFalse()) {
                     blockView.visibility = View.VISIBLE
                     // Without a message resource, the loading message is an empty string.
                     val message = loadingMessageResId?.let { getString(it) } ?: ""

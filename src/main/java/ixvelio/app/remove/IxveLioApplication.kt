@@ -5,9 +5,10 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import androidx.lifecycle.ProcessLifecycleOwner
-import anime.t_2
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import app.network.ApiService
-import api.safeApiCall
+import app.network.safeApiCall
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.facebook.stetho.Stetho
@@ -75,8 +76,8 @@ class IxveLioApplication : Application() {
         Stetho.initializeWithDefaults(this)
 
         FirebaseApp.initializeApp(this)
-        val firebaseComponent: dd.d_2 = dd.d_2.b()
-        firebaseComponent.c(t_2.C)
+        val firebaseComponent: FirebaseAppCheck = FirebaseAppCheck.getInstance()
+        firebaseComponent.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
         if ("PROD" == "STAG") {
             Firebase.analytics.setUserProperty("ENV", "STAGING")
         } else if ("PROD" == "PROD") {

@@ -2,13 +2,13 @@ package ixvelio.app.remove.screen.home
 
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
-import f.e_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 
-class ExitAppActivity : e_2() {
+class ExitAppActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_exit_app)

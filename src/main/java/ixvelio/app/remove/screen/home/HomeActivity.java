@@ -30,13 +30,15 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import helpers.Failures;
-import helpers.Launcher;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+import hb.b1_2;
 import helpers.SessionFlags;
-import helpers.StatusBars;
+import app.remove.util.StatusBarUtils;
 
 import app.home.BottomSheetServicesModelsBuilder;
-import home.ExitAfterAdCallback;
+import app.home.HomeExitAppLambda;
 import home.HomeEventCollector;
 import home.HomeFlowCollector;
 import app.home.HomeHideFabLambda;
@@ -59,18 +61,18 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import lazyinit.LazyInit;
-import lazyvalue.LazyValue;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Lazy;
 
-import listops.ListOps;
-import textops.TextOps;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import base.BaseActivity;
-import base.PrefWriter;
-import prefs.PrefReader;
+import app.remove.base.BaseActivity;
+import storage.StorageKt;
+import preferences.PreferencesKt;
 
 import ui.AddPhotoClickListener;
-import ui.AnimeButtonClickListener;
 import ui.BannerClickListener;
 import ui.MenuClickListener;
 import app.remove.ui.PopupClickListener;
@@ -79,42 +81,41 @@ import ui.SlideOnLayoutListener;
 import ui.ToggleClickListener;
 import app.remove.ui.ViewSlider;
 
-import listeners.ActionClickListener;
+import app.ui.ActionClickListener;
 import app.ui.ButtonClickListener;
 import app.ui.DialogClickListener;
 import app.ui.MultiActionClickListener;
 
 import dialogs.ExitDialogFragment;
 import app.remove.click.PermissionDialogFragment;
-import dialogs.RatingDialogFragment;
+import app.remove.click.RatingDialogFragment;
 import dialogs.TextClickListener;
 import app.remove.click.TutorialActionClickListener;
 
 import databinding.HomeBinding;
 import databinding.HomeTutorialBinding;
 import viewbindings.ImageBannerBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import config.RemoteConfigRepository;
+import config.RemoteConfig;
 
 import analytics.AnalyticsHolder;
 import firebasecore.DefaultApp;
 import firebasektx.FirebaseEntry;
 
-import booleans.BooleanUtils;
-import contextutils.ContextHelper;
-import lifecycleutils.LifecycleLaunch;
+import util.BoolUtils;
+import androidx.core.content.ContextCompat;
+import flow.ViewModelCollector;
 
-import callbacks.Callback;
-import callbacks.ValueCallback;
-import callbackdefaults.DefaultCallbacks;
-import disposables.DisposableBag;
-import disposables.DisposableHandle;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.Subject;
 import errors.ErrorLogger;
-import observers.CallbackObserver;
-import plugins.ErrorHooks;
-import resourcesets.ResourceSet;
-import rxsubjects.EventSubject;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
@@ -126,8 +127,7 @@ import ixvelio.app.remove.data.InterstitialAdsConfig;
 import ixvelio.app.remove.data.SnapService;
 import ixvelio.app.remove.repository.AdsService;
 
-import viewutils.ViewAnimator;
-import viewutils.ViewHelpers;
+import androidx.core.view.ViewCompat;
 
 /**
  * Home screen activity.
@@ -138,12 +138,12 @@ import viewutils.ViewHelpers;
 public final class HomeActivity extends BaseActivity {
 
     // Lazy-injected ViewModel for home screen state management
-    public final LazyValue viewModelLazy = LazyInit.of(1, new ServiceResolver(this, null, null));
+    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, null, null));
     /**
      * Not read or written anywhere in this class.
      */
     public long lastTimestamp;
-    public final DisposableBag compositeDisposable = new DisposableBag();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public HomeTutorialBinding progressOverlay;
     public int pendingCount;
     public HomeBinding binding;
@@ -182,54 +182,54 @@ public final class HomeActivity extends BaseActivity {
         // names that id.
         int id = R.id.btnAnime;
 
-        FrameLayout btnAnime = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
+        FrameLayout btnAnime = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
 
 
 
         if (btnAnime != null) {
             id = R.id.btnEnhanceImage;
 
-            FrameLayout btnEnhanceImage = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
+            FrameLayout btnEnhanceImage = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
 
 
 
             if (btnEnhanceImage != null) {
                 id = R.id.btnRemoveObject;
 
-                FrameLayout btnRemoveObject = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
+                FrameLayout btnRemoveObject = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
 
 
 
                 if (btnRemoveObject != null) {
                     id = R.id.btnRestyle;
 
-                    FrameLayout btnRestyle = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
+                    FrameLayout btnRestyle = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
 
 
 
                     if (btnRestyle != null) {
                         id = R.id.containerBanner;
 
-                        FrameLayout containerBanner = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
+                        FrameLayout containerBanner = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
 
 
 
                         if (containerBanner != null) {
                             id = R.id.enhanceBtnAnchor;
 
-                            View enhanceBtnAnchor = ViewFinder.findChildViewById(layout_root, id);
+                            View enhanceBtnAnchor = ViewBindings.findChildViewById(layout_root, id);
 
 
 
                             if (enhanceBtnAnchor != null) {
                                 id = R.id.ibMenu;
 
-                                ImageButton ibMenu = (ImageButton) ViewFinder.findChildViewById(layout_root, id);
+                                ImageButton ibMenu = (ImageButton) ViewBindings.findChildViewById(layout_root, id);
 
                                 if (ibMenu != null) {
                                     id = R.id.imgBanner;
 
-                                    View imgBanner = ViewFinder.findChildViewById(layout_root, id);
+                                    View imgBanner = ViewBindings.findChildViewById(layout_root, id);
 
                                     if (imgBanner != null) {
 
@@ -238,22 +238,22 @@ public final class HomeActivity extends BaseActivity {
                                         // which resolves the name through imgBanner's resources.
                                         int id2 = R.id.containerAutomatic;
 
-                                        LinearLayout containerAutomatic = (LinearLayout) ViewFinder.findChildViewById(imgBanner, id2);
+                                        LinearLayout containerAutomatic = (LinearLayout) ViewBindings.findChildViewById(imgBanner, id2);
 
                                         if (containerAutomatic != null) {
                                             id2 = R.id.containerFree;
 
-                                            LinearLayout containerFree = (LinearLayout) ViewFinder.findChildViewById(imgBanner, id2);
+                                            LinearLayout containerFree = (LinearLayout) ViewBindings.findChildViewById(imgBanner, id2);
 
                                             if (containerFree != null) {
                                                 id2 = R.id.containerQuality;
 
-                                                LinearLayout containerQuality = (LinearLayout) ViewFinder.findChildViewById(imgBanner, id2);
+                                                LinearLayout containerQuality = (LinearLayout) ViewBindings.findChildViewById(imgBanner, id2);
 
                                                 if (containerQuality != null) {
                                                     id2 = R.id.imvBanner;
 
-                                                    ImageView imvBanner = (ImageView) ViewFinder.findChildViewById(imgBanner, id2);
+                                                    ImageView imvBanner = (ImageView) ViewBindings.findChildViewById(imgBanner, id2);
 
                                                     if (imvBanner != null) {
                                                         // imgBanner must be a ConstraintLayout; any other
@@ -263,102 +263,102 @@ public final class HomeActivity extends BaseActivity {
                                                         ImageBannerBinding imgBannerBinding = new ImageBannerBinding(constraintLayout, containerAutomatic, containerFree, containerQuality, imvBanner);
                                                         id = R.id.imgLogo;
 
-                                                        TextView imgLogo = (TextView) ViewFinder.findChildViewById(layout_root, id);
+                                                        TextView imgLogo = (TextView) ViewBindings.findChildViewById(layout_root, id);
 
                                                         if (imgLogo != null) {
                                                             id = R.id.ivAnimeNewBadge;
 
-                                                            TextView ivAnimeNewBadge = (TextView) ViewFinder.findChildViewById(layout_root, id);
+                                                            TextView ivAnimeNewBadge = (TextView) ViewBindings.findChildViewById(layout_root, id);
 
                                                             if (ivAnimeNewBadge != null) {
                                                                 id = R.id.ivProBadge;
 
-                                                                TextView ivProBadge = (TextView) ViewFinder.findChildViewById(layout_root, id);
+                                                                TextView ivProBadge = (TextView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                 if (ivProBadge != null) {
                                                                     id = R.id.ivProBadgeSetting;
 
-                                                                    TextView ivProBadgeSetting = (TextView) ViewFinder.findChildViewById(layout_root, id);
+                                                                    TextView ivProBadgeSetting = (TextView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                     if (ivProBadgeSetting != null) {
                                                                         id = R.id.ivRestyleNewBadge;
 
-                                                                        TextView ivRestyleNewBadge = (TextView) ViewFinder.findChildViewById(layout_root, id);
+                                                                        TextView ivRestyleNewBadge = (TextView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                         if (ivRestyleNewBadge != null) {
                                                                             id = R.id.ivUnlockProBanner;
 
-                                                                            UnlockProBannerView ivUnlockProBanner = (UnlockProBannerView) ViewFinder.findChildViewById(layout_root, id);
+                                                                            UnlockProBannerView ivUnlockProBanner = (UnlockProBannerView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                             if (ivUnlockProBanner != null) {
                                                                                 id = R.id.layout_banner_enhance;
 
-                                                                                ConstraintLayout layout_banner_enhance = (ConstraintLayout) ViewFinder.findChildViewById(layout_root, id);
+                                                                                ConstraintLayout layout_banner_enhance = (ConstraintLayout) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                 if (layout_banner_enhance != null) {
                                                                                     id = R.id.layout_banner_restyle;
 
-                                                                                    ConstraintLayout layout_banner_restyle = (ConstraintLayout) ViewFinder.findChildViewById(layout_root, id);
+                                                                                    ConstraintLayout layout_banner_restyle = (ConstraintLayout) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                     if (layout_banner_restyle != null) {
                                                                                         id = R.id.lottie_banner;
 
-                                                                                        LottieAnimationView lottie_banner = (LottieAnimationView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                        LottieAnimationView lottie_banner = (LottieAnimationView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                         if (lottie_banner != null) {
                                                                                             id = R.id.lottie_banner_restyle;
 
-                                                                                            LottieAnimationView lottie_banner_restyle = (LottieAnimationView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                            LottieAnimationView lottie_banner_restyle = (LottieAnimationView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                             if (lottie_banner_restyle != null) {
                                                                                                 id = R.id.nativeAdView;
 
-                                                                                                NativeAdView nativeAdView = (NativeAdView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                NativeAdView nativeAdView = (NativeAdView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                 if (nativeAdView != null) {
                                                                                                     id = R.id.rvServices;
 
-                                                                                                    EpoxyRecyclerView rvServices = (EpoxyRecyclerView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                    EpoxyRecyclerView rvServices = (EpoxyRecyclerView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                     if (rvServices != null) {
                                                                                                         id = R.id.tools_view;
 
-                                                                                                        BottomSheetToolsView tools_view = (BottomSheetToolsView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                        BottomSheetToolsView tools_view = (BottomSheetToolsView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                         if (tools_view != null) {
                                                                                                             id = R.id.txtCleanFirst;
 
-                                                                                                            TextView txtCleanFirst = (TextView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                            TextView txtCleanFirst = (TextView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                             if (txtCleanFirst != null) {
                                                                                                                 id = R.id.txtCleanFirstRestyle;
 
-                                                                                                                TextView txtCleanFirstRestyle = (TextView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                                TextView txtCleanFirstRestyle = (TextView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                                 if (txtCleanFirstRestyle != null) {
                                                                                                                     id = R.id.vAddPhoto;
 
-                                                                                                                    RotationFloatingActionButton vAddPhoto = (RotationFloatingActionButton) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                                    RotationFloatingActionButton vAddPhoto = (RotationFloatingActionButton) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                                     if (vAddPhoto != null) {
                                                                                                                         id = R.id.vLogoAnime;
 
-                                                                                                                        ImageView vLogoAnime = (ImageView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                                        ImageView vLogoAnime = (ImageView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                                         if (vLogoAnime != null) {
                                                                                                                             id = R.id.vLogoRestyle;
 
-                                                                                                                            ImageView vLogoRestyle = (ImageView) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                                            ImageView vLogoRestyle = (ImageView) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                                             if (vLogoRestyle != null) {
                                                                                                                                 id = R.id.viewDivider;
 
-                                                                                                                                View viewDivider = ViewFinder.findChildViewById(layout_root, id);
+                                                                                                                                View viewDivider = ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                                                 if (viewDivider != null) {
                                                                                                                                     id = R.id.viewStubTutorial;
 
-                                                                                                                                    ViewStub viewStubTutorial = (ViewStub) ViewFinder.findChildViewById(layout_root, id);
+                                                                                                                                    ViewStub viewStubTutorial = (ViewStub) ViewBindings.findChildViewById(layout_root, id);
 
                                                                                                                                     if (viewStubTutorial != null) {
                                                                                                                                         // The layout root must be a ConstraintLayout, since
@@ -389,7 +389,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // HOMEPAGE_LAUNCH is sent with an empty bundle on
                                                                                                                                         // every onCreate, so a recreated activity sends it
                                                                                                                                         // again.
-                                                                                                                                        firebaseAnalytics.a.c(null, "HOMEPAGE_LAUNCH", bundle, false, true, null);
+                                                                                                                                        firebaseAnalytics.logEvent("HOMEPAGE_LAUNCH", bundle);
                                                                                                                                         // Colour 0 has zero alpha, so the status bar becomes
                                                                                                                                         // fully transparent and the home layout shows
                                                                                                                                         // through it.
@@ -428,7 +428,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // the same service name end up as six distinct ones,
                                                                                                                                         // and the first four of those in sorted order are
                                                                                                                                         // kept.
-                                                                                                                                        Iterable services = RemoteConfigRepository.INSTANCE.getServicesConfig().getServices();
+                                                                                                                                        Iterable services = RemoteConfig.INSTANCE.getServicesConfig().getServices();
                                                                                                                                         ArrayList _value = new ArrayList();
                                                                                                                                         Iterator it = services.iterator();
                                                                                                                                         while (it.hasNext()) {
@@ -440,7 +440,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // Sorting comes before de-duplication, so when two
                                                                                                                                         // entries share a service name, the one that sorts
                                                                                                                                         // first wins.
-                                                                                                                                        Iterator it2 = ListOps.sortedWith(_value, new ServicePositionComparator<>()).iterator();
+                                                                                                                                        Iterator it2 = CollectionsKt.sortedWith(_value, new ServicePositionComparator<>()).iterator();
                                                                                                                                         HashSet hashSet = new HashSet();
                                                                                                                                         ArrayList arrayList = new ArrayList();
                                                                                                                                         // Keep only the first entry of each service
@@ -456,7 +456,7 @@ public final class HomeActivity extends BaseActivity {
 
                                                                                                                                         // At most four services are kept, and a shorter list
                                                                                                                                         // is kept as it is.
-                                                                                                                                        List<SnapService> topServices = ListOps.take(arrayList, 4);
+                                                                                                                                        List<SnapService> topServices = CollectionsKt.take(arrayList, 4);
                                                                                                                                         HomeBinding homeBinding7 = binding;
                                                                                                                                         EpoxyRecyclerView epoxyRecyclerView = homeBinding7.rvServices;
                                                                                                                                         // The column count equals the number of services,
@@ -465,7 +465,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // GridLayoutManager rejects a span count of 0.
                                                                                                                                         epoxyRecyclerView.setLayoutManager(new GridLayoutManager(this, Integer.min(topServices.size(), 4)));
                                                                                                                                         HomeBinding homeBinding8 = binding;
-                                                                                                                                        homeBinding8.rvServices.u0(new HomeServicesModelsBuilder(topServices, this));
+                                                                                                                                        homeBinding8.rvServices.withModels(new HomeServicesModelsBuilder(topServices, this));
                                                                                                                                         HomeBinding homeBinding9 = binding;
                                                                                                                                         View viewDivider2 = homeBinding9.viewDivider;
                                                                                                                                         // The divider is only shown for exactly two services
@@ -483,7 +483,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // empty list gives 0 columns, which
                                                                                                                                             // GridLayoutManager rejects.
                                                                                                                                             epoxyRecyclerView2.setLayoutManager(new GridLayoutManager(this, topServices.size() <= 3 ? topServices.size() : 2));
-                                                                                                                                            epoxyRecyclerView2.u0(new BottomSheetServicesModelsBuilder(topServices, this));
+                                                                                                                                            epoxyRecyclerView2.withModels(new BottomSheetServicesModelsBuilder(topServices, this));
                                                                                                                                         }
                                                                                                                                         HomeBinding homeBinding11 = binding;
                                                                                                                                         homeBinding11.vAddPhoto.setOnClickListener(new AddPhotoClickListener(this, 2));
@@ -493,12 +493,12 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // HomeNativeAdListener. Errors on the stream go to
                                                                                                                                         // ErrorLogger, and the two default callbacks handle
                                                                                                                                         // the remaining signals.
-                                                                                                                                        EventSubject nativeAdEvents = getViewModel().nativeAdEvents;
+                                                                                                                                        Subject nativeAdEvents = getViewModel().nativeAdEvents;
                                                                                                                                         HomeNativeAdListener nativeAdListener = new HomeNativeAdListener(this);
                                                                                                                                         ErrorLogger errorLogger = ErrorLogger.INSTANCE;
-                                                                                                                                        Callback emptyCallback = DefaultCallbacks.EMPTY_CALLBACK;
-                                                                                                                                        ValueCallback emptyValueCallback = DefaultCallbacks.EMPTY_VALUE_CALLBACK;
-                                                                                                                                        CallbackObserver observer = new CallbackObserver<>(nativeAdListener, errorLogger, emptyCallback, emptyValueCallback);
+                                                                                                                                        Action emptyCallback = Functions.EMPTY_ACTION;
+                                                                                                                                        Consumer emptyValueCallback = Functions.emptyConsumer();
+                                                                                                                                        LambdaObserver observer = new LambdaObserver<>(nativeAdListener, errorLogger, emptyCallback, emptyValueCallback);
                                                                                                                                         // A NullPointerException from subscribe is rethrown
                                                                                                                                         // as it is. Any other failure is first passed to
                                                                                                                                         // ErrorHooks and then rethrown wrapped in a
@@ -510,31 +510,26 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         } catch (NullPointerException nullPointerException2) {
                                                                                                                                             throw nullPointerException2;
                                                                                                                                         } catch (Throwable th2) {
-                                                                                                                                            androidx.emoji2.text.m_2.h(th2);
-                                                                                                                                            ErrorHooks.onError(th2);
+                                                                                                                                            Exceptions.throwIfFatal(th2);
+                                                                                                                                            RxJavaPlugins.onError(th2);
                                                                                                                                             NullPointerException nullPointerException22 = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                                                                                                                                             nullPointerException22.initCause(th2);
                                                                                                                                             throw nullPointerException22;
                                                                                                                                         }
-                                                                                                                                        DisposableBag disposableBag = compositeDisposable;
+                                                                                                                                        CompositeDisposable disposableBag = compositeDisposable;
                                                                                                                                         // Keep the subscription in the bag, or dispose it when the bag is already disposed
                                                                                                                                         addToBag:
                                                                                                                                         {
                                                                                                                                             // The bag's disposed flag is read once without the
                                                                                                                                             // lock as a fast path and again under the lock
                                                                                                                                             // before the observer is added.
-                                                                                                                                            if (!disposableBag.disposed) {
+                                                                                                                                            if (!disposableBag.isDisposed()) {
                                                                                                                                                 synchronized (disposableBag) {
-                                                                                                                                                    if (!disposableBag.disposed) {
-                                                                                                                                                        ResourceSet<DisposableHandle> resourceSet = disposableBag.resources;
+                                                                                                                                                    if (!disposableBag.isDisposed()) {
                                                                                                                                                         // The resource set is created on the first add, so a
                                                                                                                                                         // bag that never receives a subscription never
                                                                                                                                                         // allocates one.
-                                                                                                                                                        if (resourceSet == null) {
-                                                                                                                                                            resourceSet = new ResourceSet<>();
-                                                                                                                                                            disposableBag.resources = resourceSet;
-                                                                                                                                                        }
-                                                                                                                                                        resourceSet.add(observer);
+                                                                                                                                                        disposableBag.add(observer);
                                                                                                                                                         break addToBag;
                                                                                                                                                     }
                                                                                                                                                 }
@@ -560,8 +555,8 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // Two collectors are launched here with
                                                                                                                                         // HomeStateCollector and HomeEventCollector, each
                                                                                                                                         // given this activity.
-                                                                                                                                        Launcher.launch$default(androidx.activity.l_2.g(this), null, 0, new HomeStateCollector(this, null), 3, null);
-                                                                                                                                        Launcher.launch$default(androidx.activity.l_2.g(this), null, 0, new HomeEventCollector(this, null), 3, null);
+                                                                                                                                        b1_2.k(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new HomeStateCollector(this, null), 3, null);
+                                                                                                                                        b1_2.k(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new HomeEventCollector(this, null), 3, null);
                                                                                                                                         HomeBinding homeBinding18 = binding;
                                                                                                                                         homeBinding18.imgLogo.setOnClickListener(new TutorialActionClickListener(this, 3));
                                                                                                                                         HomeBinding homeBinding19 = binding;
@@ -578,7 +573,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         HomeBinding homeBinding23 = binding;
                                                                                                                                         FrameLayout frameLayout2 = homeBinding23.btnAnime;
                                                                                                                                         if (frameLayout2 != null) {
-                                                                                                                                            frameLayout2.setOnClickListener(new AnimeButtonClickListener(this, 4));
+                                                                                                                                            frameLayout2.setOnClickListener(new app.remove.ui.ActionClickListener(this, 4));
                                                                                                                                         }
                                                                                                                                         HomeBinding homeBinding24 = binding;
                                                                                                                                         BottomSheetToolsView bottomSheetToolsView = homeBinding24.toolsView;
@@ -588,7 +583,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // HomeFlowCollector goes through
                                                                                                                                         // LifecycleLaunch.launchOnStarted instead of the
                                                                                                                                         // launcher used for the other two collectors.
-                                                                                                                                        LifecycleLaunch.launchOnStarted(this, new HomeFlowCollector(this, null));
+                                                                                                                                        ViewModelCollector.collectInLifecycle(this, new HomeFlowCollector(this, null));
                                                                                                                                         // The view model is initialised and then started,
                                                                                                                                         // and only after every collector and click listener
                                                                                                                                         // above is in place.
@@ -670,7 +665,7 @@ public final class HomeActivity extends BaseActivity {
     public void onPurchaseStarted() {
         // The loading indicator shown here is closed by hideLoading in both the success and the
         // failure callback.
-        BaseActivity.showLoading$default(this, null, 1, null);
+        showLoading(null);
     }
 
     /**
@@ -702,14 +697,14 @@ public final class HomeActivity extends BaseActivity {
             RatingDialogFragment ratingDialogFragment = RatingDialogFragment.Companion.newInstance(true);
             ratingDialogFragment.onCancel = HomeNoOpLambda.INSTANCE;
             ratingDialogFragment.onConfirm = new HomeRestartLambda(this);
-            ratingDialogFragment.n0(J(), "");
+            ratingDialogFragment.show(getSupportFragmentManager(), "");
         } else {
             // Show exit confirmation dialog
             hideLoading();
             // Confirming the exit dialog runs HomeOpenScreenLambda with this activity.
             ExitDialogFragment exitDialogFragment = new ExitDialogFragment();
             exitDialogFragment.onConfirm = new HomeOpenScreenLambda(this);
-            exitDialogFragment.n0(J(), "");
+            exitDialogFragment.show(getSupportFragmentManager(), "");
         }
     }
 
@@ -720,29 +715,29 @@ public final class HomeActivity extends BaseActivity {
     public static final void exitApp(HomeActivity activity) {
         // A missing interstitial config counts as exit ads disabled, because the null becomes a
         // null Boolean and BooleanUtils.isTrue is false for it.
-        InterstitialAdsConfig config = RemoteConfigRepository.INSTANCE.getInterstitialAdsConfig();
-        if (BooleanUtils.isTrue(config != null ? Boolean.valueOf(config.getShowAdsExitAppEnabled()) : null)) {
+        InterstitialAdsConfig config = RemoteConfig.INSTANCE.getInterstitialAdsConfig();
+        if (BoolUtils.isTrue(config != null ? Boolean.valueOf(config.getShowAdsExitAppEnabled()) : null)) {
             AdsService service = AdsService.INSTANCE;
             // With no interstitial loaded, the screen is left at once instead of waiting for an
             // ad.
             if (AdsService.interstitialAd != null) {
                 // This branch calls neither onExit nor finish here. ExitAfterAdCallback receives
                 // the activity instead.
-                service.showInterstitial(activity, AdsService.AdsPosition.ON_REMOVE, new ExitAfterAdCallback(activity));
+                service.showInterstitialAd(activity, AdsService.AdsPosition.ON_REMOVE, new HomeExitAppLambda(activity));
             } else {
-                activity.getViewModel().onExit();
+                activity.getViewModel().onExitApp();
                 activity.finish();
             }
         } else {
-            activity.getViewModel().onExit();
+            activity.getViewModel().onExitApp();
             activity.finish();
         }
         // Runs after every branch, including right after the interstitial has been requested. It
         // reads HIDE_REFERRER_ADS_AFTER_SESSION and stores the value read back under the same key.
         IxveLioApplication application = IxveLioApplication.instance;
-        int sessionValue = PrefReader.readInt(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
+        int sessionValue = PreferencesKt.getIncrementedInt(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
         IxveLioApplication application1 = IxveLioApplication.instance;
-        PrefWriter.putInt(application1, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", sessionValue);
+        StorageKt.putInt(application1, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", sessionValue);
     }
 
     /**
@@ -765,7 +760,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
-                firebaseAnalytics.a.c(null, "HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle, false, true, null);
+                firebaseAnalytics.logEvent("HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle);
                 // Each service maps to a fixed mode passed to the permission request:
                 // remove_object 1, enhance_image 2, restyle 3 and anime 4.
                 activity.requestPermissionForTool(2);
@@ -783,7 +778,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
-                firebaseAnalytics.a.c(null, "HOMEPAGE_CLICK_BUTTON_ANIME", bundle, false, true, null);
+                firebaseAnalytics.logEvent("HOMEPAGE_CLICK_BUTTON_ANIME", bundle);
                 activity.requestPermissionForTool(4);
                 break;
             }
@@ -799,7 +794,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
-                firebaseAnalytics.a.c(null, "HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle, false, true, null);
+                firebaseAnalytics.logEvent("HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle);
                 activity.requestPermissionForTool(3);
                 break;
             }
@@ -815,7 +810,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
-                firebaseAnalytics.a.c(null, "HOMEPAGE_CLICK_BUTTON_REMOVE", bundle, false, true, null);
+                firebaseAnalytics.logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle);
                 activity.requestPermissionForTool(1);
                 break;
             }
@@ -833,6 +828,24 @@ public final class HomeActivity extends BaseActivity {
                 .withPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .withListener(new HomePermissionListener(selectedMode, this))
                 .check();
+    }
+
+    /**
+     * Opens the tool of the given mode (the banners' "try now" asks for 2, enhance).
+     */
+    public final void selectTab(int mode) {
+        requestPermissionForTool(mode);
+    }
+
+    /**
+     * The anime pop-up: "try now" opens the anime effects (HomeAnimeOnboardLambda), "later" keeps
+     * the home pop-ups on (HomeEnableStateLambda). It is shown once the screen is resumed.
+     */
+    public final void showAnimePopUp() {
+        app.remove.click.HomePopUpDialog popup = app.remove.click.HomePopUpDialog.newInstance(R.string.popup_home_anime_title, R.string.popup_home_anime_body);
+        popup.onConfirm = new app.home.HomeAnimeOnboardLambda(this);
+        popup.onCancel = new app.home.HomeEnableStateLambda(this);
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(new app.home.ShowAnimePopUpContinuation(popup, this, null));
     }
 
     /**
@@ -878,7 +891,7 @@ public final class HomeActivity extends BaseActivity {
                         BottomSheetToolsView view = binding.toolsView;
                         // A null tools view counts as hidden, because the null Boolean makes
                         // isTrue false. The show branch below then finds nothing to show.
-                        boolean isShowing = BooleanUtils.isTrue(view != null ? Boolean.valueOf(view.getVisibility() == 0) : null);
+                        boolean isShowing = BoolUtils.isTrue(view != null ? Boolean.valueOf(view.getVisibility() == 0) : null);
 
                         if (isShowing) {
                             BottomSheetToolsView toolsView = binding.toolsView;
@@ -888,12 +901,13 @@ public final class HomeActivity extends BaseActivity {
                         } else {
                             BottomSheetToolsView toolsView = binding.toolsView;
                             if (toolsView != null) {
-                                toolsView.setVisibility(View.VISIBLE);
-                                WeakHashMap<View, ViewAnimator> weakHashMap = ViewHelpers.animators;
+                                // INVISIBLE, not VISIBLE: the sheet is laid out but still counts as hidden, so
+                                // slide(true) below animates it in (it leaves a VISIBLE view alone).
+                                toolsView.setVisibility(View.INVISIBLE);
                                 // Before the first layout, or while one is still pending, the
                                 // sheet's size is not final. In that case the slide is left to
                                 // SlideOnLayoutListener.
-                                boolean isAttached = ViewHelpers.Layouts.isLaidOut(toolsView);
+                                boolean isAttached = ViewCompat.isLaidOut(toolsView);
 
                                 if (!isAttached || toolsView.isLayoutRequested()) {
                                     // Wait for layout to complete before animating
@@ -927,18 +941,18 @@ public final class HomeActivity extends BaseActivity {
     public static final void showPermissionPopup(HomeActivity activity) {
         // Below STARTED nothing is shown and no popup event is sent, so a denial that arrives
         // while the screen is in the background is dropped.
-        if (activity.E.c.compareTo(androidx.lifecycle.k_2.c_2.STARTED) >= 0) {
+        if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             Bundle bundle = new Bundle();
             // POPUP_PERMISSION_LAUNCH is sent only when the popup is actually shown.
-            AnalyticsHolder.getAnalytics(FirebaseEntry.INSTANCE).a.c(null, "POPUP_PERMISSION_LAUNCH", bundle, false, true, null);
+            AnalyticsHolder.getAnalytics(FirebaseEntry.INSTANCE).logEvent("POPUP_PERMISSION_LAUNCH", bundle);
             PermissionDialogFragment newInstance = new PermissionDialogFragment();
             activity.permissionDialog = newInstance;
-            newInstance.n0(activity.J(), "");
+            newInstance.show(activity.getSupportFragmentManager(), "");
             // The confirm and cancel actions are attached after the dialog has been passed on to
             // be shown. Confirm runs HomeOpenAppSettingsLambda and cancel runs HomeHideFabLambda.
             PermissionDialogFragment permissionDialogFragment = activity.permissionDialog;
             if (permissionDialogFragment != null) {
-                permissionDialogFragment.onConfirm = new HomeOpenAppSettingsLambda(activity);
+                permissionDialogFragment.onGoSettingClick = new HomeOpenAppSettingsLambda(activity);
             }
             if (permissionDialogFragment != null) {
                 permissionDialogFragment.onCancel = new HomeHideFabLambda(activity);
@@ -959,12 +973,11 @@ public final class HomeActivity extends BaseActivity {
         String text = getString(textRes);
         String aiLogo = getString(R.string.ai_logo);
 
-        List<String> list = TextOps.split$default(
+        List<String> list = StringsKt.split(
                 text,
                 new String[]{aiLogo},
                 false,
-                0,
-                6
+                0
         );
         // The span starts where the text before the first marker ends. For example, with the text
         // "Clean XX photos" and the marker "XX", the part before is "Clean ", so start is 6 and
@@ -973,8 +986,7 @@ public final class HomeActivity extends BaseActivity {
         int end = start + aiLogo.length();
         SpannableString spannableString = new SpannableString(text);
 
-        Object lock = ContextHelper.LOCK;
-        Drawable drawable = ContextHelper.DrawableLoader.getDrawable(this, R.drawable.ic_ai);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_ai);
         // The icon is a square of textSize by textSize pixels, anchored at its top-left corner.
         drawable.setBounds(0, 0, textSize, textSize);
 
@@ -988,7 +1000,7 @@ public final class HomeActivity extends BaseActivity {
                     33 // SPAN_EXCLUSIVE_EXCLUSIVE
             );
         } catch (Throwable th2) {
-            Failures.of(th2);
+            ResultKt.createFailure(th2);
         }
         return spannableString;
     }
@@ -1005,7 +1017,7 @@ public final class HomeActivity extends BaseActivity {
             view.setVisibility(8);
         }
         // The status bar goes back to transparent even when no overlay exists.
-        StatusBars.setColor(this, android.R.color.transparent, true);
+        StatusBarUtils.setStatusBarColor(this, android.R.color.transparent, true);
     }
 
 }

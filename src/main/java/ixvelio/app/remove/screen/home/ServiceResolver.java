@@ -1,32 +1,34 @@
 package ixvelio.app.remove.screen.home;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import app.home.HomeViewModel;
 
-import injection.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+import org.koin.core.context.GlobalContext;
 
-import lambdas.ClassRefs;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import qualifiers.NameQualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Produces the HomeViewModel for the given owner. The qualifier and parameters passed to the
  * constructor are not kept.
  */
-public final class ServiceResolver extends LambdaBase implements Producer {
-    public final s0_2 owner;
+public final class ServiceResolver extends Lambda implements Function0 {
+    public final ViewModelStoreOwner owner;
 
-    public ServiceResolver(s0_2 owner, NameQualifier qualifier, Producer parameters) {
+    public ServiceResolver(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public Object produce() {
-        return ViewModelResolver.resolve(this.owner, null, ClassRefs.classOf(HomeViewModel.class), null);
+    public Object invoke() {
+        return new ViewModelProvider(this.owner, GetViewModelFactoryKt.getViewModelFactory(this.owner, Reflection.getOrCreateKotlinClass(HomeViewModel.class), null, null, null, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())).get(HomeViewModel.class);
     }
 }

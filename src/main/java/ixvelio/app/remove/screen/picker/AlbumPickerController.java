@@ -46,21 +46,18 @@ public final class AlbumPickerController extends EpoxyController {
     public void buildModels() {
         for (Album item : album) {
             AlbumItemModel model = new AlbumItemModel();
-            model.t(item.id);
-            model.x();
-            model.album = item;
+            model.id(item.id);
+            model.album(item);
 
             OnModelClickListener<AlbumItemModel, AlbumModelBase.Holder> albumClickListener =
-                    (clickedModel, holder, view, position) -> selectAlbum(this, clickedModel, holder, view, position);
-            model.x();
-            model.clickListener = new WrappedEpoxyModelClickListener<>(albumClickListener);
+                    (clickedModel, holder, view, position) -> handleAlbumClick(this, clickedModel, holder, view, position);
+            model.clickListener(new WrappedEpoxyModelClickListener<>(albumClickListener));
 
-            addInternal(model);
-            model.k(this);
+            add(model);
         }
     }
 
-    private static void selectAlbum(AlbumPickerController albumPickerController, AlbumItemModel model, AlbumModelBase.Holder holder, View view, int pos) {
+    public static void handleAlbumClick(AlbumPickerController albumPickerController, AlbumItemModel model, AlbumModelBase.Holder holder, View view, int pos) {
         AlbumSelectListener listener = albumPickerController.listener;
         // Clicks made while no listener is set are dropped.
         if (listener != null) {

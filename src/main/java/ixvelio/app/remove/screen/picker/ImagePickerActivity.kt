@@ -45,7 +45,7 @@ import databinding.ActivityImagePickerBinding
 import databinding.LayoutNativeAdImagePickerBinding
 import guideline.AnimeGuidelineDialog
 import helper.showDialogThen
-import model.Album
+import media.Album
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
@@ -56,8 +56,8 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 import timber.log.Timber
 import util.getContentUri
-import util.orFalse
-import viewmodel.ImagePickerViewModel
+import extensions.orFalse
+import media.MediaViewModel as ImagePickerViewModel
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ import kotlinx.coroutines.Job
 
 class ImagePickerActivity : AbsImagePickerActivity(), ImagePickerController.ImagePickerListener, AlbumPickerController.AlbumSelectListener {
 
-    private var binding: ActivityImagePickerBinding? = null
+    @JvmField var binding: ActivityImagePickerBinding? = null
     private lateinit var imagePickerController: ImagePickerController
     private lateinit var albumPickerController: AlbumPickerController
     private var imagesJob: Job? = null
@@ -467,5 +467,10 @@ class ImagePickerActivity : AbsImagePickerActivity(), ImagePickerController.Imag
                 }
             }
         }
+    }
+
+    companion object {
+        /** Index of the album the picker opens on: the first, the one with the newest image. */
+        const val DEFAULT_INDEX = 0
     }
 }

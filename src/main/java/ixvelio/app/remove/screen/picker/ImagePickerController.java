@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.paging.PagingData;
+import androidx.recyclerview.widget.DiffUtil;
 
+import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
@@ -14,7 +16,7 @@ import com.airbnb.epoxy.paging3.PagingDataEpoxyController;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.ConfigProvider;
+import config.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +70,7 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
     }
 
     public ImagePickerController(String type, Context context, ImagePickerListener listener) {
-        super(null, null, null, 7, null);
+        super(EpoxyController.defaultModelBuildingHandler, EpoxyController.defaultDiffingHandler, (DiffUtil.ItemCallback) PagingDataEpoxyController.Companion.getDEFAULT_ITEM_DIFF_CALLBACK());
         this.type = type;
         this.context = context;
         this.listener = listener;
@@ -107,11 +109,11 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
         imagePickerController.listener.onCameraRequested();
     }
 
-    private static final void onEmptyClicked(ImagePickerController imagePickerController, EmptyImageModel emptyImageModel, EmptyImageModelBase.Holder holder, View view, int i) {
+    public static final void handleEmptyClick(ImagePickerController imagePickerController, EmptyImageModel emptyImageModel, EmptyImageModelBase.Holder holder, View view, int i) {
         imagePickerController.listener.onCameraRequested();
     }
 
-    private static final void onGalleryItemClicked(ImagePickerController imagePickerController, ImageModel imageModel, ImageModelBase.Holder holder, View view, int i) {
+    public static final void handleGalleryItemClick(ImagePickerController imagePickerController, ImageModel imageModel, ImageModelBase.Holder holder, View view, int i) {
         ImagePickerListener imagePickerListener = imagePickerController.listener;
         Uri uri = imageModel.imageUri;
         imagePickerListener.onImageSelected(uri, false);
@@ -143,21 +145,18 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
                 break;
         }
 
-        Integer hideSuggestionImagesAfterSaved = ConfigProvider.INSTANCE.getConfig().getHideSuggestionImagesAfterSaved();
+        Integer hideSuggestionImagesAfterSaved = RemoteConfig.INSTANCE.getConfig().getHideSuggestionImagesAfterSaved();
         // With no configured value, suggestions stay until 3 images are saved. A value of 0 or
         // less hides them from the start.
         int hideAfterSavedCount = hideSuggestionImagesAfterSaved != null ? hideSuggestionImagesAfterSaved.intValue() : 3;
         if (saveCount < hideAfterSavedCount) {
 
             SectionHeaderModel sectionHeaderModel = new SectionHeaderModel();
-            sectionHeaderModel.t("SUGGESTION_IMAGE_ID");
-            sectionHeaderModel.x();
-            sectionHeaderModel.title = this.context.getString(R.string.image_picker_section_suggested_images);
-            sectionHeaderModel.x();
-            sectionHeaderModel.icon = R.drawable.ic_star_24dp;
-            sectionHeaderModel.x();
-            sectionHeaderModel.count = "";
-            sectionHeaderModel.h = ImagePickerController::suggestedSpanSize;
+            sectionHeaderModel.id("SUGGESTION_IMAGE_ID");
+            sectionHeaderModel.title(this.context.getString(R.string.image_picker_section_suggested_images));
+            sectionHeaderModel.icon(R.drawable.ic_star_24dp);
+            sectionHeaderModel.count("");
+            sectionHeaderModel.spanSizeOverride(ImagePickerController::suggestedSpanSize);
             models.add(sectionHeaderModel);
 
             List<Integer> samples;
@@ -185,13 +184,11 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
                 // effectively final value.
                 final int index = i;
                 ImageModel imageModel = new ImageModel();
-                imageModel.u("SnapImageModelView", uri.toString());
-                imageModel.x();
-                imageModel.imageUri = uri;
+                imageModel.id("SnapImageModelView", uri.toString());
+                imageModel.imageUri(uri);
                 OnModelClickListener<ImageModel, ImageModelBase.Holder> suggestedClickListener =
                         (clickedModel, holder, view, position) -> onSuggestedImageClicked(this, index, clickedModel, holder, view, position);
-                imageModel.x();
-                imageModel.clickListener = new WrappedEpoxyModelClickListener<>(suggestedClickListener);
+                imageModel.clickListener(new WrappedEpoxyModelClickListener<>(suggestedClickListener));
                 models.add(imageModel);
                 i++;
             }
@@ -199,26 +196,23 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
         }
 
         SectionHeaderModel albumHeaderModel = new SectionHeaderModel();
-        albumHeaderModel.t("SELECTED_ALBUM_IMAGE_ID");
+        albumHeaderModel.id("SELECTED_ALBUM_IMAGE_ID");
         Album album = this.album;
         String albumName = album != null ? album.name : null;
         // A missing album or an album without a name both show the all-photos title.
         if (albumName == null) {
             albumName = this.context.getString(R.string.image_picker_section_all_photos);
         }
-        albumHeaderModel.x();
-        albumHeaderModel.title = albumName;
-        albumHeaderModel.x();
-        albumHeaderModel.icon = -1;
+        albumHeaderModel.title(albumName);
+        albumHeaderModel.icon(-1);
         Album currentAlbum = this.album;
         String albumCount = currentAlbum != null ? Integer.valueOf(currentAlbum.count).toString() : null;
         // Without an album the count text is empty rather than null.
         if (albumCount == null) {
             albumCount = "";
         }
-        albumHeaderModel.x();
-        albumHeaderModel.count = albumCount;
-        albumHeaderModel.h = ImagePickerController::albumHeaderSpanSize;
+        albumHeaderModel.count(albumCount);
+        albumHeaderModel.spanSizeOverride(ImagePickerController::albumHeaderSpanSize);
 
         models.add(albumHeaderModel);
 
@@ -226,22 +220,20 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
         // also asks for the camera.
         if (list.isEmpty()) {
             EmptyImageModel emptyImageModel = new EmptyImageModel();
-            emptyImageModel.t("EmptyImageEpoxyModel");
-            emptyImageModel.h = ImagePickerController::emptySpanSize;
+            emptyImageModel.id("EmptyImageEpoxyModel");
+            emptyImageModel.spanSizeOverride(ImagePickerController::emptySpanSize);
             OnModelClickListener<EmptyImageModel, EmptyImageModelBase.Holder> emptyClickListener =
-                    (clickedModel, holder, view, position) -> onEmptyClicked(this, clickedModel, holder, view, position);
-            emptyImageModel.x();
-            emptyImageModel.clickListener = new WrappedEpoxyModelClickListener<>(emptyClickListener);
+                    (clickedModel, holder, view, position) -> handleEmptyClick(this, clickedModel, holder, view, position);
+            emptyImageModel.clickListener(new WrappedEpoxyModelClickListener<>(emptyClickListener));
             models.add(emptyImageModel);
         } else if ("REMOVAL".equals(this.type) || "RESTYLE".equals(this.type) || "ANIME".equals(this.type)) {
             CameraModel cameraModel = new CameraModel();
-            cameraModel.t("CameraModelView");
+            cameraModel.id("CameraModelView");
 
 
             OnModelClickListener<CameraModel, CameraModelBase.Holder> cameraClickListener =
                     (clickedModel, holder, view, position) -> onCameraClicked(this, clickedModel, holder, view, position);
-            cameraModel.x();
-            cameraModel.clickListener = new WrappedEpoxyModelClickListener<>(cameraClickListener);
+            cameraModel.clickListener(new WrappedEpoxyModelClickListener<>(cameraClickListener));
             models.add(cameraModel);
         }
 
@@ -259,8 +251,7 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
         if (imageItem != null) {
             ImageModel imageModel = new ImageModel();
             itemModel = imageModel;
-            imageModel.x();
-            imageModel.imageUri = imageItem.uri;
+            imageModel.imageUri(imageItem.uri);
             // 64-bit mixed hash of the item id, used as the model id
             Number[] ids = new Number[]{imageItem.id};
             // Example: an id whose hashCode is 1 becomes 1 ^ (1 << 21) = 2097153. The 35-bit shift
@@ -272,16 +263,15 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
                 value = value ^ value >>> 35;
                 hash = hash * 31L + (value ^ value << 4);
             }
-            imageModel.s(hash);
+            imageModel.id(hash);
 
             OnModelClickListener<ImageModel, ImageModelBase.Holder> galleryClickListener =
-                    (clickedModel, holder, view, position) -> onGalleryItemClicked(this, clickedModel, holder, view, position);
-            imageModel.x();
-            imageModel.clickListener = new WrappedEpoxyModelClickListener<>(galleryClickListener);
+                    (clickedModel, holder, view, position) -> handleGalleryItemClick(this, clickedModel, holder, view, position);
+            imageModel.clickListener(new WrappedEpoxyModelClickListener<>(galleryClickListener));
         } else {
             LoadingModel loadingModel = new LoadingModel();
             itemModel = loadingModel;
-            loadingModel.t("LoadingEpoxyModel");
+            loadingModel.id("LoadingEpoxyModel");
         }
         return itemModel;
     }

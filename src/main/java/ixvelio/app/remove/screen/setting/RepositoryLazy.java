@@ -1,10 +1,13 @@
 package ixvelio.app.remove.screen.setting;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import settings.SettingRepository;
+import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.Qualifier;
 
-import ri.b_2;
+import settings.SettingsViewModel;
 
 import vg.a_2;
 
@@ -12,19 +15,19 @@ import wg.j_2;
 import wg.w_2;
 
 public final class RepositoryLazy extends j_2 implements a_2 {
-    public final s0_2 owner;
+    public final ViewModelStoreOwner owner;
 
     /**
      * Only owner is kept. qualifier and parameters are accepted but ignored when SettingRepository
      * is resolved.
      */
-    public RepositoryLazy(final s0_2 owner, final cj.a_2 qualifier, final a_2 parameters) {
+    public RepositoryLazy(final ViewModelStoreOwner owner, final Qualifier qualifier, final a_2 parameters) {
         super(0);
         this.owner = owner;
     }
 
     @Override
     public Object d() {
-        return b_2.a(owner, null, w_2.a(SettingRepository.class), null);
+        return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(owner, w_2.a(SettingsViewModel.class), null, null, null, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())).get(SettingsViewModel.class);
     }
 }

@@ -7,20 +7,21 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.e_2;
-
 import hb.b1_2;
 
 import app.ui.SuspendBridge;
 
-import kg.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import settings.LoadSettingsLambda;
 import settings.ObserveProStatusLambda;
@@ -52,12 +53,12 @@ import flow.ViewModelCollector;
  * Settings screen. It binds its views, wires each row's click listener, shows the watermark row
  * only when allowed, and logs a launch event.
  */
-public final class SettingActivity extends e_2 {
-    public static final int DEFAULT_VALUE = 0;
+public final class SettingActivity extends AppCompatActivity {
+    public static final int INITIAL_FLAG = 0;
     /**
      * Supplies the SettingRepository that RepositoryLazy resolves for this activity.
      */
-    public final f_2 repository = a7.d_2.a(1, new RepositoryLazy(this, null, null));
+    public final Lazy repository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RepositoryLazy(this, null, null));
 
     public ActivitySettingBinding binding;
 
@@ -66,8 +67,8 @@ public final class SettingActivity extends e_2 {
         // The mask test is always true, so the back event is always logged with an empty, non-null
         // Bundle.
         Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-        cd.a_2.a(b0.a_2.H).a.c(null, "SETTING_CLICK_BACK", bundle, false, true, null);
-        H.b();
+        cd.a_2.a(b0.a_2.H).logEvent("SETTING_CLICK_BACK", bundle);
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
 
@@ -136,7 +137,7 @@ public final class SettingActivity extends e_2 {
         binding = inflated;
         // binding must be assigned before this call, because the listener setup below reads it.
         setContentView(root);
-        b1_2.k(l_2.g(this), null, 0, new LoadSettingsLambda(this, null), 3, null);
+        b1_2.k(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new LoadSettingsLambda(this, null), 3, null);
         ViewModelCollector.collectInLifecycle(this, new ObserveProStatusLambda(this, null));
         binding.layoutRate.setOnClickListener(new TutorialActionClickListener(this, 4));
         binding.layoutShare.setOnClickListener(new SpotlightPreviousClickListener(this, 3));
@@ -180,6 +181,6 @@ public final class SettingActivity extends e_2 {
         }
         final FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
         // Logs "SETTING_LAUNCH" with an empty parameter Bundle.
-        firebaseAnalytics.a.c(null, event, params, false, true, null);
+        firebaseAnalytics.logEvent(event, params);
     }
 }

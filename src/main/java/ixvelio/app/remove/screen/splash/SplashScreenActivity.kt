@@ -12,8 +12,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import databinding.ActivitySplashScreenBinding
 import ext.launchOnLifecycle
-import f.e_2
-import f5.q
+import androidx.appcompat.app.AppCompatActivity
+import com.airbnb.lottie.LottieCompositionFactory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +26,7 @@ import splash.SplashViewModel
 import util.animateOut
 
 @SuppressLint("CustomSplashScreen")
-class SplashScreenActivity : e_2() {
+class SplashScreenActivity : AppCompatActivity() {
     private val viewModel by viewModel<SplashViewModel>()
     lateinit var binding: ActivitySplashScreenBinding
 
@@ -63,7 +63,7 @@ class SplashScreenActivity : e_2() {
         binding = ActivitySplashScreenBinding(view as ConstraintLayout, imvCopyright, loadingProgress, vAppName)
         setContentView(binding.root)
 
-        q.e(this, R.raw.home_banner)
+        LottieCompositionFactory.fromRawRes(this, R.raw.home_banner)
 
         launchOnLifecycle {
             viewModel.isLoading.collectLatest { visible ->

@@ -14,7 +14,7 @@ import android.text.SpannedString
 import android.text.style.StyleSpan
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
-import base.BaseActivity
+import app.remove.base.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import common.PopupDialogFragment
@@ -222,10 +222,10 @@ class AnimeResultActivity : BaseActivity() {
         if (ConfigManager.showAd()) {
             // Request each interstitial only when none is already held, to avoid duplicate loads.
             if (AdsService.animeInterstitialAd == null) {
-                AdsService.findAds(AdsService.AdsPosition.ANIME, null)
+                AdsService.loadInterstitialAd(AdsService.AdsPosition.ANIME, null)
             }
-            if (AdsService.onSaveInterstitialAd == null) {
-                AdsService.findAds(AdsService.AdsPosition.ON_SAVE, null)
+            if (AdsService.onSaveAd == null) {
+                AdsService.loadInterstitialAd(AdsService.AdsPosition.ON_SAVE, null)
             }
             // BEST_LOOK effects go through the rewarded ad prompt. Other effects get a plain
             // interstitial.

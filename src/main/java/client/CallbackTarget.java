@@ -1,0 +1,6 @@
+package client;
+
+/** Told about a loaded payload. */
+public interface CallbackTarget {
+    void onLoaded(Object payload);
+}

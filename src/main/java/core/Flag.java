@@ -1,0 +1,12 @@
+package core;
+
+/** A named setting of the ads code with its default value. */
+public final class Flag {
+    public final String name;
+    public final Object defaultValue;
+
+    public Flag(String name, Object defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+}

@@ -1,0 +1,6 @@
+package core;
+
+/** Gives an instance on each get (javax.inject.Provider). */
+public interface InstanceSource {
+    Object get();
+}

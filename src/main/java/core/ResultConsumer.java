@@ -1,0 +1,6 @@
+package core;
+
+/** Takes one value. */
+public interface ResultConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,21 @@
+package id;
+
+import java.util.concurrent.Callable;
+
+import wrappers.ValueWrapper;
+
+/** One call of the service with the wrapped value. */
+public final class ServiceCall implements Callable<Object> {
+    private final AsyncService service;
+    private final ValueWrapper wrapper;
+
+    public ServiceCall(AsyncService service, ValueWrapper wrapper) {
+        this.service = service;
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public Object call() {
+        return service.operation.apply(wrapper.value);
+    }
+}

@@ -1,0 +1,55 @@
+package ixvelio.app.remove.customview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import editor.RemoveObjectsCallback;
+import viewbinding.DrawingLayerBinding;
+
+/**
+ * The editor's work area: the photo, the drawing layer over it and the tool bar
+ * (layout drawing_layer).
+ */
+public final class SnapEditorView extends FrameLayout {
+    public DrawingLayerBinding binding;
+
+    public SnapEditorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        binding = DrawingLayerBinding.inflate(LayoutInflater.from(context), this, true);
+    }
+
+    /** Shows a photo and sizes the drawing layer to it. */
+    public void setImage(Bitmap bitmap) {
+        binding.imageView.setImageBitmap(bitmap);
+        binding.drawingView.setImageSize(bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    public EditToolsView getToolsView() {
+        return binding.toolsView;
+    }
+
+    public View getBrushView() {
+        return binding.toolsView.brushView;
+    }
+
+    public void clickAutoAi() {
+        binding.toolsView.autoAiView.performClick();
+    }
+
+    public boolean hasUndoablePaths() {
+        return !binding.drawingView.paths.isEmpty();
+    }
+
+    public boolean hasRedoablePaths() {
+        return !binding.drawingView.undonePaths.isEmpty();
+    }
+
+    /** Hands the marked areas, as a photo-sized mask (null when nothing is marked), to the callback. */
+    public void removeObjects(RemoveObjectsCallback callback) {
+        callback.invoke(binding.drawingView.createMask());
+    }
+}

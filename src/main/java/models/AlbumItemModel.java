@@ -1,0 +1,36 @@
+package models;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import media.Album;
+
+/** Written by hand in the form epoxy-processor gives the model of {@link AlbumModelBase}. */
+public class AlbumItemModel extends AlbumModelBase {
+
+    public AlbumItemModel album(Album album) {
+        onMutation();
+        this.album = album;
+        return this;
+    }
+
+    public AlbumItemModel clickListener(View.OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof AlbumItemModel) || !super.equals(o)) return false;
+        AlbumItemModel that = (AlbumItemModel) o;
+        return Objects.equals(album, that.album) && (clickListener == null) == (that.clickListener == null);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), album, clickListener != null);
+    }
+}

@@ -1,0 +1,25 @@
+package models;
+
+import android.view.View;
+
+/** Written by hand in the form epoxy-processor gives the model of {@link CameraModelBase}. */
+public class CameraModel extends CameraModelBase {
+
+    public CameraModel clickListener(View.OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof CameraModel) || !super.equals(o)) return false;
+        return (clickListener == null) == (((CameraModel) o).clickListener == null);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * super.hashCode() + (clickListener != null ? 1 : 0);
+    }
+}

@@ -1,0 +1,35 @@
+package models;
+
+import android.net.Uri;
+import android.view.View;
+
+import java.util.Objects;
+
+/** Written by hand in the form epoxy-processor gives the model of {@link ImageModelBase}. */
+public class ImageModel extends ImageModelBase {
+
+    public ImageModel imageUri(Uri imageUri) {
+        onMutation();
+        this.imageUri = imageUri;
+        return this;
+    }
+
+    public ImageModel clickListener(View.OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof ImageModel) || !super.equals(o)) return false;
+        ImageModel that = (ImageModel) o;
+        return Objects.equals(imageUri, that.imageUri) && (clickListener == null) == (that.clickListener == null);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), imageUri, clickListener != null);
+    }
+}

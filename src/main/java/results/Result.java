@@ -1,0 +1,14 @@
+package results;
+
+/** The value a step produced. */
+public class Result {
+    private final Object value;
+
+    public Result(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,18 @@
+package settings;
+
+import android.widget.CompoundButton;
+
+import ixvelio.app.remove.IxveLioApplication;
+
+/**
+ * Stores the watermark switch in "snap_edit" under "enable_watermark", which SettingActivity reads
+ * back (default true).
+ */
+public final class WatermarkCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public static final WatermarkCheckedListener INSTANCE = new WatermarkCheckedListener();
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        IxveLioApplication.instance.getSharedPreferences("snap_edit", 0).edit().putBoolean("enable_watermark", isChecked).apply();
+    }
+}

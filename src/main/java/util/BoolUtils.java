@@ -1,0 +1,13 @@
+package util;
+
+public final class BoolUtils {
+    private BoolUtils() {
+    }
+
+    /**
+     * A null Boolean counts as false.
+     */
+    public static boolean isTrue(Boolean value) {
+        return value != null && value;
+    }
+}

@@ -1,0 +1,15 @@
+package util;
+
+/** Player log calls, handed on to android.util.Log. */
+public final class Log {
+    private Log() {
+    }
+
+    public static void w(String tag, String message) {
+        android.util.Log.w(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        android.util.Log.e(tag, message, throwable);
+    }
+}

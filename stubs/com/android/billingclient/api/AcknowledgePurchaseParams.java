@@ -1,0 +1,31 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for Play Billing's AcknowledgePurchaseParams (Play Billing is not served here).
+ */
+public final class AcknowledgePurchaseParams {
+    private String purchaseToken;
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            this.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+            params.purchaseToken = purchaseToken;
+            return params;
+        }
+    }
+}
