@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Google Mobile Ads URL pinger (the ads SDK is not served here and ad servers
- * can't be reached): the URLs it is asked to ping are kept in order instead of being requested.
- */
+/* Stand-in for the Google Mobile Ads URL pinger (not served; ad servers can't be reached): pinged URLs are kept in order. */
 package core;
 
 import java.util.List;

@@ -1,11 +1,6 @@
-/*
- * Stand-in for the connection to the Google Mobile Ads signal service (the ads SDK is not served
- * here and its service can't be reached). Connecting answers at once from the request itself:
- * {"params": <the request URL>, "signal_dictionary": <the request extras as strings>}.
- */
+/* Stand-in for the connection to the Google Mobile Ads signal service (not served; its service can't be
+ * reached): it answers from the request, {"params": url, "signal_dictionary": extras as strings}. */
 package core;
-
-import android.os.Bundle;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -16,7 +11,7 @@ import org.json.JSONObject;
 
 public final class SignalClient {
     private final SignalRequestState state;
-    private volatile boolean connected;
+    public volatile boolean connected;
 
     SignalClient(SignalRequestState state) {
         this.state = state;
@@ -35,24 +30,16 @@ public final class SignalClient {
         connected = false;
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
-    /** The answer for the request; a non-null uid is added as "uid". */
+    /** A non-null uid is added as "uid". */
     static InputStream answer(SignalRequest request, Integer uid) throws JSONException {
         JSONObject signals = new JSONObject();
-        Bundle extras = request.extras;
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                signals.put(key, String.valueOf(extras.get(key)));
-            }
+        for (String key : request.extras.keySet()) {
+            signals.put(key, String.valueOf(request.extras.get(key)));
         }
         if (uid != null) {
             signals.put("uid", String.valueOf(uid));
         }
-        String json = new JSONObject().put("params", request.url == null ? "" : request.url)
-                .put("signal_dictionary", signals).toString();
+        String json = new JSONObject().put("params", String.valueOf(request.url)).put("signal_dictionary", signals).toString();
         return new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,33 +1,21 @@
 package abt;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The A/B experiments the app is in, as the last remote config activation gave them. */
+/** The A/B experiments the app is in. */
 public class FirebaseABTesting {
-    static final String[] REQUIRED_KEYS = {"experimentId", "variantId", "experimentStartTime"};
+    public final List<Map<String, String>> experiments = new ArrayList<>();
 
-    private final List<Map<String, String>> experiments = new ArrayList<>();
-
-    /** Replaces every experiment with the given ones; an entry missing a required key rejects all. */
-    public synchronized void replaceAllExperiments(List<Map<String, String>> replacementExperiments) throws AbtException {
-        if (replacementExperiments == null) {
-            throw new IllegalArgumentException("The replacementExperiments list is null.");
-        }
-        for (Map<String, String> experiment : replacementExperiments) {
-            for (String key : REQUIRED_KEYS) {
-                if (!experiment.containsKey(key)) {
-                    throw new AbtException("The following keys are missing from the experiment info map: " + key);
-                }
+    /** Replaces all experiments; one lacking experimentId or variantId rejects the whole list. */
+    public synchronized void replaceAllExperiments(List<Map<String, String>> replacement) throws AbtException {
+        for (Map<String, String> experiment : replacement) {
+            if (!experiment.containsKey("experimentId") || !experiment.containsKey("variantId")) {
+                throw new AbtException("The experiment info map is missing experimentId or variantId");
             }
         }
         experiments.clear();
-        experiments.addAll(replacementExperiments);
-    }
-
-    public synchronized List<Map<String, String>> getAllExperiments() {
-        return Collections.unmodifiableList(new ArrayList<>(experiments));
+        experiments.addAll(replacement);
     }
 }

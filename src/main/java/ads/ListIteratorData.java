@@ -2,6 +2,10 @@ package ads;
 
 import java.util.ListIterator;
 
-/** A list iterator that cannot change its list. */
-public interface ListIteratorData extends ListIterator<Object> {
+public final class ListIteratorData {
+    public final ListIterator<Object> iterator;
+
+    public ListIteratorData(ListIterator<Object> iterator) {
+        this.iterator = iterator;
+    }
 }

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
-/** The loads to try, in order, until one gives a result. */
+/** Loads to try in order until one gives a result. */
 public class RetryPlan {
     public final List<ListenableFuture<?>> futures;
 

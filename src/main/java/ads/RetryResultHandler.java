@@ -2,7 +2,7 @@ package ads;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-/** The chain's outcome: a result goes to the callback, no result at all is a failure. */
+/** A result goes to the callback; no result at all is a failure. The executor is released either way. */
 public final class RetryResultHandler implements FutureCallback<Object> {
     private final RetryExecutor retryExecutor;
     private final FutureCallback<Object> callback;

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.remove.click.SpotlightNextClickListener
@@ -25,10 +26,10 @@ class AnimeImageResultFragment : Fragment(R.layout.fragment_anime_image_result) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val image = view.findViewById<ImageView>(R.id.ivResult)
-        val previous = view.findViewById<View>(R.id.btnPrevious)
-        val next = view.findViewById<View>(R.id.btnNext)
-        val position = view.findViewById<TextView>(R.id.tvPosition)
+        val image = ViewCompat.requireViewById<ImageView>(view, R.id.ivResult)
+        val previous = ViewCompat.requireViewById<View>(view, R.id.btnPrevious)
+        val next = ViewCompat.requireViewById<View>(view, R.id.btnNext)
+        val position = ViewCompat.requireViewById<TextView>(view, R.id.tvPosition)
         previous.setOnClickListener(SpotlightPreviousClickListener(this, 1))
         next.setOnClickListener(SpotlightNextClickListener(this, 1))
         launchInViewLifecycle {

@@ -8,9 +8,10 @@ import app.anime.AnimeResultItem
 import app.network.ApiService
 import app.network.safeApiCall
 import app.remove.base.BaseViewModel
+import app.repository.BitmapHandler
+import app.repository.SubscriptionRepository
 import app.ui.event.UiAction
 import data.LocalRepository
-import data.SettingsRepository
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.RestyleEffect
 import ixvelio.app.remove.network.model.CustomResult
@@ -41,11 +42,14 @@ import share.ShareViewModel
  * Results are saved into the gallery or shared.
  */
 class AnimeResultViewModel(
-    private val localRepository: LocalRepository,
-    settingsRepository: SettingsRepository,
+    bitmapHandler: BitmapHandler,
+    subscriptionRepository: SubscriptionRepository,
     private val application: Application,
     private val apiService: ApiService
-) : BaseViewModel(localRepository, settingsRepository, application, apiService) {
+) : BaseViewModel(bitmapHandler, subscriptionRepository, application, apiService) {
+
+    /** The app's local store (its one BitmapHandler): the picked photo and the chosen style. */
+    private val localRepository = bitmapHandler as LocalRepository
 
     /** The buttons of the error popup: primary retries, secondary leaves the screen. */
     sealed class Action : UiAction {

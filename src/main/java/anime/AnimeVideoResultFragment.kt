@@ -18,7 +18,7 @@ import coil.load
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 import ixvelio.app.remove.R
 
@@ -34,7 +34,7 @@ class AnimeVideoResultFragment: Fragment(R.layout.fragment_anime_video_result) {
     }
 
     private var player: ExoPlayer? = null
-    private val viewModel: AnimeResultViewModel by viewModel()
+    private val viewModel: AnimeResultViewModel by sharedViewModel()
 
     private var _binding: FragmentAnimeVideoResultBinding? = null
     val binding: FragmentAnimeVideoResultBinding
@@ -119,7 +119,7 @@ class AnimeVideoResultFragment: Fragment(R.layout.fragment_anime_video_result) {
                 val videoUri = result.videoUrl()
                 // Only set the video once, while the player has no media items yet
                 if (videoUri.isNotEmpty() && (player == null || player!!.mediaItemCount <= 0)) {
-                    player?.setMediaItem(MediaItem.fromUri(videoUri))
+                    player?.setMediaItem(MediaItem.fromUri(videoUri), false)
                     player?.prepare()
                 }
             }

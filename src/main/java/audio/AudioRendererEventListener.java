@@ -2,14 +2,10 @@ package audio;
 
 import android.os.Handler;
 
-import app.core.DeliveryTask;
-
 /** Receives events of an audio renderer. */
 public interface AudioRendererEventListener {
 
-    /** The audio sink failed; playback may go on. */
-    default void onAudioSinkError(Exception audioSinkError) {
-    }
+    void onAudioSinkError(Exception audioSinkError);
 
     /** Hands renderer events to the listener on the handler's thread. */
     final class EventDispatcher {
@@ -17,14 +13,12 @@ public interface AudioRendererEventListener {
         public final AudioRendererEventListener listener;
 
         public EventDispatcher(Handler handler, AudioRendererEventListener listener) {
-            this.handler = listener != null ? handler : null;
+            this.handler = handler;
             this.listener = listener;
         }
 
         public void audioSinkError(Exception audioSinkError) {
-            if (handler != null) {
-                handler.post(new DeliveryTask(this, audioSinkError, 1));
-            }
+            handler.post(new app.core.DeliveryTask(this, audioSinkError, 1));
         }
     }
 }

@@ -1,9 +1,8 @@
 package breadcrumbs;
 
-/** The source while breadcrumbs are not available: it never sends one. */
+/** Source while breadcrumbs are off: it has none to send. */
 public class DisabledBreadcrumbSource implements BreadcrumbSource {
     @Override
     public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
-        // This source has no breadcrumbs, so the handler is never called.
     }
 }

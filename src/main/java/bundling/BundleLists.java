@@ -6,10 +6,8 @@ import android.os.IBinder;
 
 import java.util.List;
 
-/** Lists of Bundles stored in a Bundle as a binder, so a long list is not copied with the Bundle. */
+/** A list of Bundles stored in a Bundle as a binder. */
 public final class BundleLists {
-
-    /** The binder that carries a list of Bundles within this process. */
     public static final class BundleListBinder extends Binder {
         public final List<Bundle> list;
 
@@ -18,19 +16,7 @@ public final class BundleLists {
         }
     }
 
-    private BundleLists() {
-    }
-
-    /** The binder stored under key, or null. */
     public static IBinder readBundleList(Bundle bundle, String key) {
         return bundle.getBinder(key);
-    }
-
-    /** The Bundles that the binder carries. */
-    public static List<Bundle> getList(IBinder binder) {
-        if (!(binder instanceof BundleListBinder)) {
-            throw new IllegalArgumentException("Not a bundle list binder: " + binder);
-        }
-        return ((BundleListBinder) binder).list;
     }
 }

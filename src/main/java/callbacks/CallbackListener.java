@@ -6,17 +6,15 @@ import com.google.common.util.concurrent.Futures;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-/** Run when the future is done: its value or its failure goes to the callback. */
+/** Run when the future is done: its value or failure goes to the callback. */
 public final class CallbackListener implements Runnable {
     private final Future<?> future;
     private final FutureCallback<Object> callback;
-    private final int kind;
 
     @SuppressWarnings("unchecked")
     public CallbackListener(Future<?> future, FutureCallback<?> callback, int kind) {
         this.future = future;
         this.callback = (FutureCallback<Object>) callback;
-        this.kind = kind;
     }
 
     @Override

@@ -1,14 +1,9 @@
 package checks;
 
-/** Null checks the Kotlin compiler puts on parameters (kotlin.jvm.internal.Intrinsics). */
 public final class NullChecks {
-    private NullChecks() {
-    }
-
-    /** Throws NullPointerException naming the parameter when the value is null. */
-    public static void checkNotNullParameter(Object value, String paramName) {
+    public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: parameter " + paramName);
+            throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
         }
     }
 }

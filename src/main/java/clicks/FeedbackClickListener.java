@@ -4,10 +4,7 @@ import android.view.View;
 
 import ixvelio.app.remove.screen.setting.SettingActivity;
 
-/**
- * Back button of the settings toolbar (kind 4): behaves like the system back, which logs
- * SETTING_CLICK_BACK and closes the screen.
- */
+/** Settings' back button (kind 4): same as the system back. */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;

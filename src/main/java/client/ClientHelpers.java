@@ -11,9 +11,6 @@ public final class ClientHelpers {
 
     public final Json json = new Json();
 
-    private ClientHelpers() {
-    }
-
     /** Bundles as JSON. */
     public static final class Json {
         /** Each entry becomes a member; nested bundles become nested objects. */

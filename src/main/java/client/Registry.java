@@ -7,7 +7,4 @@ public final class Registry {
     public static final Registry instance = new Registry();
 
     public final Flags flags = new Flags();
-
-    private Registry() {
-    }
 }

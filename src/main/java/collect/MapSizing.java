@@ -2,9 +2,6 @@ package collect;
 
 /** Initial capacity of a hash map for an expected size (Guava Maps.capacity). */
 public final class MapSizing {
-    private MapSizing() {
-    }
-
     public static int capacityFor(int expectedSize) {
         if (expectedSize < 3) {
             return expectedSize + 1;

@@ -3,10 +3,8 @@ package common;
 /** Metadata of the current media item. */
 public final class MetadataInfo {
     public final CharSequence title;
-    public final CharSequence artist;
 
-    public MetadataInfo(CharSequence title, CharSequence artist) {
+    public MetadataInfo(CharSequence title) {
         this.title = title;
-        this.artist = artist;
     }
 }

@@ -7,15 +7,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
 
-/**
- * A message popup set up through its properties before it is shown: an optional image and title,
- * the message, a positive button and, when [onNegative] is set, a negative one. Either button
- * dismisses the popup before running its action.
- */
+/** Message popup set up through its properties; a button dismisses it, then runs its action (no negative one if null). */
 class PopupDialogFragment : DialogFragment() {
     var title: String = ""
     var message: CharSequence = ""
@@ -29,23 +26,23 @@ class PopupDialogFragment : DialogFragment() {
         inflater.inflate(R.layout.dialog_popup, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val image = view.findViewById<ImageView>(R.id.ivPopupImage)
+        val image = ViewCompat.requireViewById<ImageView>(view, R.id.ivPopupImage)
         image.isVisible = imageRes != 0
         if (imageRes != 0) image.setImageResource(imageRes)
-        view.findViewById<TextView>(R.id.tvPopupTitle).apply {
+        ViewCompat.requireViewById<TextView>(view, R.id.tvPopupTitle).apply {
             text = title
             isVisible = title.isNotEmpty()
             gravity = this@PopupDialogFragment.gravity
         }
-        view.findViewById<TextView>(R.id.tvPopupMessage).apply {
+        ViewCompat.requireViewById<TextView>(view, R.id.tvPopupMessage).apply {
             text = message
             gravity = this@PopupDialogFragment.gravity
         }
-        view.findViewById<Button>(R.id.btnPopupPositive).setOnClickListener {
+        ViewCompat.requireViewById<Button>(view, R.id.btnPopupPositive).setOnClickListener {
             dismiss()
             onPositive?.invoke()
         }
-        view.findViewById<Button>(R.id.btnPopupNegative).apply {
+        ViewCompat.requireViewById<Button>(view, R.id.btnPopupNegative).apply {
             isVisible = onNegative != null
             setOnClickListener {
                 dismiss()

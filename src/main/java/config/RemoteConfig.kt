@@ -19,6 +19,10 @@ object RemoteConfig {
     val config: FetchConfig?
         get() = read("fetch_config", FetchConfig::class.java)
 
+    /** The fetch config, with every switch unset when the section is missing or malformed. */
+    val fetchConfig: FetchConfig
+        get() = config ?: FetchConfig()
+
     val interstitialAdsConfig: InterstitialAdsConfig?
         get() = read("interstitial_ads_config", InterstitialAdsConfig::class.java)
 

@@ -4,7 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** One set of remote config values with its fetch time and A/B experiments. */
 public class ConfigContainer {
     public final JSONObject configs;
     public final long fetchTime;
@@ -16,13 +15,12 @@ public class ConfigContainer {
         this.abtExperiments = abtExperiments;
     }
 
-    public JSONObject toJson() throws JSONException {
-        return new JSONObject().put("configs_key", configs).put("fetch_time_key", fetchTime)
-                .put("abt_experiments_key", abtExperiments);
+    String toJson() throws JSONException {
+        return new JSONObject().put("configs", configs).put("fetch_time", fetchTime).put("abt_experiments", abtExperiments).toString();
     }
 
-    public static ConfigContainer fromJson(JSONObject json) throws JSONException {
-        return new ConfigContainer(json.getJSONObject("configs_key"), json.getLong("fetch_time_key"),
-                json.getJSONArray("abt_experiments_key"));
+    static ConfigContainer fromJson(String text) throws JSONException {
+        JSONObject json = new JSONObject(text);
+        return new ConfigContainer(json.getJSONObject("configs"), json.getLong("fetch_time"), json.getJSONArray("abt_experiments"));
     }
 }

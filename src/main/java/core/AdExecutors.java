@@ -9,7 +9,4 @@ public final class AdExecutors {
     public static final BackgroundExecutor background = new BackgroundExecutor();
     /** Runs short callbacks at once on the thread that completes the future. */
     public static final Executor callbacks = MoreExecutors.directExecutor();
-
-    private AdExecutors() {
-    }
 }

@@ -6,9 +6,6 @@ import logging.AdLogger;
 public final class AdLog {
     public static final AdLogger logger = new AdLogger("Ads");
 
-    private AdLog() {
-    }
-
     public static void info(String message) {
         logger.info(message);
     }

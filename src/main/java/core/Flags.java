@@ -8,14 +8,10 @@ public final class Flags {
     public static final Flag signalTimeoutSeconds = new Flag("gads:signals:timeout_seconds", 10);
     public static final Flag pingNonClickUris = new Flag("gads:ping_non_click_uris", false);
 
-    private final Map<String, Object> values = new ConcurrentHashMap<>();
+    public final Map<String, Object> values = new ConcurrentHashMap<>();
 
     public Object get(Flag flag) {
         Object value = values.get(flag.name);
         return value != null ? value : flag.defaultValue;
-    }
-
-    public void set(Flag flag, Object value) {
-        values.put(flag.name, value);
     }
 }

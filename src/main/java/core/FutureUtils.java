@@ -8,9 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Future helpers, handed on to Guava's Futures. */
 public final class FutureUtils {
-    private FutureUtils() {
-    }
-
     public static FutureResult completed(Object value) {
         return new FutureResult<>(Futures.immediateFuture(value));
     }

@@ -12,9 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import ixvelio.app.remove.customview.UnlockProBannerView;
 
-/**
- * Views of layout activity_setting, looked up by hand in SettingActivity.onCreate.
- */
+/** Views of layout activity_setting. */
 public final class ActivitySettingBinding {
     public final ConstraintLayout root;
     public final UnlockProBannerView bannerUnlockPro;

@@ -3,9 +3,7 @@ package databinding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Views of layout dialog_confirm, looked up by hand in ConfirmDialogFragment.
- */
+/** Views of layout dialog_confirm. */
 public final class DialogConfirmBinding {
     public final LinearLayout root;
     public final TextView tvCancel;

@@ -6,6 +6,7 @@ import app.repository.BitmapHandler
 import app.repository.SubscriptionRepository
 import data.LocalRepository
 import data.MediaRepository
+import data.SettingsRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -18,6 +19,6 @@ object RepositoryModule {
         single { ServiceDefinition.INSTANCE.invoke(this, it) as LocalRepository } bind BitmapHandler::class
         single { MediaRepository(androidContext()) }
         single { BillingUpdateListener() }
-        single { SubscriptionRepository(androidContext(), get()) }
+        single { SettingsRepository(androidContext(), get()) } bind SubscriptionRepository::class
     }
 }

@@ -2,45 +2,34 @@ package download;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
-import java.util.concurrent.Executor;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Executors;
 
-/** Downloads a URL to a file in the background; the callback gets the file on the main thread. */
+/** Downloads a URL to a file in the background; on success the callback gets the file on the main thread. */
 public final class FileDownloadTask {
-    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
+    private final String url;
+    private final File dest;
+    private final Callback callback;
 
-    private final String uriStr;
-    private final File destFile;
-    private final Callback onSuccess;
-
-    public FileDownloadTask(String uriStr, File destFile, Callback onSuccess) {
-        this.uriStr = uriStr;
-        this.destFile = destFile;
-        this.onSuccess = onSuccess;
+    public FileDownloadTask(String url, File dest, Callback callback) {
+        this.url = url;
+        this.dest = dest;
+        this.callback = callback;
     }
 
-    /** Starts the download; a failed download is logged and the callback is not called. */
     public void execute(String... args) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
-            try (InputStream in = new URL(uriStr).openStream(); OutputStream out = new FileOutputStream(destFile)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } catch (Exception e) {
-                Log.w("FileDownloadTask", "Download of " + uriStr + " failed", e);
-                return;
+        Handler main = new Handler(Looper.getMainLooper());
+        Executors.newSingleThreadExecutor().execute(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                main.post(() -> callback.onComplete(dest));
+            } catch (Exception ignored) {
             }
-            mainHandler.post(() -> onSuccess.onComplete(destFile));
         });
     }
 

@@ -1,9 +1,8 @@
 package extractor;
 
-/** The stream information of a FLAC stream: sample rate and total number of samples. */
+/** FLAC stream information: sample rate and total samples. */
 public final class StreamInfo {
     public final int sampleRate;
-    /** 0 when unknown. */
     public final long totalSamples;
 
     public StreamInfo(int sampleRate, long totalSamples) {
@@ -11,9 +10,7 @@ public final class StreamInfo {
         this.totalSamples = totalSamples;
     }
 
-    /** The number of the sample at timeUs, kept within 0 and the last sample. */
     public long toSampleIndex(long timeUs) {
-        long sampleNumber = timeUs * sampleRate / 1000000L;
-        return Math.max(0, Math.min(sampleNumber, totalSamples - 1));
+        return Math.max(0, Math.min(timeUs * sampleRate / 1000000L, totalSamples - 1));
     }
 }

@@ -10,13 +10,8 @@ import kotlinx.coroutines.launch
 
 object ViewModelCollector {
 
-    /**
-     * Runs block while the owner is at least STARTED: it is cancelled on stop and started again on
-     * the next start.
-     */
+    /** Runs block while the owner is at least STARTED (again on each start). */
     @JvmStatic
     fun collectInLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
-        owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(Lifecycle.State.STARTED, block)
-        }
+        owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED, block) }
 }

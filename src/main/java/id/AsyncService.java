@@ -3,7 +3,7 @@ package id;
 import java.util.concurrent.Executor;
 import java.util.function.Function;
 
-/** A service whose calls run on its own executor; the operation turns a request value into a reply. */
+/** A service whose calls run on its executor; the operation turns a request value into a reply. */
 public class AsyncService {
     public final Executor executor;
     final Function<Object, Object> operation;

@@ -4,7 +4,6 @@ import java.util.concurrent.Callable;
 
 import wrappers.ValueWrapper;
 
-/** One call of the service with the wrapped value. */
 public final class ServiceCall implements Callable<Object> {
     private final AsyncService service;
     private final ValueWrapper wrapper;

@@ -1,36 +1,17 @@
 package instrument;
 
-import android.util.Log;
-
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import sdk.SdkSettings;
 
-/** Files of the SDK's instrumentation reports, kept under the cache directory's instrument/. */
 public final class InstrumentUtility {
-    private InstrumentUtility() {
-    }
-
-    public static File getInstrumentReportDir() {
+    /** Saves the report under the cache directory's instrument/. */
+    public static void writeFile(String filename, String content) throws IOException {
         File dir = new File(SdkSettings.getApplicationContext().getCacheDir(), "instrument");
-        if (dir.exists() || dir.mkdirs()) {
-            return dir;
-        }
-        return null;
-    }
-
-    /** Writes the content as the named report file; nothing is written without a name or directory. */
-    public static void writeFile(String filename, String content) {
-        File dir = getInstrumentReportDir();
-        if (dir == null || filename == null || content == null) {
-            return;
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, filename))) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            Log.w("InstrumentUtility", "Cannot write " + filename, e);
-        }
+        dir.mkdirs();
+        Files.write(new File(dir, filename).toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 }

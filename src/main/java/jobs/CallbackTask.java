@@ -2,14 +2,12 @@ package jobs;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-/** Tells the callback that there was nothing to load. */
+/** Tells the callback there was nothing to load. */
 public final class CallbackTask implements Runnable {
     private final FutureCallback<?> callback;
-    private final int kind;
 
     public CallbackTask(FutureCallback<?> callback, int kind) {
         this.callback = callback;
-        this.kind = kind;
     }
 
     @Override

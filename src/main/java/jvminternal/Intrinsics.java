@@ -2,13 +2,8 @@ package jvminternal;
 
 import kotlin.UninitializedPropertyAccessException;
 
-/** Checks the Kotlin compiler emits (kotlin.jvm.internal.Intrinsics). */
 public final class Intrinsics {
-    private Intrinsics() {
-    }
-
-    /** A lateinit property was read before it was set. */
-    public static void throwUninitializedPropertyAccessException(String propertyName) {
-        throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
+    public static void throwUninitializedPropertyAccessException(String name) {
+        throw new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
     }
 }

@@ -10,13 +10,7 @@ import android.widget.Toast;
 import ixvelio.app.remove.R;
 
 public final class EmailHelper {
-    private EmailHelper() {
-    }
-
-    /**
-     * Opens an e-mail app with a new message to {@code to} with the given subject. Without an e-mail
-     * app a short toast says so.
-     */
+    /** Opens an e-mail app with a new message to {@code to}; without one, a toast says so. */
     public static void sendEmail(Context context, String to, String subject) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});

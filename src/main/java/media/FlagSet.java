@@ -2,15 +2,13 @@ package media;
 
 import java.util.BitSet;
 
-/** A set of non-negative int flags, such as the event types a listener received. */
+/** A set of event flags. */
 public final class FlagSet {
-
     public static final class Builder {
         private final BitSet flags = new BitSet();
 
-        public Builder add(int flag) {
+        public void add(int flag) {
             flags.set(flag);
-            return this;
         }
 
         public FlagSet build() {
@@ -25,20 +23,10 @@ public final class FlagSet {
     }
 
     public boolean contains(int flag) {
-        return flag >= 0 && flags.get(flag);
+        return flags.get(flag);
     }
 
     public int size() {
         return flags.cardinality();
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof FlagSet && flags.equals(((FlagSet) other).flags);
-    }
-
-    @Override
-    public int hashCode() {
-        return flags.hashCode();
     }
 }

@@ -5,7 +5,6 @@ import app.codec.TrackSelectionSettings;
 /** A media player as its listeners and controls see it. */
 public interface Player {
 
-    /** The set of events one listener received in one flush of the player's listener set. */
     final class Events {
         private final FlagSet flags;
 
@@ -16,18 +15,10 @@ public interface Player {
         public boolean contains(int event) {
             return flags.contains(event);
         }
-
-        public int size() {
-            return flags.size();
-        }
     }
 
-    /** Receives player events; every method does nothing unless overridden. */
     interface Listener {
         default void onEvents(Player player, Events events) {
-        }
-
-        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         }
 
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -60,24 +51,6 @@ public interface Player {
         default void onCues(text.CueGroup cueGroup) {
         }
     }
-
-    void addListener(Listener listener);
-
-    void removeListener(Listener listener);
-
-    boolean getPlayWhenReady();
-
-    void setPlayWhenReady(boolean playWhenReady);
-
-    /** 1 idle, 2 buffering, 3 ready, 4 ended. */
-    int getPlaybackState();
-
-    boolean isPlaying();
-
-    /** 0 off, 1 one, 2 all. */
-    int getRepeatMode();
-
-    void setRepeatMode(int repeatMode);
 
     PlaybackParameters getPlaybackParameters();
 

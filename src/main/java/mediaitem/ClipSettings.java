@@ -1,19 +1,9 @@
 package mediaitem;
 
-import app.codec.BundleConvertible;
-import app.codec.BundleOptionsCodec;
-import util.Util;
+/** Clipping of a media item: start and end in ms (end Long.MIN_VALUE: to the end) and three flags. */
+public class ClipSettings implements app.codec.BundleConvertible {
+    public static final Factory<ClipProperties> FACTORY = app.codec.BundleOptionsCodec.first;
 
-/**
- * How a media item is clipped: start and end position in milliseconds (end Long.MIN_VALUE for the
- * end of the media) and three flags.
- */
-public class ClipSettings implements BundleConvertible {
-
-    /** Restores ClipProperties from fields 0 to 4 of a Bundle. */
-    public static final BundleConvertible.Factory<ClipProperties> FACTORY = BundleOptionsCodec.first;
-
-    /** Sets the fields one by one; build() makes the ClipProperties. */
     public static final class Builder {
         public long startPositionMs;
         public long endPositionMs = Long.MIN_VALUE;
@@ -33,15 +23,14 @@ public class ClipSettings implements BundleConvertible {
     public final boolean startsAtKeyFrame;
 
     ClipSettings(Builder builder) {
-        this.startPositionMs = builder.startPositionMs;
-        this.endPositionMs = builder.endPositionMs;
-        this.relativeToLiveWindow = builder.relativeToLiveWindow;
-        this.relativeToDefaultPosition = builder.relativeToDefaultPosition;
-        this.startsAtKeyFrame = builder.startsAtKeyFrame;
+        startPositionMs = builder.startPositionMs;
+        endPositionMs = builder.endPositionMs;
+        relativeToLiveWindow = builder.relativeToLiveWindow;
+        relativeToDefaultPosition = builder.relativeToDefaultPosition;
+        startsAtKeyFrame = builder.startsAtKeyFrame;
     }
 
-    /** The Bundle key of field number field. */
     public static String keyForField(int field) {
-        return Util.intToStringMaxRadix(field);
+        return Integer.toString(field, Character.MAX_RADIX);
     }
 }

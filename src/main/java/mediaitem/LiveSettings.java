@@ -1,14 +1,7 @@
 package mediaitem;
 
-import app.codec.BundleConvertible;
-import util.Util;
-
-/**
- * Live playback settings: target, minimum and maximum live offset in milliseconds
- * (-9223372036854775807 for unset) and minimum and maximum playback speed (-3.4028235E38 for
- * unset).
- */
-public final class LiveSettings implements BundleConvertible {
+/** Live playback: target, min and max offset in ms, min and max speed (unset: -9223372036854775807 / -3.4028235E38). */
+public final class LiveSettings implements app.codec.BundleConvertible {
     public final long targetOffsetMs;
     public final long minOffsetMs;
     public final long maxOffsetMs;
@@ -23,8 +16,7 @@ public final class LiveSettings implements BundleConvertible {
         this.maxPlaybackSpeed = maxPlaybackSpeed;
     }
 
-    /** The Bundle key of field number field. */
     public static String keyForField(int field) {
-        return Util.intToStringMaxRadix(field);
+        return Integer.toString(field, Character.MAX_RADIX);
     }
 }

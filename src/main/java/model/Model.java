@@ -1,33 +1,27 @@
 package model;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /** The on-device model: its weight tensors by name. */
 public final class Model {
-    /** Names in the model file mapped to the names the model uses for them. */
-    public static final Map<String, String> keyMap;
+    /** Names in the model file renamed to the names the model uses. */
+    public static final Map<String, String> keyMap = new HashMap<>();
+    public static final Model DEFAULT = new Model(new HashMap<>(), null);
 
     static {
-        Map<String, String> map = new HashMap<>();
-        map.put("embedding.weight", "embed.weight");
-        map.put("dense1.weight", "fc1.weight");
-        map.put("dense2.weight", "fc2.weight");
-        map.put("dense3.weight", "fc3.weight");
-        map.put("dense1.bias", "fc1.bias");
-        map.put("dense2.bias", "fc2.bias");
-        map.put("dense3.bias", "fc3.bias");
-        keyMap = Collections.unmodifiableMap(map);
+        keyMap.put("embedding.weight", "embed.weight");
+        keyMap.put("dense1.weight", "fc1.weight");
+        keyMap.put("dense2.weight", "fc2.weight");
+        keyMap.put("dense3.weight", "fc3.weight");
+        keyMap.put("dense1.bias", "fc1.bias");
+        keyMap.put("dense2.bias", "fc2.bias");
+        keyMap.put("dense3.bias", "fc3.bias");
     }
-
-    /** A model without weights. */
-    public static final Model DEFAULT = new Model(Collections.emptyMap(), null);
 
     public final Map<String, Tensor> weights;
 
-    /** The second argument is an unused marker. */
-    public Model(Map<String, Tensor> weights, Object marker) {
-        this.weights = Collections.unmodifiableMap(new HashMap<>(weights));
+    public Model(Map<String, Tensor> weights, Object unused) {
+        this.weights = weights;
     }
 }

@@ -10,10 +10,7 @@ import app.core.ClearLogsTask;
 import logevents.LogEventDropped;
 import transport.Encoding;
 
-/**
- * The event store's SQLite database: counts of dropped events per log source and reason, and the
- * time of the last metrics upload.
- */
+/** Event store database: dropped-event counts and the last metrics upload time. */
 public class SQLiteEventStore {
     public static final Encoding PROTOBUF_ENCODING = Encoding.of("proto");
 
@@ -21,18 +18,15 @@ public class SQLiteEventStore {
     private final SQLiteOpenHelper helper;
 
     /** A null name keeps the database in memory. */
-    public SQLiteEventStore(Context context, String databaseName, Clock clock) {
+    public SQLiteEventStore(Context context, String name, Clock clock) {
         this.clock = clock;
-        this.helper = new SQLiteOpenHelper(context, databaseName, null, 1) {
+        this.helper = new SQLiteOpenHelper(context, name, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE log_event_dropped (log_source VARCHAR(45) NOT NULL,"
-                        + " reason INTEGER NOT NULL, events_dropped_count BIGINT NOT NULL,"
-                        + " PRIMARY KEY(log_source, reason))");
+                db.execSQL("CREATE TABLE log_event_dropped (log_source VARCHAR(45) NOT NULL, reason INTEGER NOT NULL,"
+                        + " events_dropped_count BIGINT NOT NULL, PRIMARY KEY(log_source, reason))");
                 db.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms BIGINT PRIMARY KEY)");
-                ContentValues state = new ContentValues();
-                state.put("last_metrics_upload_ms", clock.getTime());
-                db.insert("global_log_event_state", null, state);
+                db.execSQL("INSERT INTO global_log_event_state VALUES (?)", new Object[]{clock.getTime()});
             }
 
             @Override
@@ -41,13 +35,11 @@ public class SQLiteEventStore {
         };
     }
 
-    /** Runs the function on the database in one transaction and returns its result. */
-    public <T> T inTransaction(Function function) {
+    public Object inTransaction(Function function) {
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
         try {
-            @SuppressWarnings("unchecked")
-            T result = (T) function.apply(db);
+            Object result = function.apply(db);
             db.setTransactionSuccessful();
             return result;
         } finally {
@@ -55,41 +47,34 @@ public class SQLiteEventStore {
         }
     }
 
-    /** Adds the count to the dropped events of the log source for the reason. */
     public void recordLogEventDropped(long eventsDropped, LogEventDropped.Reason reason, String logSource) {
-        inTransaction(db -> {
-            SQLiteDatabase database = (SQLiteDatabase) db;
-            String[] key = {logSource, Integer.toString(reason.getNumber())};
-            boolean exists;
-            try (Cursor cursor = database.rawQuery(
-                    "SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", key)) {
-                exists = cursor.getCount() > 0;
+        inTransaction(input -> {
+            SQLiteDatabase db = (SQLiteDatabase) input;
+            String[] key = {logSource, Integer.toString(reason.number)};
+            try (Cursor cursor = db.rawQuery("SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?", key)) {
+                if (cursor.getCount() > 0) {
+                    db.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
+                            + " WHERE log_source = ? AND reason = ?", new Object[]{eventsDropped, key[0], key[1]});
+                    return null;
+                }
             }
-            if (exists) {
-                database.execSQL("UPDATE log_event_dropped SET events_dropped_count = events_dropped_count + ?"
-                        + " WHERE log_source = ? AND reason = ?", new Object[]{eventsDropped, logSource, reason.getNumber()});
-            } else {
-                ContentValues row = new ContentValues();
-                row.put("log_source", logSource);
-                row.put("reason", reason.getNumber());
-                row.put("events_dropped_count", eventsDropped);
-                database.insert("log_event_dropped", null, row);
-            }
+            ContentValues row = new ContentValues();
+            row.put("log_source", logSource);
+            row.put("reason", reason.number);
+            row.put("events_dropped_count", eventsDropped);
+            db.insert("log_event_dropped", null, row);
             return null;
         });
     }
 
-    /** Forgets the dropped-event counts and notes now as the last metrics upload. */
     public void resetClientMetrics() {
         inTransaction(new ClearLogsTask(this));
     }
 
-    /** Work done with a database, a cursor or another value of the store. */
     public interface Function {
         Object apply(Object input);
     }
 
-    /** The store's time source, in milliseconds. */
     public interface Clock {
         long getTime();
     }

@@ -1,52 +1,32 @@
 package premium
 
-import android.content.Context
 import ixvelio.app.remove.IxveLioApplication
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/**
- * Premium state of the user, read from the stored subscription ("snap_edit" SUBSCRIPTION_TYPE, which
- * only PremiumPlanViewModel writes, from a purchase that Play Billing reports as bought).
- */
+/** Premium = a stored subscription ("snap_edit" SUBSCRIPTION_TYPE, written only from a Play Billing purchase). */
 object PremiumChecker {
 
-    private val mutablePremiumState = MutableStateFlow(false)
+    private val state = MutableStateFlow(false)
 
-    /**
-     * Current premium state; it is read from the preferences on first use and after each refresh.
-     */
     val premiumState: StateFlow<Boolean>
-        get() {
-            if (!loaded) refresh()
-            return mutablePremiumState
-        }
-
-    @Volatile
-    private var loaded = false
+        get() = state.also { refresh() }
 
     @JvmStatic
     fun isPremium(): Boolean {
         refresh()
-        return mutablePremiumState.value
+        return state.value
     }
 
-    /**
-     * Reads the stored subscription again, e.g. after a purchase was saved.
-     */
     @JvmStatic
     fun refresh() {
-        val type = IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
-            .getString("SUBSCRIPTION_TYPE", null)
-        loaded = true
-        mutablePremiumState.value = !type.isNullOrEmpty()
+        state.value = !IxveLioApplication.instance.getSharedPreferences("snap_edit", 0)
+            .getString("SUBSCRIPTION_TYPE", null).isNullOrEmpty()
     }
 
-    /**
-     * Suspend block for runBlocking callers: its result is the premium flag.
-     */
+    /** runBlocking block whose result is the premium flag. */
     class IsPremiumTask(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : suspend (CoroutineScope) -> Boolean {
         override suspend fun invoke(scope: CoroutineScope): Boolean = isPremium()
     }

@@ -14,35 +14,31 @@ import org.json.JSONObject;
 import abt.FirebaseABTesting;
 import configstore.ConfigCacheClient;
 
-/** Remote config state: the fetched and the activated values, and the A/B experiments they carry. */
+/** Remote config state: fetched and activated values; firebaseAbt is null without A/B testing. */
 public class FirebaseRemoteConfig {
     public final Executor executor;
     public final ConfigCacheClient fetchedConfigsCache;
     public final ConfigCacheClient activatedConfigsCache;
-    /** Null when A/B testing is not in the app. */
     public final FirebaseABTesting firebaseAbt;
 
-    public FirebaseRemoteConfig(Executor executor, ConfigCacheClient fetchedConfigsCache,
-            ConfigCacheClient activatedConfigsCache, FirebaseABTesting firebaseAbt) {
+    public FirebaseRemoteConfig(Executor executor, ConfigCacheClient fetchedConfigsCache, ConfigCacheClient activatedConfigsCache, FirebaseABTesting firebaseAbt) {
         this.executor = executor;
         this.fetchedConfigsCache = fetchedConfigsCache;
         this.activatedConfigsCache = activatedConfigsCache;
         this.firebaseAbt = firebaseAbt;
     }
 
-    /** Each experiment object becomes a map of its keys to their values as strings. */
-    public static List<Map<String, String>> toExperimentInfoMaps(JSONArray abtExperiments) throws JSONException {
-        List<Map<String, String>> experimentInfoMaps = new ArrayList<>();
-        for (int index = 0; index < abtExperiments.length(); index++) {
-            Map<String, String> experimentInfo = new HashMap<>();
-            JSONObject experiment = abtExperiments.getJSONObject(index);
-            Iterator<String> keys = experiment.keys();
-            while (keys.hasNext()) {
+    public static List<Map<String, String>> toExperimentInfoMaps(JSONArray experiments) throws JSONException {
+        List<Map<String, String>> maps = new ArrayList<>();
+        for (int i = 0; i < experiments.length(); i++) {
+            Map<String, String> map = new HashMap<>();
+            JSONObject experiment = experiments.getJSONObject(i);
+            for (Iterator<String> keys = experiment.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                experimentInfo.put(key, experiment.getString(key));
+                map.put(key, experiment.getString(key));
             }
-            experimentInfoMaps.add(experimentInfo);
+            maps.add(map);
         }
-        return experimentInfoMaps;
+        return maps;
     }
 }

@@ -1,6 +1,5 @@
 package results;
 
-/** The value a step produced. */
 public class Result {
     private final Object value;
 

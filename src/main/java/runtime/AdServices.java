@@ -1,10 +1,8 @@
 package runtime;
 
-import android.content.Context;
-
 import core.ReporterConfig;
 
-/** Services shared by the ads code; set up once with the app context. */
+/** Services shared by the ads code. */
 public final class AdServices {
     public static volatile AdServices instance = new AdServices(new DevicePolicy(), null);
 
@@ -14,9 +12,5 @@ public final class AdServices {
     public AdServices(DevicePolicy deviceUtils, ReporterConfig reporterConfig) {
         this.deviceUtils = deviceUtils;
         this.reporterConfig = reporterConfig;
-    }
-
-    public static void initialize(Context context, String versionInfo) {
-        instance = new AdServices(instance.deviceUtils, new ReporterConfig(context.getApplicationContext(), versionInfo));
     }
 }

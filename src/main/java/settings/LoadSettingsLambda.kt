@@ -4,9 +4,7 @@ import ixvelio.app.remove.screen.setting.SettingActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * Launched in the settings screen's lifecycle scope: loads the screen's state into its view model.
- */
+/** Loads the settings screen's state into its view model. */
 class LoadSettingsLambda(
     private val activity: SettingActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?

@@ -8,21 +8,17 @@ import ixvelio.app.remove.screen.setting.SettingActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * Collected while the settings screen is started: the unlock-pro banner shows only to users without
- * a subscription, the premium row's title tells which case applies, and both open the plan screen.
- */
+/** Follows the pro status: the unlock-pro banner shows only without premium; banner and premium row open the plans. */
 class ObserveProStatusLambda(
     private val activity: SettingActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = activity.repository.value as SettingsViewModel
         val binding = activity.binding
         binding.bannerUnlockPro.setOnClickListener { openPlans("setting_banner") }
         binding.layoutPremiumPlan.setOnClickListener { openPlans("setting") }
-        viewModel.proStatus.collect { isPro ->
+        (activity.repository.value as SettingsViewModel).proStatus.collect { isPro ->
             binding.bannerUnlockPro.isVisible = !isPro
             binding.tvProTitle.setText(if (isPro) R.string.setting_pro_title_active else R.string.setting_pro_title_upgrade)
         }

@@ -4,10 +4,7 @@ import android.widget.CompoundButton;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-/**
- * Stores the watermark switch in "snap_edit" under "enable_watermark", which SettingActivity reads
- * back (default true).
- */
+/** Stores the watermark switch as "snap_edit" enable_watermark. */
 public final class WatermarkCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public static final WatermarkCheckedListener INSTANCE = new WatermarkCheckedListener();
 

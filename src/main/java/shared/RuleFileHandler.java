@@ -6,7 +6,6 @@ import download.FileDownloadTask;
 import model.Model;
 import model.ModelRegistry;
 
-/** Gives a use case its model and rule file, then runs the use case's follow-up. */
 public final class RuleFileHandler implements FileDownloadTask.Callback {
     private final ModelRegistry.TaskEntry entry;
     private final Model model;

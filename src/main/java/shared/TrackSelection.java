@@ -1,8 +1,5 @@
 package shared;
 
-import app.codec.TrackFormat;
-
-/** The tracks chosen from one track group, and the one playing now. */
+/** The tracks chosen from one track group. */
 public interface TrackSelection {
-    TrackFormat getSelectedFormat();
 }

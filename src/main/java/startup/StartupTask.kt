@@ -1,9 +1,6 @@
 package startup
 
 import com.lyft.kronos.KronosClock
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Work the app starts once Koin is up: it syncs the NTP clock in the background, so the first
@@ -11,8 +8,6 @@ import kotlinx.coroutines.launch
  */
 class StartupTask(private val clock: KronosClock) {
     fun run() {
-        CoroutineScope(Dispatchers.IO).launch {
-            clock.sync()
-        }
+        clock.syncInBackground()
     }
 }

@@ -1,13 +1,8 @@
 package tasks;
 
-/** A task completed by hand, handed on to com.google.android.gms.tasks.TaskCompletionSource. */
+/** Hands on to com.google.android.gms.tasks.TaskCompletionSource. */
 public class TaskCompletionSource<TResult> {
-    private final com.google.android.gms.tasks.TaskCompletionSource<TResult> source =
-            new com.google.android.gms.tasks.TaskCompletionSource<>();
-
-    public Task<TResult> getTask() {
-        return new Task<>(source.getTask());
-    }
+    public final com.google.android.gms.tasks.TaskCompletionSource<TResult> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
 
     public void setResult(TResult result) {
         source.setResult(result);

@@ -1,13 +1,11 @@
 package tasks;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-/** Task factories, handed on to com.google.android.gms.tasks.Tasks. */
+/** Hands on to com.google.android.gms.tasks.Tasks. */
 public final class Tasks {
-    private Tasks() {
-    }
-
     public static <T> Task<T> forResult(T result) {
         return new Task<>(com.google.android.gms.tasks.Tasks.forResult(result));
     }
@@ -16,8 +14,7 @@ public final class Tasks {
         return new Task<>(com.google.android.gms.tasks.Tasks.call(executor, callable));
     }
 
-    /** Completes when every task has completed, whether it succeeded or failed. */
-    public static Task<java.util.List<com.google.android.gms.tasks.Task<?>>> whenAllComplete(Task<?>... tasks) {
+    public static Task<List<com.google.android.gms.tasks.Task<?>>> whenAllComplete(Task<?>... tasks) {
         com.google.android.gms.tasks.Task<?>[] delegates = new com.google.android.gms.tasks.Task<?>[tasks.length];
         for (int i = 0; i < tasks.length; i++) {
             delegates[i] = tasks[i].delegate;

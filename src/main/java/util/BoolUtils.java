@@ -1,12 +1,7 @@
 package util;
 
 public final class BoolUtils {
-    private BoolUtils() {
-    }
-
-    /**
-     * A null Boolean counts as false.
-     */
+    /** A null Boolean counts as false. */
     public static boolean isTrue(Boolean value) {
         return value != null && value;
     }

@@ -1,10 +1,6 @@
 package util;
 
-/** Player log calls, handed on to android.util.Log. */
 public final class Log {
-    private Log() {
-    }
-
     public static void w(String tag, String message) {
         android.util.Log.w(tag, message);
     }

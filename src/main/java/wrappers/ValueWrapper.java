@@ -1,6 +1,5 @@
 package wrappers;
 
-/** Holds one value handed to a service call. */
 public final class ValueWrapper {
     public final Object value;
 

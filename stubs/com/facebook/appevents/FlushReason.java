@@ -1,12 +1,4 @@
-/*
- * Stand-in for the Facebook SDK (facebook-core is not served here): only the members the project
- * calls. Events are kept in memory; nothing is sent to Facebook's servers.
- */
+/* Stand-in for the Facebook SDK (not served): events are kept in memory, nothing is sent. */
 package com.facebook.appevents;
 
-/** Why waiting events are flushed. */
-public enum FlushReason {
-    EXPLICIT,
-    TIMER,
-    EVENT_THRESHOLD
-}
+public enum FlushReason { TIMER, EVENT_THRESHOLD }

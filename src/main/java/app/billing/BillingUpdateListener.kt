@@ -7,11 +7,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 
-/**
- * Receives the outcome of a purchase flow from Play Billing: a bought list is posted to
- * [purchaseUpdates] (an empty list there means "nothing left to handle"), the response code of a
- * cancelled or failed flow to [purchaseFailures].
- */
+/** Outcome of a purchase flow: bought purchases (empty = nothing left to handle) or a failed flow's response code. */
 class BillingUpdateListener : PurchasesUpdatedListener {
 
     val mutablePurchaseUpdates = MutableLiveData<List<Purchase>?>()
@@ -22,7 +18,6 @@ class BillingUpdateListener : PurchasesUpdatedListener {
 
     val purchaseFailures: LiveData<Int?> = mutablePurchaseFailures
 
-    /** The last failure was handled; a screen observing later won't see it again. */
     fun clearFailure() {
         mutablePurchaseFailures.value = null
     }

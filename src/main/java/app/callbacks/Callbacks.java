@@ -10,7 +10,7 @@ public final class Callbacks<T> {
     public final l_2<T, m_2> onClose;
 
     public Callbacks(l_2 onClose, int mask) {
-        this.onClose = null;
+        this.onClose = (mask & 1) != 0 ? null : onClose;
     }
 
     public Callbacks() {
@@ -42,7 +42,7 @@ public final class Callbacks<T> {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.c_2.b("Callbacks(onClose=");
+        StringBuilder builder = new StringBuilder("Callbacks(onClose=");
         builder.append(onClose);
         builder.append(')');
         return builder.toString();

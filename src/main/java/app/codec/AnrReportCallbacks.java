@@ -2,10 +2,9 @@ package app.codec;
 
 import com.facebook.internal.FeatureManager;
 
-/** ANR reports of the SDK's instrumentation: records whether they are watched for. */
+/** ANR reports of the SDK: whether they are on. */
 public final class AnrReportCallbacks implements FeatureManager.Callback {
     public static final AnrReportCallbacks anrReport = new AnrReportCallbacks();
-
     public volatile boolean enabled;
 
     @Override

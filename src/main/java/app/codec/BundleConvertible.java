@@ -1,12 +1,8 @@
 package app.codec;
 
-import android.os.Bundle;
-
-/** An object that can be restored from a Bundle by its Factory. */
+/** An object that its Factory restores from a Bundle. */
 public interface BundleConvertible {
-
-    /** Restores an instance from the Bundle it was stored in. */
     interface Factory<T extends BundleConvertible> {
-        T fromBundle(Bundle bundle);
+        T fromBundle(android.os.Bundle bundle);
     }
 }

@@ -2,40 +2,30 @@ package app.codec;
 
 import com.facebook.internal.FeatureManager;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import crashshield.CrashShieldHandler;
 import instrument.InstrumentUtility;
 
-/**
- * Crash reports of the SDK's instrumentation: once on, an uncaught exception is saved as a report
- * file before the previous handler gets it, and the crash shield is switched on.
- */
+/** Once on: the crash shield is on and an uncaught exception is saved as a report before the old handler gets it. */
 public final class CrashReportCallbacks implements FeatureManager.Callback {
     public static final CrashReportCallbacks crashReport = new CrashReportCallbacks();
 
-    private boolean installed;
-
     @Override
-    public synchronized void onCompleted(boolean enabled) {
-        if (!enabled || installed) {
+    public void onCompleted(boolean enabled) {
+        if (!enabled) {
             return;
         }
-        installed = true;
         CrashShieldHandler.enable();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-            long timestamp = System.currentTimeMillis() / 1000;
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            long time = System.currentTimeMillis() / 1000;
             try {
-                JSONObject report = new JSONObject();
-                report.put("timestamp", timestamp);
-                report.put("reason", String.valueOf(throwable));
-                InstrumentUtility.writeFile("crash_log_" + timestamp + ".json", report.toString());
-            } catch (JSONException | RuntimeException ignored) {
+                InstrumentUtility.writeFile("crash_log_" + time + ".json", new JSONObject().put("timestamp", time).put("reason", String.valueOf(error)).toString());
+            } catch (Exception ignored) {
             }
             if (previous != null) {
-                previous.uncaughtException(thread, throwable);
+                previous.uncaughtException(thread, error);
             }
         });
     }

@@ -2,10 +2,9 @@ package app.codec;
 
 import com.facebook.internal.FeatureManager;
 
-/** Error reports of the SDK's instrumentation: records whether saving them is on. */
+/** Error reports of the SDK: whether they are on. */
 public final class ErrorReportCallbacks implements FeatureManager.Callback {
     public static final ErrorReportCallbacks errorReport = new ErrorReportCallbacks();
-
     public volatile boolean enabled;
 
     @Override

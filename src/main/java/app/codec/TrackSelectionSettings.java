@@ -1,27 +1,20 @@
 package app.codec;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
-/**
- * What the player may pick among the tracks: a chosen track per track type (1 audio, 2 video,
- * 3 text), the track types switched off and the text selection flags to ignore. Changed only
- * through buildUpon().
- */
+/** Track choices: a chosen track per track type (1 audio, 2 video, 3 text), disabled types, ignored text flags. */
 public final class TrackSelectionSettings {
     public static final TrackSelectionSettings DEFAULT = new Builder().build();
 
-    public final Map<Integer, Integer> overrides;
-    public final Set<Integer> disabledTrackTypes;
+    public final HashMap<Integer, Integer> overrides;
+    public final HashSet<Integer> disabledTrackTypes;
     public final int ignoredTextSelectionFlags;
 
     private TrackSelectionSettings(Builder builder) {
-        this.overrides = Collections.unmodifiableMap(new HashMap<>(builder.overrides));
-        this.disabledTrackTypes = Collections.unmodifiableSet(new HashSet<>(builder.disabledTrackTypes));
-        this.ignoredTextSelectionFlags = builder.ignoredTextSelectionFlags;
+        overrides = new HashMap<>(builder.overrides);
+        disabledTrackTypes = new HashSet<>(builder.disabledTrackTypes);
+        ignoredTextSelectionFlags = builder.ignoredTextSelectionFlags;
     }
 
     public Builder buildUpon() {
@@ -33,15 +26,9 @@ public final class TrackSelectionSettings {
     }
 
     public static final class Builder {
-        private final Map<Integer, Integer> overrides = new HashMap<>();
-        private final Set<Integer> disabledTrackTypes = new HashSet<>();
-        private int ignoredTextSelectionFlags;
-
-        /** Chooses track trackIndex for the track type. */
-        public Builder addOverride(int trackType, int trackIndex) {
-            overrides.put(trackType, trackIndex);
-            return this;
-        }
+        public final HashMap<Integer, Integer> overrides = new HashMap<>();
+        public final HashSet<Integer> disabledTrackTypes = new HashSet<>();
+        public int ignoredTextSelectionFlags;
 
         public Builder clearOverridesOfType(int trackType) {
             overrides.remove(trackType);

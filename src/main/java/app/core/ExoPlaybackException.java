@@ -1,12 +1,8 @@
 package app.core;
 
-/** An error during playback, such as a failure while delivering a player message. */
+/** An error during playback. */
 public final class ExoPlaybackException extends Exception {
     public ExoPlaybackException(String message) {
         super(message);
-    }
-
-    public ExoPlaybackException(String message, Throwable cause) {
-        super(message, cause);
     }
 }

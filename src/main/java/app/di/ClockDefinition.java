@@ -28,7 +28,9 @@ public final class ClockDefinition extends kotlin.jvm.internal.Lambda implements
         org.koin.core.scope.Scope scope =
                 (org.koin.core.scope.Scope) obj;
         Context context = org.koin.android.ext.koin.ModuleExtKt.androidContext(scope);
-        List<String> ntpHosts = DefaultParam.NTP_HOSTS;
+        // No outside NTP server is reached from here: the host is a setting pointed at this machine
+        // (the stand-in backend answers SNTP there), as base_endpoint is for the API.
+        List<String> ntpHosts = java.util.Collections.singletonList(context.getString(ixvelio.app.remove.R.string.ntp_host));
         AndroidSystemClock localClock = new AndroidSystemClock();
         // Sync state is kept in this preferences file in mode 0. Changing the file name drops the
         // values stored under the old one.
@@ -46,7 +48,7 @@ public final class ClockDefinition extends kotlin.jvm.internal.Lambda implements
         // The host list and four DefaultParam values are passed positionally, and null fills the fourth
         // slot. Reordering them changes what the service receives.
         SntpServiceImpl ntpService = new SntpServiceImpl(ntpClient, localClock, ntpCache, null, ntpHosts,
-                DefaultParam.TIMEOUT_MS, DefaultParam.MIN_WAIT_TIME_BETWEEN_SYNC_MS, DefaultParam.CACHE_EXPIRATION_MS, DefaultParam.MAX_NTP_RESPONSE_TIME_MS);
+                DefaultParam.INSTANCE.getTIMEOUT_MS(), DefaultParam.INSTANCE.getMIN_WAIT_TIME_BETWEEN_SYNC_MS(), DefaultParam.INSTANCE.getCACHE_EXPIRATION_MS(), DefaultParam.INSTANCE.getMAX_NTP_RESPONSE_TIME_MS());
         return new KronosClockImpl(ntpService, localClock);
     }
 }

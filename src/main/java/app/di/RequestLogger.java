@@ -100,7 +100,7 @@ public final class RequestLogger extends okhttp3.EventListener {
     }
 
     @Override
-    public void dnsEnd(okhttp3.Call call, String domainName, List<? extends InetAddress> inetAddressList) {
+    public void dnsEnd(okhttp3.Call call, String domainName, List<InetAddress> inetAddressList) {
         tk.a_2.a.a("Request dnsEnd");
     }
 
@@ -112,7 +112,7 @@ public final class RequestLogger extends okhttp3.EventListener {
     @Override
     public void proxySelectEnd(okhttp3.Call call,
                   okhttp3.HttpUrl url,
-                  List<? extends Proxy> proxies) {
+                  List<Proxy> proxies) {
         tk.a_2.a.a("Request proxySelectEnd");
     }
 

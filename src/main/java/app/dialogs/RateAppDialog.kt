@@ -4,16 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.ButtonClickListener
 import app.ui.DialogClickListener
 import app.ui.MultiActionClickListener
 import ixvelio.app.remove.R
 
-/**
- * Five-star rating popup. Submit (DialogClickListener kind 1) sends 5 stars to the store listing
- * and fewer to a feedback e-mail, then runs [onRated]; with no star chosen it only asks for one.
- */
+/** Five-star rating popup; submit is DialogClickListener kind 1 (5 stars: store, fewer: feedback e-mail). */
 class RateAppDialog : DialogFragment() {
 
     @JvmField
@@ -28,21 +26,18 @@ class RateAppDialog : DialogFragment() {
         inflater.inflate(R.layout.dialog_rate_app, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.ivStar1).setOnClickListener(ButtonClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.ivStar1).setOnClickListener(ButtonClickListener(this, 1))
         for (stars in 2..5) {
-            view.findViewById<View>(starIds[stars - 1]).setOnClickListener { setRating(stars) }
+            ViewCompat.requireViewById<View>(view, starIds[stars - 1]).setOnClickListener { setRating(stars) }
         }
-        view.findViewById<View>(R.id.btnRateSubmit).setOnClickListener(DialogClickListener(this, 1))
-        view.findViewById<View>(R.id.ibRateClose).setOnClickListener(MultiActionClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.btnRateSubmit).setOnClickListener(DialogClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.ibRateClose).setOnClickListener(MultiActionClickListener(this, 1))
         setRating(rating)
     }
 
-    /**
-     * Chooses [stars] stars: the first [stars] star views show as selected.
-     */
     fun setRating(stars: Int) {
         rating = stars
         val root = view ?: return
-        starIds.forEachIndexed { index, id -> root.findViewById<View>(id).isSelected = index < stars }
+        starIds.forEachIndexed { index, id -> ViewCompat.requireViewById<View>(root, id).isSelected = index < stars }
     }
 }

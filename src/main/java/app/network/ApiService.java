@@ -31,7 +31,7 @@ public interface ApiService {
     /**
      * Form field names are the server's wire contract; the Java parameter names can change freely.
      */
-    @POST("https://apps-backend.example/api/apps/register_token.php")
+    @POST("api/apps/register_token.php")
     @retrofit2.http.FormUrlEncoded
     Deferred<retrofit2.Response<Unit>> registerToken(@retrofit2.http.Field("deviceID") String deviceId, @retrofit2.http.Field("token_id") String tokenId, @retrofit2.http.Field("code") String code, @retrofit2.http.Field("package") String packageName, @retrofit2.http.Field("os_version") String osVersion, @retrofit2.http.Field("version") String appVersion, @retrofit2.http.Field("phone_name") String phoneName, @retrofit2.http.Field("country") String country, @retrofit2.http.Field("referrer") String result, @retrofit2.http.Field("install_from_store") boolean installFromStore);
 
@@ -52,7 +52,7 @@ public interface ApiService {
     @retrofit2.http.GET("api/imagen/v1/styles")
     Deferred<retrofit2.Response<RestyleEffectsResponse>> getAnimeStyles();
 
-    @POST("https://apps-backend.example/api/apps/transaction.php")
+    @POST("api/apps/transaction.php")
     @retrofit2.http.FormUrlEncoded
     Deferred<retrofit2.Response<Unit>> postTransaction(@retrofit2.http.Field("deviceID") String androidId, @retrofit2.http.Field("os") String os, @retrofit2.http.Field("sub_id") String productId, @retrofit2.http.Field("country") String country, @retrofit2.http.Field("current_time") long currentTime, @retrofit2.http.Field("phone_name") String phoneName, @retrofit2.http.Field("os_version") String osVersion, @retrofit2.http.Field("version") String appVersion, @retrofit2.http.Field("extend") int extend, @retrofit2.http.Field("signature") String signature);
 

@@ -52,7 +52,7 @@ public final class AuthorizationAuthenticator implements okhttp3.Authenticator {
     }
 
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ixvelio.app.remove.network.AuthorizationAuthenticator$authenticate$1", f = "AuthorizationAuthenticator.kt", l = {}, m = "invokeSuspend")
-    public final class AuthenticateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+    public final class AuthenticateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
         private final Response response;
 
         public AuthenticateTask(Response response, kotlin.coroutines.Continuation<? super AuthenticateTask> continuation) {

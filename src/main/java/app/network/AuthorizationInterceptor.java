@@ -67,10 +67,10 @@ public final class AuthorizationInterceptor implements Interceptor {
                 String fallback = "";
                 // App Check is optional: a failure is logged and treated as no token, and an empty
                 // token adds no header.
-                if (extensions.BooleanExtKt.orFalse(config.getConfig().getEnableAppCheck())) {
+                if (extensions.BooleanExtKt.orFalse(config.getFetchConfig().getEnableAppCheck())) {
                     Objects.requireNonNull(tokenProvider);
                     String appCheckToken = "";
-                    if (extensions.BooleanExtKt.orFalse(config.getConfig().getEnableAppCheck())) {
+                    if (extensions.BooleanExtKt.orFalse(config.getFetchConfig().getEnableAppCheck())) {
                         com.google.firebase.appcheck.AppCheckToken result = null;
                         try {
                             result = com.google.android.gms.tasks.Tasks.await(com.google.firebase.appcheck.FirebaseAppCheck.getInstance().getAppCheckToken(false));

@@ -33,7 +33,7 @@ public final class TokenProvider {
             }
             Long syncedTime = store.getCurrentNtpTimeMs();
             long currentTimeMillis = syncedTime != null ? syncedTime.longValue() : System.currentTimeMillis();
-            Integer jwtDurationInMinutes = RemoteConfig.INSTANCE.getConfig().getJwtDurationInMinutes();
+            Integer jwtDurationInMinutes = RemoteConfig.INSTANCE.getFetchConfig().getJwtDurationInMinutes();
             // The lifetime in minutes is multiplied by 60000L in long arithmetic; with no
             // configured value, 5 minutes adds 300000 ms.
             long expiresAt = currentTimeMillis + (60000L * (jwtDurationInMinutes != null ? jwtDurationInMinutes.intValue() : 5));

@@ -15,11 +15,8 @@ import com.android.billingclient.api.SkuDetailsParams
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-/**
- * The user's subscriptions through Play Billing. The outcome of a purchase flow arrives at
- * [billingUpdateListener], not here.
- */
-class SubscriptionRepository(context: Context, billingUpdateListener: BillingUpdateListener) {
+/** The user's subscriptions through Play Billing; a purchase flow's outcome arrives at the BillingUpdateListener. */
+open class SubscriptionRepository(context: Context, billingUpdateListener: BillingUpdateListener) {
 
     private val billingClient = BillingClient.newBuilder(context)
         .setListener(billingUpdateListener)
@@ -43,9 +40,6 @@ class SubscriptionRepository(context: Context, billingUpdateListener: BillingUpd
 
     private fun failure(responseCode: Int) = BillingResult.newBuilder().setResponseCode(responseCode).build()
 
-    /**
-     * Details of the subscription products with these ids.
-     */
     suspend fun querySubscriptionDetails(ids: List<String>): QueryResult {
         if (!connect()) return QueryResult.Error(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
         val params = SkuDetailsParams.newBuilder().setSkusList(ids).setType(BillingClient.SkuType.SUBS).build()
@@ -61,10 +55,7 @@ class SubscriptionRepository(context: Context, billingUpdateListener: BillingUpd
         }
     }
 
-    /**
-     * The bought (not pending) purchases of this type, each with its first product id; null when
-     * Play Billing can't be asked.
-     */
+    /** Bought (not pending) purchases with their first product id; null when Play Billing can't be asked. */
     suspend fun queryPurchases(type: String): List<Pair<String, Purchase>>? {
         if (!connect()) return null
         return suspendCancellableCoroutine { continuation ->
@@ -89,9 +80,6 @@ class SubscriptionRepository(context: Context, billingUpdateListener: BillingUpd
         }
     }
 
-    /**
-     * Opens Play's purchase screen for the plan; its outcome arrives at the BillingUpdateListener.
-     */
     suspend fun launchPurchase(activity: Activity, plan: Plan): BillingResult {
         if (!connect()) return failure(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
         return billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(plan.skuDetails).build())

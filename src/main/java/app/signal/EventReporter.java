@@ -8,9 +8,6 @@ import java.util.Map;
 
 /** Adds stats events of the ads code to a sink: the shared info, the action and its parameters. */
 public final class EventReporter {
-    private EventReporter() {
-    }
-
     @SafeVarargs
     public static void report(List<Map<String, String>> sink, Map<String, String> info, String action,
             Pair<String, String>... params) {

@@ -8,7 +8,7 @@ import app.ui.PlayerControlView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsHolder;
-import app.dialogs.LimitDownloadDialog;
+import app.remove.click.PopupLimitDialogFragment;
 import app.editor.RevertCancelListener;
 import app.editor.RevertConfirmListener;
 import app.functions.Callback;
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((PlayerControlView) this.target).onFullScreenButtonClicked(view);
                 return;
             case 1: {
-                LimitDownloadDialog dialog = (LimitDownloadDialog) this.target;
+                PopupLimitDialogFragment dialog = (PopupLimitDialogFragment) this.target;
                 Bundle bundle = new Bundle();
                 // Double-checked lazy creation of the shared analytics instance under
                 // AnalyticsHolder.lock. The same block repeats in every branch.

@@ -41,8 +41,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 PlayerControlView.SettingViewHolder holder = (PlayerControlView.SettingViewHolder) this.target;
                 PlayerControlView controlView = holder.controlView;
                 int position = holder.getAdapterPosition();
-                // Position 0 passes playbackSpeedAdapter to displaySettingsWindow, position 1 passes audioTrackSelectionAdapter, and any other position
-                // dismisses settingsWindow.
+                // Position 0 passes M0 to f, position 1 passes R0, and any other position
+                // dismisses N0.
                 if (position == 0) {
                     controlView.displaySettingsWindow(controlView.playbackSpeedAdapter);
                 } else if (position == 1) {

@@ -16,9 +16,9 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
         PlayerControlView controlView = this.controlView;
         // reposition the settings popup when the view's size changed
         if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && controlView.settingsWindow.isShowing()) {
-            // updateSettingsWindowSize() runs first so the offsets below use settingsWindow's size after it.
+            // s() runs first so the offsets below use N0's size after it.
             controlView.updateSettingsWindowSize();
-            // For example, a view width of 1000, a settingsWindow width of 300 and a settingsWindowMargin of 10 give an x
+            // For example, a view width of 1000, an N0 width of 300 and a P0 of 10 give an x
             // offset of 690.
             int xOffset = controlView.getWidth() - controlView.settingsWindow.getWidth() - controlView.settingsWindowMargin;
             int yOffset = -controlView.settingsWindow.getHeight() - controlView.settingsWindowMargin;

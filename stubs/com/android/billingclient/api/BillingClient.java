@@ -7,10 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Play Billing's BillingClient (Play Billing is not served here). There is no Play
- * store behind it: the connection always succeeds, every product asked for is listed (no price),
- * the user owns nothing and a purchase flow answers BILLING_UNAVAILABLE. Only a test's own call to
- * {@link BillingStandIn} may give the user a purchase.
+ * Stand-in for Play Billing's BillingClient (not served here): it lists every product asked for (no
+ * price), the user owns nothing and a purchase flow answers BILLING_UNAVAILABLE; only a test's own
+ * call to BillingStandIn may give the user a purchase.
  */
 public class BillingClient {
     private final PurchasesUpdatedListener listener;
@@ -34,15 +33,10 @@ public class BillingClient {
         stateListener.onBillingSetupFinished(BillingStandIn.result(BillingResponseCode.OK));
     }
 
-    public void endConnection() {
-        ready = false;
-        BillingStandIn.disconnect(this);
-    }
-
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
-            details.add(BillingStandIn.skuDetails(sku, params.getSkuType()));
+            details.add(BillingStandIn.skuDetails(sku));
         }
         responseListener.onSkuDetailsResponse(BillingStandIn.result(BillingResponseCode.OK), details);
     }
@@ -82,20 +76,13 @@ public class BillingClient {
     }
 
     public @interface SkuType {
-        String INAPP = "inapp";
         String SUBS = "subs";
     }
 
     public @interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
-        int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
         int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
-        int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
     }
 }

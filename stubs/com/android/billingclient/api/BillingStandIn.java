@@ -6,11 +6,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Not part of Play Billing: the state behind the BillingClient stand-in. The user owns nothing
- * until a test calls {@link #completePurchase} (a purchase flow that the user finished) or
- * {@link #setOwnedPurchases} (purchases that a restore finds).
- */
+/** Not part of Play Billing: the stand-in's state. Nothing is owned until a test calls one of the public methods. */
 public final class BillingStandIn {
     private static final List<Purchase> owned = new ArrayList<>();
     private static final List<BillingClient> clients = new ArrayList<>();
@@ -54,10 +50,6 @@ public final class BillingStandIn {
         }
     }
 
-    static synchronized void disconnect(BillingClient client) {
-        clients.remove(client);
-    }
-
     static synchronized boolean acknowledge(String purchaseToken) {
         for (int i = 0; i < owned.size(); i++) {
             Purchase purchase = owned.get(i);
@@ -79,11 +71,10 @@ public final class BillingStandIn {
         return BillingResult.newBuilder().setResponseCode(responseCode).build();
     }
 
-    static SkuDetails skuDetails(String sku, String type) {
+    static SkuDetails skuDetails(String sku) {
         try {
             JSONObject json = new JSONObject();
             json.put("productId", sku);
-            json.put("type", type);
             json.put("title", sku);
             json.put("price", "");
             return new SkuDetails(json.toString());

@@ -7,10 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Play Billing's Purchase (Play Billing is not served here): reads the fields of the
- * purchase JSON the way the library does.
- */
+/** Stand-in for Play Billing's Purchase (Play Billing is not served here): reads the purchase JSON as the library does. */
 public final class Purchase {
     private final String originalJson;
     private final String signature;
@@ -37,17 +34,15 @@ public final class Purchase {
     public List<String> getProducts() {
         List<String> products = new ArrayList<>();
         JSONArray ids = json.optJSONArray("productIds");
-        if (ids != null) {
-            for (int i = 0; i < ids.length(); i++) {
-                products.add(ids.optString(i));
-            }
-        } else if (json.has("productId")) {
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            products.add(ids.optString(i));
+        }
+        if (ids == null && json.has("productId")) {
             products.add(json.optString("productId"));
         }
         return products;
     }
 
-    /** 4 in the JSON is a pending purchase; anything else is a bought one. */
     public int getPurchaseState() {
         return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
@@ -57,7 +52,6 @@ public final class Purchase {
     }
 
     public @interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;
         int PENDING = 2;
     }

@@ -1,21 +1,13 @@
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Play Billing's SkuDetailsParams (Play Billing is not served here).
- */
+/** Stand-in for Play Billing's SkuDetailsParams (Play Billing is not served here). */
 public final class SkuDetailsParams {
-    private List<String> skusList = new ArrayList<>();
-    private String skuType;
+    private List<String> skusList;
 
     public List<String> getSkusList() {
         return skusList;
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public static Builder newBuilder() {
@@ -26,12 +18,11 @@ public final class SkuDetailsParams {
         private final SkuDetailsParams params = new SkuDetailsParams();
 
         public Builder setSkusList(List<String> skusList) {
-            params.skusList = new ArrayList<>(skusList);
+            params.skusList = skusList;
             return this;
         }
 
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 

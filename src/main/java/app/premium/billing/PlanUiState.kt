@@ -1,9 +1,6 @@
 package app.premium.billing
 
-/**
- * What the premium plan screen shows besides the plans: a loading indicator, or the outcome of a
- * query or purchase.
- */
+/** What the plan screen shows besides the plans: loading, or the outcome of a query or purchase. */
 sealed class PlanUiState {
     object ShowLoading : PlanUiState()
     object HideLoading : PlanUiState()

@@ -98,9 +98,6 @@ class PremiumPlanViewModel(
         }
     }
 
-    /**
-     * Loads the plans for sale from the plan config; a failure shows as APIError.
-     */
     fun loadPlans() {
         viewModelScope.launch {
             uiState.emit(PlanUiState.ShowLoading)
@@ -108,10 +105,7 @@ class PremiumPlanViewModel(
         }
     }
 
-    /**
-     * Opens Play's purchase screen for the plan. A flow that can't start ends as PurchaseFailed; a
-     * finished one arrives through billingUpdateListener (see [handlePurchaseUpdates]).
-     */
+    /** A flow that can't start ends as PurchaseFailed; a finished one arrives at [handlePurchaseUpdates]. */
     fun purchase(activity: Activity, plan: Plan) {
         viewModelScope.launch {
             uiState.emit(PlanUiState.Purchasing)
@@ -127,10 +121,7 @@ class PremiumPlanViewModel(
         uiState.emit(PlanUiState.PurchaseFailed)
     }
 
-    /**
-     * A finished purchase flow: each bought purchase is acknowledged, or, when Play already has
-     * it acknowledged, stored through the purchase query. Pending ones wait for Play.
-     */
+    /** Bought purchases are acknowledged, or stored through the purchase query when already acknowledged. */
     fun handlePurchaseUpdates(purchases: List<Purchase>?) {
         if (purchases.isNullOrEmpty()) return
         viewModelScope.launch {
@@ -148,9 +139,7 @@ class PremiumPlanViewModel(
         }
     }
 
-    /**
-     * Stores the subscription that Play Billing reports as bought, which turns premium on.
-     */
+    /** Stores the subscription that Play Billing reports as bought, which turns premium on. */
     fun saveSubscriptionDetail(purchases: List<Pair<String, Purchase>>) {
         val productId = purchases.firstOrNull()?.first ?: return
         IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
@@ -160,9 +149,7 @@ class PremiumPlanViewModel(
         PremiumChecker.refresh()
     }
 
-    /**
-     * Reports an acknowledged purchase of the product to the backend.
-     */
+    /** Posts the transaction of an acknowledged purchase to the backend. */
     @SuppressLint("HardwareIds")
     fun onPurchaseAcknowledged(productId: String) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -2,9 +2,7 @@ package app.premium.model
 
 import com.android.billingclient.api.SkuDetails
 
-/**
- * A subscription plan for sale, as Play Billing describes it.
- */
+/** A subscription plan for sale, as Play Billing describes it. */
 class Plan(val skuDetails: SkuDetails) {
 
     fun productId(): String = skuDetails.sku

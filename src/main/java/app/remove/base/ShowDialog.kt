@@ -4,10 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import common.PopupDialogFragment
 
-/**
- * Shows a popup with [title] and [body]; its button runs [onConfirm] with RESULT_OK. The popup can't
- * be cancelled otherwise.
- */
+/** A popup with [title] and [body] whose only way out, its button, runs [onConfirm] with RESULT_OK. */
 fun FragmentActivity.showDialog(title: String, body: String, onConfirm: (Int?) -> Unit) {
     val dialog = PopupDialogFragment()
     dialog.title = title

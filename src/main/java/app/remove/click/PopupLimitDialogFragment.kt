@@ -4,16 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import app.remove.ui.ActionClickListener
 import app.remove.ui.PopupClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ixvelio.app.remove.R
 
-/**
- * The free download limit is reached: watch an ad (app.ui.ActionClickListener kind 1, then
- * [onWatchAds]), subscribe (app.remove.ui.ActionClickListener kind 1, then [onSubscribeClick]) or
- * close (app.remove.ui.PopupClickListener kind 1). Each button dismisses the sheet first.
- */
+/** Download limit reached: watch an ad, subscribe or close (kind-1 listeners, each dismisses first). */
 class PopupLimitDialogFragment : BottomSheetDialogFragment() {
 
     @JvmField
@@ -26,8 +23,8 @@ class PopupLimitDialogFragment : BottomSheetDialogFragment() {
         inflater.inflate(R.layout.dialog_limit_download, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.btnLimitWatchAds).setOnClickListener(app.ui.ActionClickListener(this, 1))
-        view.findViewById<View>(R.id.btnLimitSubscribe).setOnClickListener(ActionClickListener(this, 1))
-        view.findViewById<View>(R.id.ibLimitClose).setOnClickListener(PopupClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.btnLimitWatchAds).setOnClickListener(app.ui.ActionClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.btnLimitSubscribe).setOnClickListener(ActionClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.ibLimitClose).setOnClickListener(PopupClickListener(this, 1))
     }
 }

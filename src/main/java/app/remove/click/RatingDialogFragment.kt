@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.analytics.ktx.analytics
@@ -16,12 +17,7 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.R
 import mail.EmailHelper
 
-/**
- * Asks how the user likes the app. "Not really" goes to page 3 and "It's okay" to page 4, the
- * feedback pages (an e-mail to support); "Love it" and "Rate now" go to page 5, the store page
- * (the Play listing). Each page marks the rating as submitted and runs [onConfirm]; closing runs
- * [onCancel].
- */
+/** Pages 3 and 4 ("not really", "okay") send feedback by e-mail, page 5 opens the Play listing; then onConfirm. Close: onCancel. */
 class RatingDialogFragment : DialogFragment() {
 
     @JvmField
@@ -35,13 +31,13 @@ class RatingDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val fromExit = arguments?.getBoolean(ARG_FROM_EXIT) ?: false
-        view.findViewById<TextView>(R.id.tvRatingTitle)
+        ViewCompat.requireViewById<TextView>(view, R.id.tvRatingTitle)
             .setText(if (fromExit) R.string.rating_title_exit else R.string.rating_title)
-        view.findViewById<View>(R.id.btnRatingBad).setOnClickListener(TutorialActionClickListener(this, 0))
-        view.findViewById<View>(R.id.btnRatingOkay).setOnClickListener(SpotlightPreviousClickListener(this, 0))
-        view.findViewById<View>(R.id.btnRatingGreat).setOnClickListener(SpotlightNextClickListener(this, 0))
-        view.findViewById<View>(R.id.btnRatingRateNow).setOnClickListener(TutorialDismissClickListener(this, 0))
-        view.findViewById<View>(R.id.ibRatingClose).setOnClickListener {
+        ViewCompat.requireViewById<View>(view, R.id.btnRatingBad).setOnClickListener(TutorialActionClickListener(this, 0))
+        ViewCompat.requireViewById<View>(view, R.id.btnRatingOkay).setOnClickListener(SpotlightPreviousClickListener(this, 0))
+        ViewCompat.requireViewById<View>(view, R.id.btnRatingGreat).setOnClickListener(SpotlightNextClickListener(this, 0))
+        ViewCompat.requireViewById<View>(view, R.id.btnRatingRateNow).setOnClickListener(TutorialDismissClickListener(this, 0))
+        ViewCompat.requireViewById<View>(view, R.id.ibRatingClose).setOnClickListener {
             Firebase.analytics.logEvent("POPUP_RATING_CLICK_CLOSE", Bundle())
             dismiss()
             onCancel?.invoke()
@@ -69,9 +65,6 @@ class RatingDialogFragment : DialogFragment() {
         private const val ARG_FROM_EXIT = "from_exit"
         private const val PAGE_STORE = 5
 
-        /**
-         * [fromExit]: shown as the user leaves the app, which changes the question's wording.
-         */
         fun newInstance(fromExit: Boolean): RatingDialogFragment =
             RatingDialogFragment().apply { arguments = bundleOf(ARG_FROM_EXIT to fromExit) }
     }

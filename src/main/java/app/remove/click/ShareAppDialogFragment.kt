@@ -4,14 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
 
-/**
- * Asks the user to share the app: share (PopupActionClickListener kind 1) opens the system share
- * sheet with the app link, runs [onShared] and marks "submitted_sharing"; close (PopupClickListener
- * kind 1) only dismisses.
- */
+/** Share-app popup: share is PopupActionClickListener kind 1, close PopupClickListener kind 1. */
 class ShareAppDialogFragment : DialogFragment() {
 
     @JvmField
@@ -21,8 +18,8 @@ class ShareAppDialogFragment : DialogFragment() {
         inflater.inflate(R.layout.dialog_share_app, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.btnShareApp).setOnClickListener(PopupActionClickListener(this, 1))
-        view.findViewById<View>(R.id.ibShareClose).setOnClickListener(PopupClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.btnShareApp).setOnClickListener(PopupActionClickListener(this, 1))
+        ViewCompat.requireViewById<View>(view, R.id.ibShareClose).setOnClickListener(PopupClickListener(this, 1))
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import hb.b1_2;
 
-import app.anime.AnimeResultFragment;
+import anime.AnimeImageResultFragment;
 import app.anime.AnimeResultItem;
 import anime.AnimeResultUiModel;
 import anime.AnimeResultViewModel;
@@ -43,8 +43,8 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                 ((RatingDialogFragment) this.owner).goToPage(5);
                 return;
             case 1:
-                AnimeResultFragment animeResultFragment = (AnimeResultFragment) this.owner;
-                int i = AnimeResultFragment.DEFAULT_MODE;
+                AnimeImageResultFragment animeResultFragment = (AnimeImageResultFragment) this.owner;
+                int i = AnimeImageResultFragment.DEFAULT_MODE;
                 b8.k_2.f(animeResultFragment, "this$0");
                 AnimeResultViewModel resultViewModel = animeResultFragment.getViewModel();
                 AnimeResultItem selectedItem = ((AnimeResultUiModel) resultViewModel.uiState.getValue()).selectedItem;
@@ -60,12 +60,12 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                         // ignored.
                         if (indexOf <= items.size() - 1) {
                             AnimeResultItem nextItem = items.get(indexOf);
-                            jh.z uiState = resultViewModel.uiState;
+                            kotlinx.coroutines.flow.MutableStateFlow<AnimeResultUiModel> uiState = resultViewModel.uiState;
                             Object value;
                             // Select the next item in the state flow, retrying until the update lands
                             do {
                                 value = uiState.getValue();
-                            } while (!uiState.g(value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, nextItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
+                            } while (!uiState.compareAndSet(value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, nextItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
                             return;
                         }
                     }

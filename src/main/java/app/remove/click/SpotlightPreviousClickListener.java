@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.anime.AnimeResultFragment;
+import anime.AnimeImageResultFragment;
 import app.anime.AnimeResultItem;
 import anime.AnimeResultUiModel;
 import anime.AnimeResultViewModel;
@@ -40,8 +40,8 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                 ((RatingDialogFragment) this.owner).goToPage(4);
                 return;
             case 1:
-                AnimeResultFragment animeResultFragment = (AnimeResultFragment) this.owner;
-                int i = AnimeResultFragment.DEFAULT_MODE;
+                AnimeImageResultFragment animeResultFragment = (AnimeImageResultFragment) this.owner;
+                int i = AnimeImageResultFragment.DEFAULT_MODE;
                 b8.k_2.f(animeResultFragment, "this$0");
                 AnimeResultViewModel resultViewModel = animeResultFragment.getViewModel();
                 AnimeResultItem selectedItem = ((AnimeResultUiModel) resultViewModel.uiState.getValue()).selectedItem;
@@ -56,12 +56,12 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                         // -1, so the tap is ignored.
                         if (indexOf >= 0) {
                             AnimeResultItem previousItem = items.get(indexOf);
-                            jh.z uiState = resultViewModel.uiState;
+                            kotlinx.coroutines.flow.MutableStateFlow<AnimeResultUiModel> uiState = resultViewModel.uiState;
                             Object value;
                             // Select the previous item in the state flow, retrying until the update lands
                             do {
                                 value = uiState.getValue();
-                            } while (!uiState.g(value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, previousItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
+                            } while (!uiState.compareAndSet(value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, previousItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
                             return;
                         }
                     }
@@ -115,7 +115,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                 // The share event is logged before the dialog is created, and a new
                 // ShareDialogFragment is built on every tap.
                 firebaseAnalytics2.logEvent("SETTING_CLICK_SHARE", bundle2);
-                new ShareDialogFragment().n0(settingActivity.J(), "ShareDialogFragment");
+                new ShareAppDialogFragment().n0(settingActivity.J(), "ShareDialogFragment");
                 return;
         }
     }

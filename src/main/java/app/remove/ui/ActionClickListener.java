@@ -85,8 +85,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             FirebaseApp app = FirebaseApp.getInstance();
                             // Throws if the default FirebaseApp has been deleted, so logging fails
                             // loudly instead of using a dead app.
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            app.getName();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }
@@ -128,8 +128,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.instance == null) {
                                 FirebaseApp app = FirebaseApp.getInstance();
-                                app.checkNotDeleted();
-                                AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                                app.getName();
+                                AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                             }
                         }
                     }

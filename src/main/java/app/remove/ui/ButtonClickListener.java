@@ -74,8 +74,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
                             FirebaseApp app = FirebaseApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            app.getName();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }
@@ -104,8 +104,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.instance == null) {
                             FirebaseApp app = FirebaseApp.getInstance();
-                            app.checkNotDeleted();
-                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.applicationContext);
+                            app.getName();
+                            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.getApplicationContext());
                         }
                     }
                 }

@@ -19,8 +19,8 @@ class EffectAdapter(
 ) : RecyclerView.Adapter<EffectAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.ivEffect)
-        val name: TextView = view.findViewById(R.id.tvEffect)
+        val image: ImageView = view.findViewById<ImageView>(R.id.ivEffect)!!
+        val name: TextView = view.findViewById<TextView>(R.id.tvEffect)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

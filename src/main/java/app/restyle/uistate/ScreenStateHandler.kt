@@ -1,5 +1,6 @@
 package app.restyle.uistate
 
+import android.content.Context
 import android.view.View
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -15,7 +16,7 @@ import storage.putInt
 
 class ScreenStateHandler(private val activity: RestyleActivity) :
     FlowCollector<RestyleViewModel.UiState> {
-    override suspend fun emit(value: RestyleViewModel.UiState) = with(activity) {
+    override suspend fun emit(value: RestyleViewModel.UiState): Unit = with(activity) {
         with(value) {
             binding.run {
                 // The tag holds the path of the image currently shown, so it is only reloaded on change
@@ -81,24 +82,24 @@ class ScreenStateHandler(private val activity: RestyleActivity) :
                     if (!skipSavedCount) {
                         val savedImageCount = getIncrementedInt(
                             IxveLioApplication.instance,
-                            "snap_edit", MODE_PRIVATE,
+                            "snap_edit", Context.MODE_PRIVATE,
                             "SAVED_IMAGE_COUNT", 0, 1
                         )
                         putInt(
                             IxveLioApplication.instance,
-                            "snap_edit", MODE_PRIVATE,
+                            "snap_edit", Context.MODE_PRIVATE,
                             "SAVED_IMAGE_COUNT", savedImageCount
                         )
                         onImageSaved()
                     }
                     val savedImageCount = getIncrementedInt(
                         IxveLioApplication.instance,
-                        "snap_edit", MODE_PRIVATE,
+                        "snap_edit", Context.MODE_PRIVATE,
                         "SAVED_RESTYLE_IMAGE_COUNT", 0, 1
                     )
                     putInt(
                         IxveLioApplication.instance,
-                        "snap_edit", MODE_PRIVATE,
+                        "snap_edit", Context.MODE_PRIVATE,
                         "SAVED_RESTYLE_IMAGE_COUNT", savedImageCount
                     )
                     showResult(it, null, null)

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
@@ -49,7 +51,10 @@ class EnhanceImageActivity : BaseActivity(), PremiumPopupFragment.PremiumListene
     /** Opens the premium screen; its result is handled by ScreenCallback (by its "source"). */
     @JvmField
     val premiumLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScreenCallback(this))
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            @Suppress("UNCHECKED_CAST") (ScreenCallback(this) as ActivityResultCallback<ActivityResult>)
+        )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import base.AbsImagePickerActivity
 import app.remove.click.PermissionDialogFragment
-import app.remove.click.PopupClickListener
+import app.remove.click.PremiumPopupFragment
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.ktx.analytics
@@ -340,7 +340,15 @@ class ImagePickerActivity : AbsImagePickerActivity(), ImagePickerController.Imag
                 }
                 // The mode dialog gets the URI and sample flag through its arguments and takes
                 // over from here.
-                val dialog = PopupClickListener().apply { arguments = bundle }
+                val dialog = PremiumPopupFragment().apply {
+                    arguments = bundle
+                    // Either choice goes on with the picked image; the enhance screen offers the
+                    // tier again for its result.
+                    listener = object : PremiumPopupFragment.PremiumListener {
+                        override fun onStandardSelected() = sendResult(uri)
+                        override fun onProSelected() = sendResult(uri)
+                    }
+                }
                 dialog.show(supportFragmentManager, "ENHANCE_MODE_SELECT_DIALOG_FRAGMENT")
             }
         } else if (imagePickerType == "REMOVAL" && RemoteConfig.interstitialAdsConfig?.showAdsAfterSelectImageForRemovingObjectEnabled.orFalse()) {
@@ -456,10 +464,10 @@ class ImagePickerActivity : AbsImagePickerActivity(), ImagePickerController.Imag
         if (imagesJob != null && !imagesJob!!.isCancelled) {
             imagesJob?.cancel()
         }
-        lifecycleScope.launch {
+        imagesJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // A new job replaces imagesJob every time the activity is started again.
-                imagesJob = launch {
+                // The collection restarts every time the activity is started again.
+                launch {
                     viewModel.getImages(album.id)
                         .collect { data ->
                             imagePickerController.submitData(data)

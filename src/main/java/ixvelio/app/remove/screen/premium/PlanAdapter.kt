@@ -4,13 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.premium.model.Plan
 import ixvelio.app.remove.R
 
-/**
- * The plans for sale; a tap selects one. The first plan is selected when the list arrives.
- */
+/** The plans for sale; a tap selects one (the first one at first). */
 class PlanAdapter : RecyclerView.Adapter<PlanAdapter.PlanViewHolder>() {
 
     private var plans: List<Plan> = emptyList()
@@ -41,7 +40,7 @@ class PlanAdapter : RecyclerView.Adapter<PlanAdapter.PlanViewHolder>() {
     }
 
     class PlanViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.tvPlanTitle)
-        val price: TextView = view.findViewById(R.id.tvPlanPrice)
+        val title: TextView = ViewCompat.requireViewById(view, R.id.tvPlanTitle)
+        val price: TextView = ViewCompat.requireViewById(view, R.id.tvPlanPrice)
     }
 }

@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.premium
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -23,11 +24,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import premium.PremiumChecker
 
-/**
- * The subscription plans for sale (extra "source" names the screen that opened it). Buying a plan
- * or restoring one ends in the "purchase successful" popup, whose button returns RESULT_OK to the
- * opener; closing returns RESULT_CANCELED.
- */
+/** The plans for sale (extra "source": the opener). The purchase-success popup returns RESULT_OK, close RESULT_CANCELED. */
 class PremiumPlanActivity : BaseActivity() {
 
     override val viewModel: PremiumPlanViewModel by viewModel()
@@ -38,17 +35,17 @@ class PremiumPlanActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_premium_plan)
         Firebase.analytics.logEvent("PREMIUM_PLAN_LAUNCH", bundleOf("source" to intent.getStringExtra("source").orEmpty()))
-        findViewById<RecyclerView>(R.id.rvPlans).apply {
+        ActivityCompat.requireViewById<RecyclerView>(this, R.id.rvPlans).apply {
             layoutManager = LinearLayoutManager(this@PremiumPlanActivity)
             adapter = this@PremiumPlanActivity.adapter
         }
-        findViewById<View>(R.id.ibClose).setOnClickListener { handlePurchase(RESULT_CANCELED) }
-        findViewById<View>(R.id.btnSubscribe).setOnClickListener {
+        ActivityCompat.requireViewById<View>(this, R.id.ibClose).setOnClickListener { handlePurchase(RESULT_CANCELED) }
+        ActivityCompat.requireViewById<View>(this, R.id.btnSubscribe).setOnClickListener {
             adapter.selectedPlan?.let { viewModel.purchase(this, it) }
         }
         // Kind 5 is the default branch of both listeners: restore purchases, manage subscription.
-        findViewById<View>(R.id.tvRestore).setOnClickListener(PopupClickListener(this, 5))
-        findViewById<View>(R.id.tvManageSubscription).apply {
+        ActivityCompat.requireViewById<View>(this, R.id.tvRestore).setOnClickListener(PopupClickListener(this, 5))
+        ActivityCompat.requireViewById<View>(this, R.id.tvManageSubscription).apply {
             isVisible = PremiumChecker.isPremium()
             setOnClickListener(ActionClickListener(this@PremiumPlanActivity, 5))
         }
@@ -85,9 +82,6 @@ class PremiumPlanActivity : BaseActivity() {
         }
     }
 
-    /**
-     * Returns [resultCode] (RESULT_CANCELED when null) to the screen that opened this one and closes.
-     */
     fun handlePurchase(resultCode: Int?) {
         setResult(resultCode ?: RESULT_CANCELED)
         finish()

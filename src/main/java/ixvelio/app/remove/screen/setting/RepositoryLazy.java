@@ -9,25 +9,25 @@ import org.koin.core.qualifier.Qualifier;
 
 import settings.SettingsViewModel;
 
-import vg.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wg.j_2;
+import kotlin.jvm.internal.Lambda;
 import wg.w_2;
 
-public final class RepositoryLazy extends j_2 implements a_2 {
+public final class RepositoryLazy extends Lambda implements Function0 {
     public final ViewModelStoreOwner owner;
 
     /**
      * Only owner is kept. qualifier and parameters are accepted but ignored when SettingRepository
      * is resolved.
      */
-    public RepositoryLazy(final ViewModelStoreOwner owner, final Qualifier qualifier, final a_2 parameters) {
+    public RepositoryLazy(final ViewModelStoreOwner owner, final Qualifier qualifier, final Function0 parameters) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return new ViewModelProvider(owner, GetViewModelFactoryKt.getViewModelFactory(owner, w_2.a(SettingsViewModel.class), null, null, null, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())).get(SettingsViewModel.class);
     }
 }

@@ -29,13 +29,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.repository.AdsService
-import state.UiAction
+import app.ui.event.UiAction
 
 class AnimeResultActivity : BaseActivity() {
 
     lateinit var binding: AnimeResultBinding
 
     override val viewModel: AnimeResultViewModel by viewModel()
+
+    /** Set once a save on this screen was added to SAVED_IMAGE_COUNT. */
+    private var isSaveCounted = false
 
     override fun onAction(action: UiAction) {
         when (action) {
@@ -125,7 +128,7 @@ class AnimeResultActivity : BaseActivity() {
         }
 
         if (uiModel.showSavedImagePopup) {
-            SaveImageSuccessDialogFragment.show(
+            SaveImageSuccessDialogFragment.showDialog(
                 supportFragmentManager,
                 getString(R.string.popup_saved_image_title)
             )
@@ -144,6 +147,7 @@ class AnimeResultActivity : BaseActivity() {
                 IxveLioApplication.instance
                     .getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
                     .edit().putInt("SAVED_IMAGE_COUNT", savedImageCount).apply()
+                isSaveCounted = true
             }
             val savedAnimeImageCount = IxveLioApplication.instance
                 .getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
@@ -151,7 +155,7 @@ class AnimeResultActivity : BaseActivity() {
             IxveLioApplication.instance
                 .getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
                 .edit().putInt("SAVED_ANIME_IMAGE_COUNT", savedAnimeImageCount).apply()
-            SaveImageSuccessDialogFragment.show(
+            SaveImageSuccessDialogFragment.showDialog(
                 supportFragmentManager,
                 getString(R.string.popup_saved_video_title)
             )
