@@ -4,6 +4,8 @@ import app.billing.BillingUpdateListener
 import app.di.ServiceDefinition
 import app.repository.BitmapHandler
 import app.repository.SubscriptionRepository
+import coil.Coil
+import coil.ImageLoader
 import data.LocalRepository
 import data.MediaRepository
 import data.SettingsRepository
@@ -18,6 +20,7 @@ object RepositoryModule {
     val module = module {
         single { ServiceDefinition.INSTANCE.invoke(this, it) as LocalRepository } bind BitmapHandler::class
         single { MediaRepository(androidContext()) }
+        single<ImageLoader> { Coil.imageLoader(androidContext()) }
         single { BillingUpdateListener() }
         single { SettingsRepository(androidContext(), get()) } bind SubscriptionRepository::class
     }

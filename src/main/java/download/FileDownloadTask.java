@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.concurrent.Executors;
 
 /** Downloads a URL to a file in the background; on success the callback gets the file on the main thread. */
 public final class FileDownloadTask {
@@ -24,13 +23,13 @@ public final class FileDownloadTask {
 
     public void execute(String... args) {
         Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
                 Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 main.post(() -> callback.onComplete(dest));
             } catch (Exception ignored) {
             }
-        });
+        }).start();
     }
 
     public interface Callback {

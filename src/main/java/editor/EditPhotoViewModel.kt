@@ -8,8 +8,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Build
-import android.os.Environment
 import android.provider.MediaStore
 import androidx.lifecycle.viewModelScope
 import app.network.ApiService
@@ -24,8 +22,6 @@ import ixvelio.app.remove.network.model.CustomResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -35,11 +31,7 @@ import java.util.Locale
 import java.util.Stack
 import java.util.UUID
 
-/**
- * The remove-object editor's state: the photo as it is now, the photos before each removal (undo)
- * and those undone (redo), and the backend calls that erase the marked areas. Outcomes reach the
- * screen as [EditEvent]s.
- */
+/** The remove-object editor: the photo, its undo/redo history, the erase call and the save. */
 class EditPhotoViewModel(
     private val localRepository: LocalRepository,
     settingsRepository: SettingsRepository,
@@ -50,167 +42,111 @@ class EditPhotoViewModel(
     @JvmField val undoHistory = Stack<Bitmap>()
     @JvmField val redoHistory = Stack<Bitmap>()
     @JvmField var sessionId: String? = UUID.randomUUID().toString()
-    /** The backend's id of the photo, known after its first erase call. */
     @JvmField var imageId: String? = null
-    /** Where the last save put the photo. */
     var savedUri: Uri? = null
-        private set
+    private var original: Bitmap? = null
+    val bitmap = MutableStateFlow<Bitmap?>(null)
+    val editEvents = MutableSharedFlow<EditEvent>(extraBufferCapacity = 16)
 
-    private var originalBitmap: Bitmap? = null
-    private val bitmap = MutableStateFlow<Bitmap?>(null)
-    val bitmapFlow: StateFlow<Bitmap?> = bitmap
-
-    private val events = MutableSharedFlow<EditEvent>(extraBufferCapacity = 16)
-    val editEvents: SharedFlow<EditEvent> = events
-
-    /** Reads the photo the picker stored. */
     fun loadImage() {
         if (bitmap.value != null) return
         viewModelScope.launch(Dispatchers.IO) {
-            val decoded = localRepository.pickedImagePath?.let { decodeScaled(it) }
-            if (decoded == null) {
-                events.emit(EditEvent.APIError)
-                return@launch
-            }
-            originalBitmap = decoded
-            bitmap.value = decoded
-            events.emit(EditEvent.PickupDone)
+            original = localRepository.pickedImagePath?.let { BitmapFactory.decodeFile(it) }
+            bitmap.value = original
+            editEvents.emit(if (original == null) EditEvent.APIError else EditEvent.PickupDone)
         }
     }
 
-    fun currentBitmap(): Bitmap? = bitmap.value
+    fun canUndo() = undoHistory.isNotEmpty()
 
-    fun canUndo(): Boolean = undoHistory.isNotEmpty()
+    fun hasChanges() = bitmap.value !== original
 
-    fun hasChanges(): Boolean = bitmap.value != null && bitmap.value !== originalBitmap
-
-    /**
-     * Sends the photo and [mask] (white = remove) to the backend's erase call; the photo it
-     * returns replaces the shown one. [scannedObjects] lists the auto-AI objects marked, or is
-     * empty.
-     */
+    /** Erases the [mask]'s white areas from the photo through the backend. */
     fun removeObjects(mask: Bitmap, scannedObjects: String) {
         val image = bitmap.value ?: return
         viewModelScope.launch(Dispatchers.IO) {
             val result = safeApiCall {
                 call.eraseObject(
-                    bitmapPart("image_data", image, Bitmap.CompressFormat.JPEG),
+                    bitmapPart("imageData", image),
                     MultipartBody.Part.createFormData("image_id", imageId.orEmpty()),
                     MultipartBody.Part.createFormData("language", Locale.getDefault().language),
                     MultipartBody.Part.createFormData("scanned_objects", scannedObjects),
-                    bitmapPart("segmentation", mask, Bitmap.CompressFormat.PNG)
+                    bitmapPart("segmentation", mask)
                 )
             }
             val response = (result as? CustomResult.Success)?.data
-            val erased = response?.url?.let { downloadBitmap(it) }
+            val url = response?.url
+            val erased = if (url == null) null else try {
+                call.fetchUrl(url).body()?.byteStream()?.use { BitmapFactory.decodeStream(it) }
+            } catch (e: java.io.IOException) {
+                null
+            }
             if (erased == null) {
-                events.emit(if (result is CustomResult.Error && result.code == null) EditEvent.InternetError else EditEvent.APIError)
+                editEvents.emit(if (result is CustomResult.Error && result.code == null) EditEvent.InternetError else EditEvent.APIError)
                 return@launch
             }
-            imageId = response.imageId ?: imageId
+            imageId = response?.imageId ?: imageId
             undoHistory.push(image)
             redoHistory.clear()
             bitmap.value = erased
-            events.emit(EditEvent.DeleteObjectSuccess)
+            editEvents.emit(EditEvent.DeleteObjectSuccess)
         }
     }
 
     suspend fun undo() {
-        if (undoHistory.isEmpty()) return
-        bitmap.value?.let { redoHistory.push(it) }
+        redoHistory.push(bitmap.value)
         bitmap.value = undoHistory.pop()
-        events.emit(EditEvent.UndoDone)
+        editEvents.emit(EditEvent.UndoDone)
     }
 
     suspend fun redo() {
-        if (redoHistory.isEmpty()) return
-        bitmap.value?.let { undoHistory.push(it) }
+        undoHistory.push(bitmap.value)
         bitmap.value = redoHistory.pop()
-        events.emit(EditEvent.RedoDone)
+        editEvents.emit(EditEvent.RedoDone)
     }
 
-    /** Back to the photo as picked; the histories are dropped. */
     fun revert() {
-        val original = originalBitmap ?: return
         undoHistory.clear()
         redoHistory.clear()
         bitmap.value = original
-        events.tryEmit(EditEvent.ResetDone)
+        editEvents.tryEmit(EditEvent.ResetDone)
     }
 
     /** Stores the photo in the gallery, watermarked unless the user may save without it. */
     fun saveImage() {
         val image = bitmap.value ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            events.emit(EditEvent.SavingImage)
-            val output = if (SaveEligibilityTask(null)(this)) image else addWatermark(image)
-            val uri = saveToGallery(output)
-            events.emit(EditEvent.HideSavingImage)
-            if (uri == null) {
-                events.emit(EditEvent.APIError)
-            } else {
-                savedUri = uri
-                events.emit(EditEvent.SaveDone)
+            editEvents.emit(EditEvent.SavingImage)
+            val output = if (SaveEligibilityTask(null)(this)) image else watermark(image)
+            val resolver = getApplication<Application>().contentResolver
+            val values = ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, "snap_remove_${System.currentTimeMillis()}.jpg")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             }
+            val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            val saved = uri != null && resolver.openOutputStream(uri)?.use { output.compress(Bitmap.CompressFormat.JPEG, 95, it) } == true
+            editEvents.emit(EditEvent.HideSavingImage)
+            savedUri = uri
+            editEvents.emit(if (saved) EditEvent.SaveDone else EditEvent.APIError)
         }
     }
 
-    private fun addWatermark(image: Bitmap): Bitmap {
+    private fun watermark(image: Bitmap): Bitmap {
         val marked = image.copy(Bitmap.Config.ARGB_8888, true)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
-            alpha = 180
             textSize = marked.width / 20f
             textAlign = Paint.Align.RIGHT
-            setShadowLayer(2f, 1f, 1f, Color.BLACK)
         }
         val margin = marked.width / 40f
         Canvas(marked).drawText(getApplication<Application>().getString(R.string.editor_watermark),
             marked.width - margin, marked.height - margin, paint)
         return marked
     }
-
-    private fun saveToGallery(image: Bitmap): Uri? {
-        val resolver = getApplication<Application>().contentResolver
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "snap_remove_${System.currentTimeMillis()}.jpg")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/SnapRemove")
-            }
-        }
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-        val written = resolver.openOutputStream(uri)?.use { image.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-        return if (written == true) uri else null
-    }
-
-    private suspend fun downloadBitmap(url: String): Bitmap? {
-        val response = try {
-            call.fetchUrl(url)
-        } catch (e: java.io.IOException) {
-            return null
-        }
-        if (!response.isSuccessful) return null
-        return response.body()?.byteStream()?.use { BitmapFactory.decodeStream(it) }
-    }
-
-    private fun decodeScaled(path: String): Bitmap? {
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, bounds)
-        var sample = 1
-        while (bounds.outWidth / (sample * 2) >= MAX_SIZE || bounds.outHeight / (sample * 2) >= MAX_SIZE) sample *= 2
-        return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
-    }
-
-    companion object {
-        private const val MAX_SIZE = 2048
-    }
 }
 
-/** A photo as a multipart file part. */
-fun bitmapPart(name: String, bitmap: Bitmap, format: Bitmap.CompressFormat): MultipartBody.Part {
-    val bytes = ByteArrayOutputStream().also { bitmap.compress(format, 95, it) }.toByteArray()
-    val png = format == Bitmap.CompressFormat.PNG
-    return MultipartBody.Part.createFormData(name, if (png) "$name.png" else "$name.jpg",
-        bytes.toRequestBody((if (png) "image/png" else "image/jpeg").toMediaType()))
+/** A photo as a PNG file part. */
+fun bitmapPart(name: String, bitmap: Bitmap): MultipartBody.Part {
+    val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+    return MultipartBody.Part.createFormData(name, "$name.png", bytes.toRequestBody("image/png".toMediaType()))
 }

@@ -9,10 +9,7 @@ import kotlin.jvm.functions.Function1;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 
-/**
- * Gets the mask of the marked areas from the editor view and starts their removal; with nothing
- * marked, the loading shown for the click is taken away again.
- */
+/** Gets the mask of the marked areas and starts their removal; with none marked, undoes the loading. */
 public final class RemoveObjectsCallback implements Function1<Bitmap, Unit> {
     private final EditPhotoActivity activity;
 

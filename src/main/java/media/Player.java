@@ -21,6 +21,10 @@ public interface Player {
         default void onEvents(Player player, Events events) {
         }
 
+        /** reason: 1 user request, 2 audio focus loss, 3 audio becoming noisy. */
+        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        }
+
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 

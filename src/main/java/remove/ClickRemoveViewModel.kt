@@ -18,15 +18,11 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.ScannedObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import java.util.Locale
 
-/**
- * The editor's auto-AI tool: the backend's detection finds the objects in the photo, and they are
- * marked for removal as a photo-sized mask.
- */
+/** The editor's auto-AI: the backend finds the objects, marked as a photo-sized mask. */
 class ClickRemoveViewModel(
     localRepository: LocalRepository,
     settingsRepository: SettingsRepository,
@@ -34,53 +30,39 @@ class ClickRemoveViewModel(
     call: ApiService
 ) : BaseViewModel(localRepository, settingsRepository, application, call) {
 
-    /** The objects found in the photo last scanned. */
-    var objects: List<ScannedObject> = emptyList()
-        private set
-
-    /** The found objects in white on transparent, the size of the photo; null when none. */
+    private var objects: List<ScannedObject> = emptyList()
+    /** The found objects in white on transparent; null when none. */
     var mask: Bitmap? = null
-        private set
-
-    private val events = MutableSharedFlow<EditEvent>(extraBufferCapacity = 16)
-    val editEvents: SharedFlow<EditEvent> = events
+    val editEvents = MutableSharedFlow<EditEvent>(extraBufferCapacity = 16)
 
     fun detectObjects(image: Bitmap) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = safeApiCall {
-                call.detectObjects(
-                    Locale.getDefault().language,
-                    bitmapPart("image_data", image, Bitmap.CompressFormat.JPEG),
-                    MultipartBody.Part.createFormData("image_only", "true")
-                )
+                call.detectObjects(Locale.getDefault().language, bitmapPart("imageData", image),
+                    MultipartBody.Part.createFormData("image_only", "true"))
             }
-            if (result !is CustomResult.Success) {
-                events.emit(if (result is CustomResult.Error && result.code == null) EditEvent.InternetError else EditEvent.APIError)
+            if (result is CustomResult.Error) {
+                editEvents.emit(if (result.code == null) EditEvent.InternetError else EditEvent.APIError)
                 return@launch
             }
-            val found = result.data?.objects.orEmpty()
-            objects = found
-            mask = if (found.isEmpty()) null else drawMask(image.width, image.height, found)
-            events.emit(if (found.isEmpty()) EditEvent.NoObjectDetected else EditEvent.DetectedObject)
+            objects = (result as CustomResult.Success).data?.objects.orEmpty()
+            if (objects.isEmpty()) {
+                editEvents.emit(EditEvent.NoObjectDetected)
+                return@launch
+            }
+            val found = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
+            val paint = Paint().apply { color = Color.WHITE }
+            objects.forEach { Canvas(found).drawRect(it.left.toFloat(), it.top.toFloat(), it.right.toFloat(), it.bottom.toFloat(), paint) }
+            mask = found
+            editEvents.emit(EditEvent.DetectedObject)
         }
     }
 
-    /** The found objects as the erase call's scanned_objects field; empty when none. */
+    /** The found objects for the erase call's scanned_objects; empty when none. */
     fun scannedObjectsJson(): String = if (objects.isEmpty()) "" else Gson().toJson(objects)
 
-    /** Forgets the found objects, e.g. once the photo has changed. */
     fun clear() {
         objects = emptyList()
         mask = null
-    }
-
-    private fun drawMask(width: Int, height: Int, found: List<ScannedObject>): Bitmap {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        val paint = Paint().apply { color = Color.WHITE }
-        for (o in found) {
-            canvas.drawRect(o.left.toFloat(), o.top.toFloat(), o.right.toFloat(), o.bottom.toFloat(), paint)
-        }
-        return bitmap
     }
 }

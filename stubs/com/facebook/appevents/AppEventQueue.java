@@ -10,7 +10,11 @@ import java.util.concurrent.ScheduledFuture;
 public final class AppEventQueue {
     public static final AppEventQueue INSTANCE = new AppEventQueue();
     public static volatile AppEventCollection appEventCollection = new AppEventCollection();
-    public static final ScheduledExecutorService singleThreadExecutor = Executors.newSingleThreadScheduledExecutor();
+    public static final ScheduledExecutorService singleThreadExecutor = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "AppEventQueue");
+        thread.setDaemon(true);
+        return thread;
+    });
     public static ScheduledFuture<?> scheduledFuture;
     /** The events of each flush, in place of the upload. */
     public static final List<List<AppEvent>> flushedBatches = new ArrayList<>();

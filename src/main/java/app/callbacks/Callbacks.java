@@ -1,15 +1,15 @@
 package app.callbacks;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kg.m_2;
+import kotlin.Unit;
 
-import vg.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class Callbacks<T> {
-    public final l_2<T, m_2> onClose;
+    public final Function1<T, Unit> onClose;
 
-    public Callbacks(l_2 onClose, int mask) {
+    public Callbacks(Function1 onClose, int mask) {
         this.onClose = (mask & 1) != 0 ? null : onClose;
     }
 
@@ -27,7 +27,7 @@ public final class Callbacks<T> {
             return false;
         }
         Callbacks<?> that = (Callbacks<?>) other;
-        return k_2.a(onClose, that.onClose);
+        return Intrinsics.areEqual(onClose, that.onClose);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class Callbacks<T> {
      */
     @Override
     public int hashCode() {
-        l_2<T, m_2> callback = onClose;
+        Function1<T, Unit> callback = onClose;
         return callback == null ? 0 : callback.hashCode();
     }
 

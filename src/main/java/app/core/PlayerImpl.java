@@ -8,7 +8,7 @@ import media.PlaybackParameters;
 import media.Player;
 import util.ListenerSet;
 
-/** The player; each PlaybackInfo change goes to the listeners as events (6 suppression, 7 is playing, 10 error, 12 parameters). */
+/** The player; each PlaybackInfo change goes to the listeners as events (5 play when ready, 6 suppression, 7 is playing, 10 error, 12 parameters). */
 public final class PlayerImpl implements Player {
 
     public final class ComponentListener implements AudioBecomingNoisyManager.NoisyListener, AudioFocusManager.PlayerControl {
@@ -64,6 +64,9 @@ public final class PlayerImpl implements Player {
         }
         if (oldInfo.playbackState != newInfo.playbackState || oldInfo.playWhenReady != newInfo.playWhenReady) {
             listeners.queueEvent(-1, new ClearLogsTask(newInfo));
+        }
+        if (oldInfo.playWhenReady != newInfo.playWhenReady) {
+            listeners.queueEvent(5, listener -> ((Player.Listener) listener).onPlayWhenReadyChanged(newInfo.playWhenReady, playWhenReadyChangeReason));
         }
         if (oldInfo.playbackSuppressionReason != newInfo.playbackSuppressionReason) {
             listeners.queueEvent(6, new AlbumPickerHandler(newInfo));

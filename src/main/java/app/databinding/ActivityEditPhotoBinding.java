@@ -3,16 +3,13 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
-import android.widget.FrameLayout;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.SnapEditorView;
 
-/**
- * Views of layout activity_edit_photo (the remove-object editor).
- */
+/** Views of layout activity_edit_photo. */
 public final class ActivityEditPhotoBinding {
-    public final FrameLayout root;
+    public final View root;
     public final View ivBack;
     public final View vUndo;
     public final View vRedo;
@@ -22,7 +19,7 @@ public final class ActivityEditPhotoBinding {
     public final SnapEditorView editorView;
     public final ViewStub viewStubTutorial;
 
-    private ActivityEditPhotoBinding(FrameLayout root) {
+    private ActivityEditPhotoBinding(View root) {
         this.root = root;
         ivBack = root.findViewById(R.id.ivBack);
         vUndo = root.findViewById(R.id.vUndo);
@@ -34,11 +31,7 @@ public final class ActivityEditPhotoBinding {
         viewStubTutorial = root.findViewById(R.id.viewStubTutorial);
     }
 
-    public FrameLayout getRoot() {
-        return root;
-    }
-
     public static ActivityEditPhotoBinding inflate(LayoutInflater inflater) {
-        return new ActivityEditPhotoBinding((FrameLayout) inflater.inflate(R.layout.activity_edit_photo, null, false));
+        return new ActivityEditPhotoBinding(inflater.inflate(R.layout.activity_edit_photo, null, false));
     }
 }

@@ -4,9 +4,7 @@ import android.view.View;
 
 import ixvelio.app.remove.R;
 
-/**
- * Views of layout layout_tutorial (the editor's brush and auto-AI tutorials).
- */
+/** Views of layout layout_tutorial. */
 public final class LayoutTutorialBinding {
     public final View root;
     public final View brushTutorialView;
@@ -24,10 +22,6 @@ public final class LayoutTutorialBinding {
         autoAiTutorialView = root.findViewById(R.id.autoAiTutorialView);
         vAutoAiSpotlight = root.findViewById(R.id.vAutoAiSpotlight);
         tvTutorialButton = root.findViewById(R.id.tvTutorialButton);
-    }
-
-    public View getRoot() {
-        return root;
     }
 
     public static LayoutTutorialBinding bind(View root) {

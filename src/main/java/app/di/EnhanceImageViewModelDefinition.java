@@ -20,7 +20,7 @@ public final class EnhanceImageViewModelDefinition extends kotlin.jvm.internal.L
         org.koin.core.scope.Scope scope =
                 (org.koin.core.scope.Scope) obj;
         // Arguments follow the EnhanceImageViewModel constructor order: local repository,
-        // settings, context, API service, then the n4.c_2 resolved by its own class.
+        // settings, context, API service, then the coil ImageLoader resolved by its own class.
         return new EnhanceImageViewModel((LocalRepository) scope.get(wg.w_2.a(LocalRepository.class),
                 null, null),
                 (SettingsRepository) scope.get(wg.w_2.a(SettingsRepository.class), null,
@@ -28,6 +28,6 @@ public final class EnhanceImageViewModelDefinition extends kotlin.jvm.internal.L
                 (Context) scope.get(wg.w_2.a(Context.class), null, null),
                 (ApiService) scope.get(wg.w_2.a(ApiService.class),
                         null, null),
-                (n4.c_2) scope.get(wg.w_2.a(n4.c_2.class), null, null));
+                (coil.ImageLoader) scope.get(wg.w_2.a(coil.ImageLoader.class), null, null));
     }
 }

@@ -26,7 +26,7 @@ class RetrofitDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jv
         okhttp3.OkHttpClient okHttpClient = (okhttp3.OkHttpClient) scope.get(wg.w_2.a(okhttp3.OkHttpClient.class), null, null);
         app.network.converter.JsonConverterFactory gsonConverterFactory = (app.network.converter.JsonConverterFactory) scope.get(wg.w_2.a(app.network.converter.JsonConverterFactory.class), null, null);
         com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory coroutineCallAdapterFactory = (com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory) scope.get(wg.w_2.a(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.class), null, null);
-        retrofit2.Retrofit.Builder platform = new retrofit2.Retrofit.Builder();
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
         ArrayList converterFactories = new ArrayList<>();
         ArrayList callAdapterFactories = new ArrayList<>();
         // The endpoint is read from a string resource, so a null value fails right away with the
@@ -49,14 +49,14 @@ class RetrofitDefinition extends kotlin.jvm.internal.Lambda implements kotlin.jv
         // The coroutine adapter is listed first. After it comes the CompletableFuture adapter, only
         // on Java 8 platforms, and then the default factory built on the platform executor.
         for (Object callAdapterFactory : callAdapterFactories) {
-            platform.addCallAdapterFactory((retrofit2.CallAdapter.Factory) callAdapterFactory);
+            retrofitBuilder.addCallAdapterFactory((retrofit2.CallAdapter.Factory) callAdapterFactory);
         }
         // Order is fixed: the built-in converters first, then the gson converter, then the
         // Optional converter only on Java 8 platforms.
         for (Object converterFactory : converterFactories) {
-            platform.addConverterFactory((retrofit2.Converter.Factory) converterFactory);
+            retrofitBuilder.addConverterFactory((retrofit2.Converter.Factory) converterFactory);
         }
         // Both lists are wrapped unmodifiable, so later code cannot change them.
-        return platform.client(okHttpClient).baseUrl(httpUrl).build();
+        return retrofitBuilder.client(okHttpClient).baseUrl(httpUrl).build();
     }
 }

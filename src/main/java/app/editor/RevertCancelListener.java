@@ -9,9 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 
-/**
- * Cancel of the editor's revert popup: the photo stays as it is; the choice is logged.
- */
+/** Cancel of the revert popup: the photo stays; the choice is logged. */
 public final class RevertCancelListener implements Function0<Unit> {
     private final EditPhotoActivity activity;
 
@@ -21,9 +19,8 @@ public final class RevertCancelListener implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        String sessionId = activity.getSessionId();
         Bundle bundle = new Bundle();
-        bundle.putString("session_id", sessionId == null ? "" : sessionId);
+        bundle.putString("session_id", activity.getSessionId());
         FirebaseAnalytics.getInstance(activity).logEvent("POPUP_REVERT_CLICK_CANCEL", bundle);
         return Unit.INSTANCE;
     }

@@ -1,17 +1,11 @@
 package app.editor;
 
-import android.os.Bundle;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 
-/**
- * Confirm of the editor's revert popup: the photo goes back to the one picked.
- */
+/** Confirm of the revert popup: back to the photo as picked. */
 public final class RevertConfirmListener implements Function0<Unit> {
     private final EditPhotoActivity activity;
 
@@ -21,10 +15,6 @@ public final class RevertConfirmListener implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        String sessionId = activity.getSessionId();
-        Bundle bundle = new Bundle();
-        bundle.putString("session_id", sessionId == null ? "" : sessionId);
-        FirebaseAnalytics.getInstance(activity).logEvent("POPUP_REVERT_CLICK_CONFIRM", bundle);
         activity.getViewModel().revert();
         return Unit.INSTANCE;
     }

@@ -50,7 +50,7 @@ class EnhanceImageViewModel(
 
     enum class ProcessState { Idle, Uploading, Processing, Done, Failed }
 
-    /** [selectedIndex] enhance options are offered, one per result made; [faces] are listed. */
+    /** The first [selectedIndex] result options are offered, one per result made; [faces] are listed. */
     data class FacesState(val selectedIndex: Int, val faces: List<Face>)
 
     var pickedFaces: MutableList<Face> = mutableListOf()
@@ -102,7 +102,7 @@ class EnhanceImageViewModel(
             beforeAfterReset.value = bitmap
             faces = withContext(Dispatchers.Default) { findFaces(bitmap) }
             hasFaces = faces.isNotEmpty()
-            facesState.value = FacesState(results.size, faces)
+            facesState.value = FacesState(minOf(results.size, MAX_OPTIONS), faces)
             startEnhance(1, false)
         }
     }
@@ -154,7 +154,7 @@ class EnhanceImageViewModel(
             resultImage = bitmap
             resultMask = null
             resultReset.value = bitmap
-            facesState.value = FacesState(results.size, faces)
+            facesState.value = FacesState(minOf(results.size, MAX_OPTIONS), faces)
             uiActions.send(UiAction.IdleState.INSTANCE)
         }
     }
@@ -241,6 +241,8 @@ class EnhanceImageViewModel(
 
     companion object {
         const val FREE_FACE_LIMIT = 1
+        /** The screen has four option views. */
+        const val MAX_OPTIONS = 4
         private const val MAX_FACES = 10
         private const val MAX_SIDE = 2048
 

@@ -13,7 +13,7 @@ suspend fun EnhanceImageViewModel.pickupNewImage() {
     uiActions.send(UiAction.ExitState.INSTANCE)
 
     // Emitting an empty face list clears the faces shown for the previous image.
-    facesState.emit(EnhanceImageViewModel.FacesState(3, emptyList()))
+    facesState.emit(EnhanceImageViewModel.FacesState(0, emptyList()))
     resultImage = null
     resultMask = null
     resultReset.emit(null)

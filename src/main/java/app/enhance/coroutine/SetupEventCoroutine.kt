@@ -32,9 +32,9 @@ suspend fun EnhanceImageActivity.setupEvent() {
                 // Index 0 hides nothing and attaches no click listeners.
                 if (index != 0) {
                     // Hide the option views from the given index onward
-                    if (index < optionViews.size) {
-                        for (i in index until optionViews.size) {
-                            optionViews[i].visibility = View.GONE
+                    if (index <= optionViews.size) {
+                        for (i in optionViews.indices) {
+                            optionViews[i].visibility = if (i < index) View.VISIBLE else View.GONE
                             optionViews[i].text = getString(R.string.editor_enhance_option_title, i + 1)
                         }
                     }

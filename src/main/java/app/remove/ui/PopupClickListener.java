@@ -8,14 +8,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.databinding.ActivityEditPhotoBinding;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import androidx.lifecycle.ViewModelKt;
 
 import editor.EditPhotoViewModel;
 import editor.UndoSuspend;
@@ -27,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import ixvelio.app.remove.customview.EditToolsView;
 import ixvelio.app.remove.customview.SnapDrawingView;
@@ -215,8 +214,8 @@ public final class PopupClickListener implements View.OnClickListener {
 
                 // The purchase query runs in the scope returned for the view model, not tied to
                 // this click.
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0,
-                        new QueryPurchasedSuspend(viewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new QueryPurchasedSuspend(viewModel, null));
             }
         }
     }

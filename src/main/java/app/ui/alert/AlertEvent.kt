@@ -1,9 +1,6 @@
 package app.ui.alert
 
-/**
- * Alerts a view model asks its screen to show. [ShowAlert] may carry the request to rerun when
- * the user taps retry.
- */
+/** Alerts a view model asks its screen to show. */
 sealed class AlertEvent {
     data class ShowAlert(val icon: Int, val message: String, val retry: (() -> Unit)? = null) : AlertEvent()
 

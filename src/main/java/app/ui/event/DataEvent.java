@@ -1,9 +1,6 @@
 package app.ui.event;
 
-/**
- * Screen-wide data states a base view model reports; BaseActivity maps each one to a UI call
- * (ObserveDataSuspend). The constants hold no data.
- */
+/** Data states a base view model reports; ObserveDataSuspend maps each to a UI call. */
 public enum DataEvent {
     LoadingEvent,
     ErrorEvent,
@@ -13,8 +10,5 @@ public enum DataEvent {
     ShowErrorMessage,
     PremiumUpdated,
     ShowErrorAlert,
-    ShowToast;
-
-    DataEvent() {
-    }
+    ShowToast
 }

@@ -17,19 +17,11 @@ import app.remove.ui.BrushSliderTouchListener;
 import app.remove.ui.PopupClickListener;
 import ixvelio.app.remove.R;
 
-/**
- * The editor's tool bar: the brush (mode 1, with its size slider) and auto-AI (mode 2).
- */
+/** The editor's tools: brush (mode 1, with its size slider) and auto-AI (mode 2). */
 public final class EditToolsView extends LinearLayout {
-    public static final int MODE_BRUSH = 1;
-    public static final int MODE_AUTO_AI = 2;
-
-    public int toolMode = MODE_BRUSH;
-    /** Gets true when auto-AI is chosen, false for the brush. */
+    public int toolMode = 1;
     public Function1<Boolean, Unit> onToolChanged;
-    /** Gets (still dragging, size) from the brush-size slider. */
     public Function2<Boolean, Integer, Unit> onBrushSizeChanged;
-
     public final View brushView;
     public final View autoAiView;
     public final Slider brushSlider;
@@ -52,10 +44,9 @@ public final class EditToolsView extends LinearLayout {
         return onBrushSizeChanged;
     }
 
-    /** Marks the chosen tool; the size slider shows only with the brush. */
     public void updateToolViews() {
-        brushView.setSelected(toolMode == MODE_BRUSH);
-        autoAiView.setSelected(toolMode == MODE_AUTO_AI);
-        brushSlider.setVisibility(toolMode == MODE_BRUSH ? VISIBLE : GONE);
+        brushView.setSelected(toolMode == 1);
+        autoAiView.setSelected(toolMode == 2);
+        brushSlider.setVisibility(toolMode == 1 ? VISIBLE : GONE);
     }
 }

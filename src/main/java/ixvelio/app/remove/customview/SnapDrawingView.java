@@ -19,14 +19,9 @@ import java.util.Stack;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/**
- * Transparent layer over the photo on which the user paints the areas to remove. Strokes are kept
- * in view coordinates; {@link #createMask()} turns them, with any auto-AI mask, into a black and
- * white mask in the photo's own pixels.
- */
+/** Layer over the photo on which the user brushes the areas to remove (strokes in view pixels). */
 public final class SnapDrawingView extends View {
 
-    /** One finished or running brush stroke. */
     public static final class Stroke {
         public final Path path = new Path();
         public final float width;
@@ -36,15 +31,14 @@ public final class SnapDrawingView extends View {
         }
     }
 
-    // Stacks: undo pops the newest stroke from paths onto undonePaths, redo moves it back.
     public final Stack<Stroke> paths = new Stack<>();
     public final Stack<Stroke> undonePaths = new Stack<>();
     public Function0<Unit> onPathsChanged;
     public boolean drawingEnabled = true;
 
-    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint maskPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private float brushSize;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint maskPaint = new Paint();
+    private float brushSize = 40f;
     private Stroke current;
     private Bitmap autoMask;
     private int imageWidth;
@@ -52,91 +46,70 @@ public final class SnapDrawingView extends View {
 
     public SnapDrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        brushSize = 40f * getResources().getDisplayMetrics().density;
-        strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        strokePaint.setStrokeJoin(Paint.Join.ROUND);
-        strokePaint.setColor(Color.argb(128, 255, 64, 64));
-        maskPaint.setColorFilter(new PorterDuffColorFilter(Color.argb(128, 255, 64, 64), PorterDuff.Mode.SRC_IN));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setColor(Color.argb(128, 255, 64, 64));
+        maskPaint.setColorFilter(new PorterDuffColorFilter(paint.getColor(), PorterDuff.Mode.SRC_IN));
     }
 
     public void setBrushSize(float size) {
-        brushSize = size * getResources().getDisplayMetrics().density;
+        brushSize = size;
     }
 
-    /** Size in pixels of the photo under this layer, shown centred and scaled to fit. */
     public void setImageSize(int width, int height) {
         imageWidth = width;
         imageHeight = height;
         invalidate();
     }
 
-    /** Mask of the objects found by auto-AI (white on transparent), in photo pixels; null clears it. */
+    /** The auto-AI objects, white on transparent in photo pixels; null clears them. */
     public void setAutoMask(Bitmap mask) {
         autoMask = mask;
         invalidate();
     }
 
-    /** Drops every stroke and the auto-AI mask, e.g. once they have been removed from the photo. */
     public void clear() {
         paths.clear();
         undonePaths.clear();
-        autoMask = null;
-        invalidate();
+        setAutoMask(null);
         if (onPathsChanged != null) {
             onPathsChanged.invoke();
         }
     }
 
-    /** The rectangle the photo takes in this view (fit centre). */
+    // Where the photo lies in this view (fit centre).
     private RectF imageRect() {
-        if (imageWidth <= 0 || imageHeight <= 0 || getWidth() == 0 || getHeight() == 0) {
-            return new RectF(0, 0, getWidth(), getHeight());
-        }
         float scale = Math.min(getWidth() / (float) imageWidth, getHeight() / (float) imageHeight);
-        float w = imageWidth * scale;
-        float h = imageHeight * scale;
-        float left = (getWidth() - w) / 2f;
-        float top = (getHeight() - h) / 2f;
-        return new RectF(left, top, left + w, top + h);
+        float left = (getWidth() - imageWidth * scale) / 2f;
+        float top = (getHeight() - imageHeight * scale) / 2f;
+        return new RectF(left, top, left + imageWidth * scale, top + imageHeight * scale);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!drawingEnabled) {
+        if (!drawingEnabled || (current == null && event.getActionMasked() != MotionEvent.ACTION_DOWN)) {
             return false;
         }
-        float x = event.getX();
-        float y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 current = new Stroke(brushSize);
-                current.path.moveTo(x, y);
-                // A dot is a stroke too.
-                current.path.lineTo(x + 0.1f, y);
+                current.path.moveTo(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (current != null) {
-                    current.path.lineTo(x, y);
-                }
+                current.path.lineTo(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
-                if (current != null) {
-                    current.path.lineTo(x, y);
-                    paths.push(current);
-                    // A new stroke ends the redo chain.
-                    undonePaths.clear();
-                    current = null;
-                    if (onPathsChanged != null) {
-                        onPathsChanged.invoke();
-                    }
+                current.path.lineTo(event.getX() + 0.1f, event.getY());
+                paths.push(current);
+                undonePaths.clear();
+                current = null;
+                if (onPathsChanged != null) {
+                    onPathsChanged.invoke();
                 }
                 break;
-            case MotionEvent.ACTION_CANCEL:
-                current = null;
-                break;
             default:
-                return false;
+                current = null;
         }
         invalidate();
         return true;
@@ -144,47 +117,40 @@ public final class SnapDrawingView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         if (autoMask != null) {
             canvas.drawBitmap(autoMask, null, imageRect(), maskPaint);
         }
         for (Stroke stroke : paths) {
-            strokePaint.setStrokeWidth(stroke.width);
-            canvas.drawPath(stroke.path, strokePaint);
+            paint.setStrokeWidth(stroke.width);
+            canvas.drawPath(stroke.path, paint);
         }
         if (current != null) {
-            strokePaint.setStrokeWidth(current.width);
-            canvas.drawPath(current.path, strokePaint);
+            paint.setStrokeWidth(current.width);
+            canvas.drawPath(current.path, paint);
         }
     }
 
-    /**
-     * The areas to remove as a photo-sized mask, white on black, or null when nothing is marked.
-     */
+    /** The marked areas as a photo-sized mask, white on black; null when nothing is marked. */
     public Bitmap createMask() {
-        if ((paths.isEmpty() && autoMask == null) || imageWidth <= 0 || imageHeight <= 0) {
+        if (paths.isEmpty() && autoMask == null) {
             return null;
         }
         Bitmap mask = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mask);
         canvas.drawColor(Color.BLACK);
         if (autoMask != null) {
-            canvas.drawBitmap(autoMask, null, new RectF(0, 0, imageWidth, imageHeight), null);
+            canvas.drawBitmap(autoMask, 0, 0, null);
         }
         RectF rect = imageRect();
         Matrix toImage = new Matrix();
         toImage.setRectToRect(rect, new RectF(0, 0, imageWidth, imageHeight), Matrix.ScaleToFit.FILL);
-        float scale = rect.width() > 0 ? imageWidth / rect.width() : 1f;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setColor(Color.WHITE);
+        Paint white = new Paint(paint);
+        white.setColor(Color.WHITE);
         for (Stroke stroke : paths) {
             Path path = new Path();
             stroke.path.transform(toImage, path);
-            paint.setStrokeWidth(stroke.width * scale);
-            canvas.drawPath(path, paint);
+            white.setStrokeWidth(stroke.width * imageWidth / rect.width());
+            canvas.drawPath(path, white);
         }
         return mask;
     }

@@ -10,26 +10,18 @@ import android.widget.FrameLayout;
 import editor.RemoveObjectsCallback;
 import viewbinding.DrawingLayerBinding;
 
-/**
- * The editor's work area: the photo, the drawing layer over it and the tool bar
- * (layout drawing_layer).
- */
+/** The editor's work area: the photo, the drawing layer over it and the tools. */
 public final class SnapEditorView extends FrameLayout {
     public DrawingLayerBinding binding;
 
     public SnapEditorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        binding = DrawingLayerBinding.inflate(LayoutInflater.from(context), this, true);
+        binding = DrawingLayerBinding.inflate(LayoutInflater.from(context), this);
     }
 
-    /** Shows a photo and sizes the drawing layer to it. */
     public void setImage(Bitmap bitmap) {
         binding.imageView.setImageBitmap(bitmap);
         binding.drawingView.setImageSize(bitmap.getWidth(), bitmap.getHeight());
-    }
-
-    public EditToolsView getToolsView() {
-        return binding.toolsView;
     }
 
     public View getBrushView() {
@@ -48,7 +40,6 @@ public final class SnapEditorView extends FrameLayout {
         return !binding.drawingView.undonePaths.isEmpty();
     }
 
-    /** Hands the marked areas, as a photo-sized mask (null when nothing is marked), to the callback. */
     public void removeObjects(RemoveObjectsCallback callback) {
         callback.invoke(binding.drawingView.createMask());
     }

@@ -22,27 +22,19 @@ import app.remove.ui.PopupClickListener
 import app.ui.event.EditEvent
 import editor.EditPhotoViewModel
 import ixvelio.app.remove.R
-import ixvelio.app.remove.customview.EditToolsView
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import remove.ClickRemoveViewModel
 
-/**
- * The remove-object editor: the user marks areas on the picked photo with the brush, or lets
- * auto-AI find the objects, and removes them; removals can be undone, redone and reverted, and
- * the result saved to the gallery.
- */
+/** The remove-object editor: brush or auto-AI marks, remove, undo/redo, revert and save. */
 class EditPhotoActivity : BaseActivity() {
 
     override val viewModel: EditPhotoViewModel by viewModel()
     val clickRemoveViewModel: ClickRemoveViewModel by viewModel()
-
     @JvmField var binding: ActivityEditPhotoBinding? = null
     @JvmField var tutorialBinding: LayoutTutorialBinding? = null
     @JvmField val logTag = "EditPhotoActivity"
-
     val sessionId: String? get() = viewModel.sessionId
-
     private val prefs by lazy { getSharedPreferences("snap_edit", Context.MODE_PRIVATE) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,28 +42,25 @@ class EditPhotoActivity : BaseActivity() {
         val binding = ActivityEditPhotoBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-
-        val tools = binding.editorView.toolsView
+        val tools = binding.editorView.binding.toolsView
         val drawingView = binding.editorView.binding.drawingView
         tools.toolMode = DEFAULT_MODE
         tools.updateToolViews()
         tools.onToolChanged = { autoAi -> onToolChanged(autoAi) }
-        tools.onBrushSizeChanged = { _, size -> drawingView.setBrushSize(size.toFloat()) }
-        drawingView.onPathsChanged = { updateHistoryButtons() }
-
+        tools.onBrushSizeChanged = { _, size -> drawingView.setBrushSize(size * resources.displayMetrics.density) }
+        drawingView.onPathsChanged = { updateButtons() }
         binding.ivBack.setOnClickListener { onBackPressed() }
         binding.vUndo.setOnClickListener(PopupClickListener(this, 2))
         binding.vRedo.setOnClickListener(ActionClickListener(this, 3))
         binding.vRevert.setOnClickListener(app.ui.ActionClickListener(this, 2))
         binding.vRemove.setOnClickListener(ButtonClickListener(this, 3))
         binding.vSave.setOnClickListener { viewModel.saveImage() }
-
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.bitmapFlow.collect { bitmap ->
+                    viewModel.bitmap.collect { bitmap ->
                         if (bitmap != null) binding.editorView.setImage(bitmap)
-                        updateHistoryButtons()
+                        updateButtons()
                     }
                 }
                 launch { viewModel.editEvents.collect { onEditEvent(it) } }
@@ -79,68 +68,51 @@ class EditPhotoActivity : BaseActivity() {
             }
         }
         viewModel.loadImage()
-        showTutorialIfNeeded()
+        when {
+            !prefs.getBoolean(KEY_AI_TUTORIAL, false) -> showTutorial(true)
+            !prefs.getBoolean(KEY_BRUSH_TUTORIAL, false) -> showTutorial(false)
+        }
     }
 
     private fun onToolChanged(autoAi: Boolean) {
-        val drawingView = binding?.editorView?.binding?.drawingView ?: return
+        val drawingView = binding!!.editorView.binding.drawingView
         drawingView.drawingEnabled = !autoAi
-        if (!autoAi) {
+        val image = viewModel.bitmap.value
+        if (!autoAi || image == null) {
             clickRemoveViewModel.clear()
             drawingView.setAutoMask(null)
-            return
-        }
-        val bitmap = viewModel.currentBitmap() ?: return
-        val mask = clickRemoveViewModel.mask
-        if (mask != null) {
-            drawingView.setAutoMask(mask)
-        } else {
+        } else if (clickRemoveViewModel.mask == null) {
             showLoading(getString(R.string.popup_loading_detect_objects))
-            clickRemoveViewModel.detectObjects(bitmap)
+            clickRemoveViewModel.detectObjects(image)
         }
     }
 
     private fun onEditEvent(event: EditEvent) {
-        val drawingView = binding?.editorView?.binding?.drawingView
+        val drawingView = binding!!.editorView.binding.drawingView
+        hideLoading()
         when (event) {
-            EditEvent.DeleteObjectSuccess -> {
-                hideLoading()
+            EditEvent.DeleteObjectSuccess, EditEvent.ResetDone, EditEvent.UndoDone, EditEvent.RedoDone -> {
                 clickRemoveViewModel.clear()
-                drawingView?.clear()
+                drawingView.clear()
             }
-            EditEvent.ResetDone, EditEvent.UndoDone, EditEvent.RedoDone -> {
-                clickRemoveViewModel.clear()
-                drawingView?.clear()
-            }
-            EditEvent.DetectedObject -> {
-                hideLoading()
-                drawingView?.setAutoMask(clickRemoveViewModel.mask)
-            }
-            EditEvent.NoObjectDetected -> {
-                hideLoading()
-                Toast.makeText(this, R.string.editor_no_object_detected, Toast.LENGTH_SHORT).show()
-            }
-            EditEvent.APIError -> {
-                hideLoading()
-                Toast.makeText(this, R.string.editor_error_api, Toast.LENGTH_SHORT).show()
-            }
-            EditEvent.InternetError -> {
-                hideLoading()
-                Toast.makeText(this, R.string.editor_error_internet, Toast.LENGTH_SHORT).show()
-            }
+            EditEvent.DetectedObject -> drawingView.setAutoMask(clickRemoveViewModel.mask)
+            EditEvent.NoObjectDetected -> toast(R.string.editor_no_object_detected)
+            EditEvent.APIError -> toast(R.string.editor_error_api)
+            EditEvent.InternetError -> toast(R.string.editor_error_internet)
             EditEvent.SavingImage -> showLoading(getString(R.string.popup_saving_image))
-            EditEvent.HideSavingImage -> hideLoading()
             EditEvent.SaveDone -> {
-                Toast.makeText(this, R.string.editor_saved, Toast.LENGTH_SHORT).show()
+                toast(R.string.editor_saved)
                 setResult(RESULT_OK, Intent().setData(viewModel.savedUri))
                 finish()
             }
             else -> {}
         }
-        updateHistoryButtons()
+        updateButtons()
     }
 
-    private fun updateHistoryButtons() {
+    private fun toast(message: Int) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+
+    private fun updateButtons() {
         val binding = binding ?: return
         binding.vUndo.isEnabled = binding.editorView.hasUndoablePaths() || viewModel.canUndo()
         binding.vRedo.isEnabled = binding.editorView.hasRedoablePaths() || viewModel.redoHistory.isNotEmpty()
@@ -160,13 +132,6 @@ class EditPhotoActivity : BaseActivity() {
         sheet.show(supportFragmentManager, "ActionBottomSheet")
     }
 
-    private fun showTutorialIfNeeded() {
-        when {
-            !prefs.getBoolean(KEY_AI_TUTORIAL, false) -> showTutorial(autoAi = true)
-            !prefs.getBoolean(KEY_BRUSH_TUTORIAL, false) -> showTutorial(autoAi = false)
-        }
-    }
-
     private fun showTutorial(autoAi: Boolean) {
         val tutorial = tutorialBinding ?: LayoutTutorialBinding.bind(binding!!.viewStubTutorial.inflate()).also {
             tutorialBinding = it
@@ -180,31 +145,24 @@ class EditPhotoActivity : BaseActivity() {
         tutorial.brushTutorialView.isVisible = !autoAi
     }
 
-    /** Closes the brush tutorial for good. */
     fun hideBrushTutorial() {
         prefs.edit().putBoolean(KEY_BRUSH_TUTORIAL, true).apply()
-        tutorialBinding?.let {
-            it.brushTutorialView.isVisible = false
-            it.root.isVisible = false
-        }
+        tutorialBinding?.root?.isVisible = false
     }
 
     fun hideAutoAiTutorial() {
-        tutorialBinding?.let {
-            it.autoAiTutorialView.isVisible = false
-            it.root.isVisible = false
-        }
+        tutorialBinding?.root?.isVisible = false
     }
 
-    /** The auto-AI tutorial was read to its end: the brush tutorial follows if not yet seen. */
+    /** The auto-AI tutorial was read: the brush tutorial follows if not yet seen. */
     fun onAutoAiTutorialDone() {
         hideAutoAiTutorial()
-        if (!prefs.getBoolean(KEY_BRUSH_TUTORIAL, false)) showTutorial(autoAi = false)
+        if (!prefs.getBoolean(KEY_BRUSH_TUTORIAL, false)) showTutorial(false)
     }
 
     companion object {
         /** The tool the editor opens with: the brush. */
-        const val DEFAULT_MODE = EditToolsView.MODE_BRUSH
+        const val DEFAULT_MODE = 1
         private const val KEY_AI_TUTORIAL = "SHOWN_AI_TUTORIAL"
         private const val KEY_BRUSH_TUTORIAL = "SHOWN_BRUSH_TUTORIAL"
     }

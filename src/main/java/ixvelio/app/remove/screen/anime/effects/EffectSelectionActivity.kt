@@ -47,11 +47,11 @@ class EffectSelectionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_effect_selection)
-        findViewById<View>(R.id.ivBack).setOnClickListener(ActionClickListener(this, 2))
-        val tutorial = findViewById<View>(R.id.layoutTutorial)
+        findViewById<View>(R.id.ivBack)!!.setOnClickListener(ActionClickListener(this, 2))
+        val tutorial = findViewById<View>(R.id.layoutTutorial)!!
         tutorial.setOnClickListener(ButtonClickListener(this, 2))
-        findViewById<View>(R.id.btnTutorial).setOnClickListener(MultiActionClickListener(this, 2))
-        val list = findViewById<RecyclerView>(R.id.rvStyles)
+        findViewById<View>(R.id.btnTutorial)!!.setOnClickListener(MultiActionClickListener(this, 2))
+        val list = findViewById<RecyclerView>(R.id.rvStyles)!!
         list.layoutManager = GridLayoutManager(this, 3)
         list.adapter = adapter
         launchInLifecycle {

@@ -276,4 +276,9 @@ class AnimeResultActivity : BaseActivity() {
             }
         )
     }
+
+    companion object {
+        @JvmField
+        val DEFAULT_FLAGS = 0
+    }
 }
