@@ -170,10 +170,10 @@ public final class StubBackend {
     private String route(String method, String path, Map<String, String> f, Map<String, byte[]> p) {
         switch (method + " " + path) {
             case "POST api/apps/register_token.php":
-                require(f, "deviceID", "code", "package", "os_version", "version", "country", "install_from_store");
+                require(f, "code", "package", "version", "install_from_store");
                 return "{\"status\":true,\"deviceID\":" + q(f.get("deviceID")) + "}";
             case "POST api/apps/transaction.php":
-                require(f, "deviceID", "sub_id", "current_time", "signature");
+                require(f, "sub_id", "current_time", "signature");
                 return "{\"status\":true,\"sub_id\":" + q(f.get("sub_id")) + "}";
             case "GET api/v1/restyle/styles":
             case "GET api/imagen/v1/styles":

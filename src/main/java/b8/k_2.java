@@ -2,11 +2,8 @@ package b8;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's null checks ({@link Intrinsics}) under the name the click handlers use. */
+/** Kotlin's null and equality checks under the name the code uses. */
 public final class k_2 {
-    private k_2() {
-    }
-
     public static boolean a(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }
@@ -15,11 +12,15 @@ public final class k_2 {
         Intrinsics.checkNotNull(value);
     }
 
-    public static void f(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
+    public static void e(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    public static void n(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    public static void f(Object value, String parameter) {
+        Intrinsics.checkNotNullParameter(value, parameter);
+    }
+
+    public static void n(String property) {
+        Intrinsics.throwUninitializedPropertyAccessException(property);
     }
 }

@@ -26,6 +26,8 @@ public final class EnhanceImageBinding {
     public final TextView option2;
     public final TextView option3;
     public final TextView option4;
+    public final View zoom2xButton;
+    public final View zoom4xButton;
     public final TextView zoom2xOption;
     public final TextView zoom4xOption;
 
@@ -41,6 +43,8 @@ public final class EnhanceImageBinding {
         this.option2 = rootView.findViewById(R.id.option2);
         this.option3 = rootView.findViewById(R.id.option3);
         this.option4 = rootView.findViewById(R.id.option4);
+        this.zoom2xButton = rootView.findViewById(R.id.zoom2xButton);
+        this.zoom4xButton = rootView.findViewById(R.id.zoom4xButton);
         this.zoom2xOption = rootView.findViewById(R.id.zoom2xOption);
         this.zoom4xOption = rootView.findViewById(R.id.zoom4xOption);
     }

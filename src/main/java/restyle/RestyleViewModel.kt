@@ -128,7 +128,7 @@ class RestyleViewModel(
         val bounds = withContext(Dispatchers.IO) {
             BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeFile(path, it) }
         }
-        val image = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody("image/*".toMediaType()))
+        val image = MultipartBody.Part.createFormData("imageData", file.name, file.asRequestBody("image/*".toMediaType()))
         val response = safeApiCall {
             apiService.saveLargeImage(
                 image, part("id", file.name), part("width", bounds.outWidth.toString()),

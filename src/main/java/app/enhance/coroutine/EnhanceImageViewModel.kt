@@ -124,7 +124,7 @@ class EnhanceImageViewModel(
             busy.value = true
             uiActions.send(UiAction.BusyState.INSTANCE)
             val file = File(path)
-            val image = MultipartBody.Part.createFormData("image", file.name, file.asRequestBody("image/*".toMediaType()))
+            val image = MultipartBody.Part.createFormData("imageData", file.name, file.asRequestBody("image/*".toMediaType()))
             val scale = MultipartBody.Part.createFormData("scale", zoomFactor.toString())
             val listener = object : UploadListener {
                 override fun onStart() {

@@ -65,7 +65,7 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                             // Select the next item in the state flow, retrying until the update lands
                             do {
                                 value = uiState.getValue();
-                            } while (!uiState.compareAndSet(value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, nextItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
+                            } while (!uiState.compareAndSet((AnimeResultUiModel) value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, nextItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
                             return;
                         }
                     }

@@ -61,7 +61,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                             // Select the previous item in the state flow, retrying until the update lands
                             do {
                                 value = uiState.getValue();
-                            } while (!uiState.compareAndSet(value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, previousItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
+                            } while (!uiState.compareAndSet((AnimeResultUiModel) value, AnimeResultUiModel.copy$default((AnimeResultUiModel) value, null, previousItem, null, null, null, false, false, 0, false, false, false, null, 4093)));
                             return;
                         }
                     }

@@ -71,12 +71,13 @@ class EnhanceImageActivity : BaseActivity(), PremiumPopupFragment.PremiumListene
             PremiumPopupFragment.COMPANION.newInstance(this).show(supportFragmentManager, "PremiumPopupFragment")
         }
         binding.applyButton.setOnClickListener { download() }
-        binding.zoom2xOption.setOnClickListener {
-            binding.zoom2xOption.isEnabled = false
-            binding.zoom4xOption.isEnabled = true
+        // The enabled option is the selected one; the frames around them take the taps.
+        binding.zoom2xButton.setOnClickListener {
+            binding.zoom2xOption.isEnabled = true
+            binding.zoom4xOption.isEnabled = false
             viewModel.selectZoomFactor(2)
         }
-        binding.zoom4xOption.setOnClickListener(EnhanceClickListener(this, 2))
+        binding.zoom4xButton.setOnClickListener(EnhanceClickListener(this, 2))
         binding.vUnlockPro.setOnClickListener(PopupClickListener(this, 3))
 
         lifecycleScope.launch { setupEvent() }

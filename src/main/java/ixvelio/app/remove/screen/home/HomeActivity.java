@@ -95,7 +95,7 @@ import app.remove.click.TutorialActionClickListener;
 import databinding.HomeBinding;
 import databinding.HomeTutorialBinding;
 import viewbindings.ImageBannerBinding;
-import androidx.viewbinding.ViewBindings;
+import bindings.ViewFinder;
 
 import config.RemoteConfig;
 
@@ -182,54 +182,54 @@ public final class HomeActivity extends BaseActivity {
         // names that id.
         int id = R.id.btnAnime;
 
-        FrameLayout btnAnime = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
+        FrameLayout btnAnime = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
 
 
 
         if (btnAnime != null) {
             id = R.id.btnEnhanceImage;
 
-            FrameLayout btnEnhanceImage = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
+            FrameLayout btnEnhanceImage = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
 
 
 
             if (btnEnhanceImage != null) {
                 id = R.id.btnRemoveObject;
 
-                FrameLayout btnRemoveObject = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
+                FrameLayout btnRemoveObject = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
 
 
 
                 if (btnRemoveObject != null) {
                     id = R.id.btnRestyle;
 
-                    FrameLayout btnRestyle = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
+                    FrameLayout btnRestyle = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
 
 
 
                     if (btnRestyle != null) {
                         id = R.id.containerBanner;
 
-                        FrameLayout containerBanner = (FrameLayout) ViewBindings.findChildViewById(layout_root, id);
+                        FrameLayout containerBanner = (FrameLayout) ViewFinder.findChildViewById(layout_root, id);
 
 
 
                         if (containerBanner != null) {
                             id = R.id.enhanceBtnAnchor;
 
-                            View enhanceBtnAnchor = ViewBindings.findChildViewById(layout_root, id);
+                            View enhanceBtnAnchor = ViewFinder.findChildViewById(layout_root, id);
 
 
 
                             if (enhanceBtnAnchor != null) {
                                 id = R.id.ibMenu;
 
-                                ImageButton ibMenu = (ImageButton) ViewBindings.findChildViewById(layout_root, id);
+                                ImageButton ibMenu = (ImageButton) ViewFinder.findChildViewById(layout_root, id);
 
                                 if (ibMenu != null) {
                                     id = R.id.imgBanner;
 
-                                    View imgBanner = ViewBindings.findChildViewById(layout_root, id);
+                                    View imgBanner = ViewFinder.findChildViewById(layout_root, id);
 
                                     if (imgBanner != null) {
 
@@ -238,22 +238,22 @@ public final class HomeActivity extends BaseActivity {
                                         // which resolves the name through imgBanner's resources.
                                         int id2 = R.id.containerAutomatic;
 
-                                        LinearLayout containerAutomatic = (LinearLayout) ViewBindings.findChildViewById(imgBanner, id2);
+                                        LinearLayout containerAutomatic = (LinearLayout) ViewFinder.findChildViewById(imgBanner, id2);
 
                                         if (containerAutomatic != null) {
                                             id2 = R.id.containerFree;
 
-                                            LinearLayout containerFree = (LinearLayout) ViewBindings.findChildViewById(imgBanner, id2);
+                                            LinearLayout containerFree = (LinearLayout) ViewFinder.findChildViewById(imgBanner, id2);
 
                                             if (containerFree != null) {
                                                 id2 = R.id.containerQuality;
 
-                                                LinearLayout containerQuality = (LinearLayout) ViewBindings.findChildViewById(imgBanner, id2);
+                                                LinearLayout containerQuality = (LinearLayout) ViewFinder.findChildViewById(imgBanner, id2);
 
                                                 if (containerQuality != null) {
                                                     id2 = R.id.imvBanner;
 
-                                                    ImageView imvBanner = (ImageView) ViewBindings.findChildViewById(imgBanner, id2);
+                                                    ImageView imvBanner = (ImageView) ViewFinder.findChildViewById(imgBanner, id2);
 
                                                     if (imvBanner != null) {
                                                         // imgBanner must be a ConstraintLayout; any other
@@ -263,102 +263,102 @@ public final class HomeActivity extends BaseActivity {
                                                         ImageBannerBinding imgBannerBinding = new ImageBannerBinding(constraintLayout, containerAutomatic, containerFree, containerQuality, imvBanner);
                                                         id = R.id.imgLogo;
 
-                                                        TextView imgLogo = (TextView) ViewBindings.findChildViewById(layout_root, id);
+                                                        TextView imgLogo = (TextView) ViewFinder.findChildViewById(layout_root, id);
 
                                                         if (imgLogo != null) {
                                                             id = R.id.ivAnimeNewBadge;
 
-                                                            TextView ivAnimeNewBadge = (TextView) ViewBindings.findChildViewById(layout_root, id);
+                                                            TextView ivAnimeNewBadge = (TextView) ViewFinder.findChildViewById(layout_root, id);
 
                                                             if (ivAnimeNewBadge != null) {
                                                                 id = R.id.ivProBadge;
 
-                                                                TextView ivProBadge = (TextView) ViewBindings.findChildViewById(layout_root, id);
+                                                                TextView ivProBadge = (TextView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                 if (ivProBadge != null) {
                                                                     id = R.id.ivProBadgeSetting;
 
-                                                                    TextView ivProBadgeSetting = (TextView) ViewBindings.findChildViewById(layout_root, id);
+                                                                    TextView ivProBadgeSetting = (TextView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                     if (ivProBadgeSetting != null) {
                                                                         id = R.id.ivRestyleNewBadge;
 
-                                                                        TextView ivRestyleNewBadge = (TextView) ViewBindings.findChildViewById(layout_root, id);
+                                                                        TextView ivRestyleNewBadge = (TextView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                         if (ivRestyleNewBadge != null) {
                                                                             id = R.id.ivUnlockProBanner;
 
-                                                                            UnlockProBannerView ivUnlockProBanner = (UnlockProBannerView) ViewBindings.findChildViewById(layout_root, id);
+                                                                            UnlockProBannerView ivUnlockProBanner = (UnlockProBannerView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                             if (ivUnlockProBanner != null) {
                                                                                 id = R.id.layout_banner_enhance;
 
-                                                                                ConstraintLayout layout_banner_enhance = (ConstraintLayout) ViewBindings.findChildViewById(layout_root, id);
+                                                                                ConstraintLayout layout_banner_enhance = (ConstraintLayout) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                 if (layout_banner_enhance != null) {
                                                                                     id = R.id.layout_banner_restyle;
 
-                                                                                    ConstraintLayout layout_banner_restyle = (ConstraintLayout) ViewBindings.findChildViewById(layout_root, id);
+                                                                                    ConstraintLayout layout_banner_restyle = (ConstraintLayout) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                     if (layout_banner_restyle != null) {
                                                                                         id = R.id.lottie_banner;
 
-                                                                                        LottieAnimationView lottie_banner = (LottieAnimationView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                        LottieAnimationView lottie_banner = (LottieAnimationView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                         if (lottie_banner != null) {
                                                                                             id = R.id.lottie_banner_restyle;
 
-                                                                                            LottieAnimationView lottie_banner_restyle = (LottieAnimationView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                            LottieAnimationView lottie_banner_restyle = (LottieAnimationView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                             if (lottie_banner_restyle != null) {
                                                                                                 id = R.id.nativeAdView;
 
-                                                                                                NativeAdView nativeAdView = (NativeAdView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                NativeAdView nativeAdView = (NativeAdView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                 if (nativeAdView != null) {
                                                                                                     id = R.id.rvServices;
 
-                                                                                                    EpoxyRecyclerView rvServices = (EpoxyRecyclerView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                    EpoxyRecyclerView rvServices = (EpoxyRecyclerView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                     if (rvServices != null) {
                                                                                                         id = R.id.tools_view;
 
-                                                                                                        BottomSheetToolsView tools_view = (BottomSheetToolsView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                        BottomSheetToolsView tools_view = (BottomSheetToolsView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                         if (tools_view != null) {
                                                                                                             id = R.id.txtCleanFirst;
 
-                                                                                                            TextView txtCleanFirst = (TextView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                            TextView txtCleanFirst = (TextView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                             if (txtCleanFirst != null) {
                                                                                                                 id = R.id.txtCleanFirstRestyle;
 
-                                                                                                                TextView txtCleanFirstRestyle = (TextView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                                TextView txtCleanFirstRestyle = (TextView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                                 if (txtCleanFirstRestyle != null) {
                                                                                                                     id = R.id.vAddPhoto;
 
-                                                                                                                    RotationFloatingActionButton vAddPhoto = (RotationFloatingActionButton) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                                    RotationFloatingActionButton vAddPhoto = (RotationFloatingActionButton) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                                     if (vAddPhoto != null) {
                                                                                                                         id = R.id.vLogoAnime;
 
-                                                                                                                        ImageView vLogoAnime = (ImageView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                                        ImageView vLogoAnime = (ImageView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                                         if (vLogoAnime != null) {
                                                                                                                             id = R.id.vLogoRestyle;
 
-                                                                                                                            ImageView vLogoRestyle = (ImageView) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                                            ImageView vLogoRestyle = (ImageView) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                                             if (vLogoRestyle != null) {
                                                                                                                                 id = R.id.viewDivider;
 
-                                                                                                                                View viewDivider = ViewBindings.findChildViewById(layout_root, id);
+                                                                                                                                View viewDivider = ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                                                 if (viewDivider != null) {
                                                                                                                                     id = R.id.viewStubTutorial;
 
-                                                                                                                                    ViewStub viewStubTutorial = (ViewStub) ViewBindings.findChildViewById(layout_root, id);
+                                                                                                                                    ViewStub viewStubTutorial = (ViewStub) ViewFinder.findChildViewById(layout_root, id);
 
                                                                                                                                     if (viewStubTutorial != null) {
                                                                                                                                         // The layout root must be a ConstraintLayout, since
