@@ -14,7 +14,7 @@ import ixvelio.app.remove.screen.home.HomeActivity;
 
 /* compiled from: HomeActivity.kt */
 @DebugMetadata(c = "ixvelio.app.remove.screen.home.HomeActivity$showAnimePopUp$3", f = "HomeActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowAnimePopUpContinuation extends SuspendLambda implements Function2 {
+public final class ShowAnimePopUpContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomePopUpDialog $popup;
     public final HomeActivity this$0;
 
@@ -25,7 +25,7 @@ public final class ShowAnimePopUpContinuation extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<kotlin.Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         // Each call builds a fresh instance that carries the same popup and activity.
         return (Continuation<kotlin.Unit>) (Continuation) new ShowAnimePopUpContinuation(this.$popup, this.this$0, (Continuation) continuation);
     }

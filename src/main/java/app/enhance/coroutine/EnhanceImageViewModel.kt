@@ -76,7 +76,8 @@ class EnhanceImageViewModel(
     val resultReset = MutableStateFlow<Bitmap?>(null)
     val beforeAfterReset = MutableStateFlow<Bitmap?>(null)
     val placeholderReset = MutableStateFlow<Bitmap?>(null)
-    private val busy = MutableStateFlow(false)
+    /** True while no result can be acted on: until the first enhance ends, and during each one. */
+    private val busy = MutableStateFlow(true)
     /** True when more faces are picked than a free user may enhance. */
     val unlockProFlow = MutableStateFlow(false)
 
