@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import ixvelio.app.remove.R;
@@ -21,7 +20,7 @@ import ixvelio.app.remove.R;
  */
 public class ExitDialogFragment extends DialogFragment {
 
-    public Function0<Unit> onConfirm;
+    public Function0 onConfirm;
 
     @Nullable
     @Override

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import lg.t_2;
+import kotlin.collections.MapsKt;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -100,17 +100,17 @@ public final class AuthorizationAuthenticator implements okhttp3.Authenticator {
                 HttpUrl url = request.url();
                 String method = request.method();
                 RequestBody body = request.body();
-                Map tags = request.getTags$okhttp().isEmpty() ? new LinkedHashMap() : t_2.A(request.getTags$okhttp());
+                Map tags = request.getTags$okhttp().isEmpty() ? new LinkedHashMap() : MapsKt.toMutableMap(request.getTags$okhttp());
                 Headers.Builder headers = request.headers().newBuilder();
                 headers.removeAll("Authorization");
                 headers.add("Authorization", "Bearer " + createToken.a);
                 if (url != null) {
                     Headers builtHeaders = headers.build();
                     byte[] bytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
-                    // Empty tags become the shared lg.p_2.B value; otherwise an unmodifiable
+                    // Empty tags become the shared empty map; otherwise an unmodifiable
                     // insertion-ordered copy is used.
                     if (tags.isEmpty()) {
-                        tags = lg.p_2.B;
+                        tags = MapsKt.emptyMap();
                     } else {
                         Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(tags));
                         Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");

@@ -12,8 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import lg.p_2;
-import lg.t_2;
+import kotlin.collections.MapsKt;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -51,7 +50,7 @@ public final class AuthorizationInterceptor implements Interceptor {
         if (source.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap();
         } else {
-            tags = t_2.A(source.getTags$okhttp());
+            tags = MapsKt.toMutableMap(source.getTags$okhttp());
         }
         Headers.Builder headers = source.headers().newBuilder();
         // Requests that already carry a non-empty Authorization header are rebuilt with their own
@@ -133,7 +132,7 @@ public final class AuthorizationInterceptor implements Interceptor {
             Headers builtHeaders = headers.build();
             byte[] bytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             if (tags.isEmpty()) {
-                tags = p_2.B;
+                tags = MapsKt.emptyMap();
             } else {
                 Map unmodifiableMap = Collections.unmodifiableMap(new LinkedHashMap(tags));
                 Intrinsics.checkNotNullExpressionValue(unmodifiableMap, "Collections.unmodifiableMap(LinkedHashMap(this))");

@@ -11,8 +11,8 @@ import app.analytics.AnalyticsHolder;
 import app.remove.click.PopupLimitDialogFragment;
 import app.editor.RevertCancelListener;
 import app.editor.RevertConfirmListener;
-import app.functions.Callback;
-import app.lang.NoResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.platform.CoreApp;
 import app.popup.PopupHelper;
 
@@ -57,8 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 analytics.logEvent("POPUP_LIMIT_DOWNLOAD_CLICK_WATCH_ADS", bundle);
                 // The click is logged before g0 runs, and onWatchAds runs after it. A null
                 // onWatchAds is skipped.
-                dialog.g0();
-                Callback<NoResult> onWatchAds = dialog.onWatchAds;
+                dialog.dismiss();
+                Function0<Unit> onWatchAds = dialog.onWatchAds;
                 if (onWatchAds != null) {
                     onWatchAds.invoke();
                 }

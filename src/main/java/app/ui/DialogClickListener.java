@@ -16,8 +16,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.analytics.AnalyticsHolder;
 import mail.EmailHelper;
 import app.dialogs.RateAppDialog;
-import app.functions.Callback;
-import app.lang.NoResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.platform.CoreApp;
 
 import ixvelio.app.remove.R;
@@ -73,21 +73,21 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The market scheme is tried first, and the web store page is used if no app
                     // handles it. A failure of the second intent is not caught.
                     try {
-                        dialog.f0(new Intent("android.intent.action.VIEW",
+                        dialog.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("market://details?id=ixvelio.app.remove")));
                     } catch (ActivityNotFoundException e) {
-                        dialog.f0(new Intent("android.intent.action.VIEW",
+                        dialog.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("https://play.google.com/store/apps/details?id=ixvelio.app.remove")));
                     }
                     Context context = IxveLioApplication.instance;
                     // Both the like and dislike paths store "submitted_rating" in the "snap_edit"
                     // preferences. apply() writes asynchronously.
                     context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_rating", true).apply();
-                    Callback<NoResult> onRated = dialog.onRated;
+                    Function0<Unit> onRated = dialog.onRated;
                     if (onRated != null) {
                         onRated.invoke();
                     }
-                    dialog.h0(false, false, false);
+                    dialog.dismiss();
                 } else if (rating > 0) {
                     Bundle bundle = new Bundle();
                     if (AnalyticsHolder.instance == null) {
@@ -103,19 +103,19 @@ public final class DialogClickListener implements View.OnClickListener {
                     analytics.logEvent("POPUP_RATE_APP_CLICK_DISLIKE", bundle);
                     // Here onRated runs before the preference is written and before the email is
                     // built. The 5-star branch uses the reverse order.
-                    Callback<NoResult> onRated = dialog.onRated;
+                    Function0<Unit> onRated = dialog.onRated;
                     if (onRated != null) {
                         onRated.invoke();
                     }
                     Context context = IxveLioApplication.instance;
                     context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_rating", true).apply();
-                    Context dialogContext = dialog.Z();
-                    String subject = dialog.x(R.string.rating_email_subject, "3.4.2");
+                    Context dialogContext = dialog.requireContext();
+                    String subject = dialog.getString(R.string.rating_email_subject, "3.4.2");
                     EmailHelper.sendEmail(dialogContext, "support@vendor.example", subject);
-                    dialog.h0(false, false, false);
+                    dialog.dismiss();
                 } else {
                     // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(dialog.Y(), R.string.popup_rating_toast_no_rating, 1).show();
+                    Toast.makeText(dialog.requireActivity(), R.string.popup_rating_toast_no_rating, 1).show();
                 }
                 return;
             }

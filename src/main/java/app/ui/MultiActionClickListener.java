@@ -17,7 +17,7 @@ import app.dialogs.RateAppDialog;
 import app.lang.ValuePair;
 import app.platform.CoreApp;
 import app.support.BundleBuilder;
-import app.support.CoroutineRunner;
+import hb.b1_2;
 import app.tasks.SaveEligibilityTask;
 import app.util.PlatformUtils;
 
@@ -64,7 +64,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                androidx.fragment.app.n_2 dialog = (RateAppDialog) this.target;
+                androidx.fragment.app.DialogFragment dialog = (RateAppDialog) this.target;
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.instance == null) {
                     synchronized (AnalyticsHolder.lock) {
@@ -77,7 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
                 analytics.logEvent("POPUP_RATE_APP_CLICK_CLOSE", bundle);
-                dialog.h0(false, false, false);
+                dialog.dismiss();
                 return;
             }
             case 2: {
@@ -136,7 +136,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // runBlocking holds the click thread until the task returns. True saves directly,
                 // and false opens DownloadEnhanceImageFragment. A null result would throw when
                 // unboxed.
-                if ((Boolean) CoroutineRunner.runBlocking(null, new SaveEligibilityTask(null), 1, null)) {
+                if ((Boolean) b1_2.n(null, new SaveEligibilityTask(null), 1, null)) {
                     activity.getViewModel().saveImage();
                 } else {
                     DownloadEnhanceImageFragment.Companion.newInstance$default(DownloadEnhanceImageFragment.Companion, null, 1)

@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.coroutines.ExecutionContext;
-import app.coroutines.SuspendCallback;
-import app.support.CoroutineRunner;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import hb.b1_2;
 import app.tasks.SaveEligibilityTask;
 
 public final class SuspendBridge {
@@ -11,8 +11,8 @@ public final class SuspendBridge {
    * and argument, and returns its result.
    */
   public static Object callSuspend(
-      SuspendCallback continuation,
-      ExecutionContext context, int mask, Object obj) {
-    return CoroutineRunner.runBlocking(context, new SaveEligibilityTask(continuation), mask, obj);
+      Continuation continuation,
+      CoroutineContext context, int mask, Object obj) {
+    return b1_2.n(context, new SaveEligibilityTask(continuation), mask, obj);
   }
 }

@@ -49,7 +49,7 @@ public final class EnhanceClickListener implements View.OnClickListener {
 			case 0: {
 				ConfirmDialogFragment fragment = (ConfirmDialogFragment) target;
 				int defaultCode = ConfirmDialogFragment.DEFAULT_CODE;
-				fragment.h0(false, false, false);
+				fragment.dismiss();
 				// onConfirm is read only after the dialog call above. When it is null the click
 				// does nothing more.
 				Function0<Unit> callback = fragment.onConfirm;

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.remove.ui.ButtonClickListener;
@@ -24,8 +23,8 @@ import ixvelio.app.remove.R;
  */
 public class PermissionDialogFragment extends DialogFragment {
 
-    public Function0<Unit> onGoSettingClick;
-    public Function0<Unit> onCancel;
+    public Function0 onGoSettingClick;
+    public Function0 onCancel;
 
     @Nullable
     @Override

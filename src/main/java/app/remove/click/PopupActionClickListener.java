@@ -112,7 +112,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
 				// Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, and the
 				// "submitted_sharing" flag persists across launches.
 				context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_sharing", true).apply();
-				shareAppDialogFragment.g0();
+				shareAppDialogFragment.dismiss();
 				return;
 			}
 			case 2: {

@@ -97,7 +97,7 @@ public final class PopupClickListener implements View.OnClickListener {
 				}
 				// The close event is logged before the dialog call that follows.
 				firebaseAnalytics.logEvent("POPUP_SHARE_APP_CLICK_CLOSE", bundle);
-				shareAppDialogFragment.h0(false, false, false);
+				shareAppDialogFragment.dismiss();
 				return;
 			}
 			case 2: {

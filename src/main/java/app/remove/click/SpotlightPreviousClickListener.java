@@ -97,7 +97,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                 b8.k_2.n("binding");
                 throw null;
             default:
-                androidx.fragment.app.u_2 settingActivity = (SettingActivity) this.owner;
+                androidx.fragment.app.FragmentActivity settingActivity = (SettingActivity) this.owner;
                 int i3 = SettingActivity.INITIAL_FLAG;
                 b8.k_2.f(settingActivity, "this$0");
                 Bundle bundle2 = new Bundle();
@@ -115,7 +115,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                 // The share event is logged before the dialog is created, and a new
                 // ShareDialogFragment is built on every tap.
                 firebaseAnalytics2.logEvent("SETTING_CLICK_SHARE", bundle2);
-                new ShareAppDialogFragment().n0(settingActivity.J(), "ShareDialogFragment");
+                new ShareAppDialogFragment().show(settingActivity.getSupportFragmentManager(), "ShareDialogFragment");
                 return;
         }
     }

@@ -137,7 +137,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                androidx.fragment.app.u_2 settingActivity = (SettingActivity) this.owner;
+                androidx.fragment.app.FragmentActivity settingActivity = (SettingActivity) this.owner;
                 int i3 = SettingActivity.INITIAL_FLAG;
                 b8.k_2.f(settingActivity, "this$0");
                 bundle = new Bundle();
@@ -155,7 +155,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                 // The rate event is logged before the rating dialog is shown, so it is recorded
                 // even if showing the dialog fails.
                 firebaseAnalytics3.logEvent("SETTING_CLICK_RATE", bundle);
-                RatingDialogFragment.Companion.newInstance(false).n0(settingActivity.J(), "RatingDialogFragment");
+                RatingDialogFragment.Companion.newInstance(false).show(settingActivity.getSupportFragmentManager(), "RatingDialogFragment");
                 return;
         }
     }

@@ -695,8 +695,8 @@ public final class HomeActivity extends BaseActivity {
         if (false) {
             hideLoading();
             RatingDialogFragment ratingDialogFragment = RatingDialogFragment.Companion.newInstance(true);
-            ratingDialogFragment.onCancel = HomeNoOpLambda.INSTANCE;
-            ratingDialogFragment.onConfirm = new HomeRestartLambda(this);
+            ratingDialogFragment.onCancel = (kotlin.jvm.functions.Function0) HomeNoOpLambda.INSTANCE;
+            ratingDialogFragment.onConfirm = (kotlin.jvm.functions.Function0) new HomeRestartLambda(this);
             ratingDialogFragment.show(getSupportFragmentManager(), "");
         } else {
             // Show exit confirmation dialog
@@ -723,7 +723,7 @@ public final class HomeActivity extends BaseActivity {
             if (AdsService.interstitialAd != null) {
                 // This branch calls neither onExit nor finish here. ExitAfterAdCallback receives
                 // the activity instead.
-                service.showInterstitialAd(activity, AdsService.AdsPosition.ON_REMOVE, new HomeExitAppLambda(activity));
+                service.showInterstitialAd(activity, AdsService.AdsPosition.ON_REMOVE, (kotlin.jvm.functions.Function0) new HomeExitAppLambda(activity));
             } else {
                 activity.getViewModel().onExitApp();
                 activity.finish();

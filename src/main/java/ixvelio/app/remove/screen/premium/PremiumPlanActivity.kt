@@ -83,7 +83,8 @@ class PremiumPlanActivity : BaseActivity() {
     }
 
     fun handlePurchase(resultCode: Int?) {
-        setResult(resultCode ?: RESULT_CANCELED)
+        // The opener's "source" goes back with the result, so it can resume what it was doing.
+        setResult(resultCode ?: RESULT_CANCELED, android.content.Intent().putExtra("source", intent.getStringExtra("source")))
         finish()
     }
 }
