@@ -172,6 +172,9 @@ public final class StubBackend {
             case "POST api/apps/register_token.php":
                 require(f, "code", "package", "version", "install_from_store");
                 return "{\"status\":true,\"deviceID\":" + q(f.get("deviceID")) + "}";
+            case "GET ipinfo/json":
+                // The caller is this machine: a loopback address has no country.
+                return "{\"ip\":\"127.0.0.1\",\"bogon\":true}";
             case "POST api/apps/transaction.php":
                 require(f, "sub_id", "current_time", "signature");
                 return "{\"status\":true,\"sub_id\":" + q(f.get("sub_id")) + "}";

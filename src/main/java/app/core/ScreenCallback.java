@@ -53,8 +53,8 @@ public final class ScreenCallback
         int screenId = EnhanceImageActivity.screenId;
         NullChecks.checkNotNullParameter(activity, "this$0");
         // Only a result whose B equals -1 is handled. Any other result is ignored.
-        if (result.B == -1) {
-            Intent intent = result.C;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             String stringExtra = intent != null ? intent.getStringExtra("source") : null;
             if (stringExtra != null) {
                 // The hash comparison only pre-filters. equals decides, so a hash collision cannot

@@ -43,7 +43,7 @@ public interface ApiService {
     @Streaming
     Object fetchUrl(@retrofit2.http.Url String url, kotlin.coroutines.Continuation<? super retrofit2.Response<okhttp3.ResponseBody>> continuation);
 
-    @retrofit2.http.GET("https://ipinfo.io/json")
+    @retrofit2.http.GET("ipinfo/json")
     Deferred<retrofit2.Response<IpInfoModel>> getIpInfo();
 
     @retrofit2.http.GET("api/v1/restyle/styles")

@@ -55,7 +55,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
 					synchronized (FirebaseAnalyticsHolder.lock) {
 						FirebaseAnalytics current = FirebaseAnalyticsHolder.instance;
 						if (current == null) {
-							FirebaseApp app = FirebaseApp.getInstance();
+							wc.d_2 app = wc.d_2.b();
 							app.a();
 							FirebaseAnalytics created = FirebaseAnalytics.getInstance(app.a);
 							FirebaseAnalyticsHolder.instance = created;
@@ -92,7 +92,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
 					synchronized (FirebaseAnalyticsHolder.lock) {
 						FirebaseAnalytics current = FirebaseAnalyticsHolder.instance;
 						if (current == null) {
-							FirebaseApp app = FirebaseApp.getInstance();
+							wc.d_2 app = wc.d_2.b();
 							app.a();
 							FirebaseAnalytics created = FirebaseAnalytics.getInstance(app.a);
 							FirebaseAnalyticsHolder.instance = created;

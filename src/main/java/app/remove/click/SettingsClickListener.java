@@ -67,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 					synchronized (FirebaseAnalyticsHolder.lock) {
 						FirebaseAnalytics current = FirebaseAnalyticsHolder.instance;
 						if (current == null) {
-							FirebaseApp app = FirebaseApp.getInstance();
+							wc.d_2 app = wc.d_2.b();
 							app.a();
 							FirebaseAnalytics created = FirebaseAnalytics.getInstance(app.a);
 							FirebaseAnalyticsHolder.instance = created;

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.StubBackend
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.time.Duration
@@ -29,9 +30,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartAppExample {
 
+    private val backend = StubBackend(8089).start()
+
     @After
     fun tearDown() {
         stopKoin()
+        backend.stop()
     }
 
     @Test

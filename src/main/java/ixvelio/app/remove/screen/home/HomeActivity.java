@@ -465,7 +465,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // GridLayoutManager rejects a span count of 0.
                                                                                                                                         epoxyRecyclerView.setLayoutManager(new GridLayoutManager(this, Integer.min(topServices.size(), 4)));
                                                                                                                                         HomeBinding homeBinding8 = binding;
-                                                                                                                                        homeBinding8.rvServices.withModels(new HomeServicesModelsBuilder(topServices, this));
+                                                                                                                                        homeBinding8.rvServices.withModels((kotlin.jvm.functions.Function1) new HomeServicesModelsBuilder(topServices, this));
                                                                                                                                         HomeBinding homeBinding9 = binding;
                                                                                                                                         View viewDivider2 = homeBinding9.viewDivider;
                                                                                                                                         // The divider is only shown for exactly two services
@@ -483,7 +483,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // empty list gives 0 columns, which
                                                                                                                                             // GridLayoutManager rejects.
                                                                                                                                             epoxyRecyclerView2.setLayoutManager(new GridLayoutManager(this, topServices.size() <= 3 ? topServices.size() : 2));
-                                                                                                                                            epoxyRecyclerView2.withModels(new BottomSheetServicesModelsBuilder(topServices, this));
+                                                                                                                                            epoxyRecyclerView2.withModels((kotlin.jvm.functions.Function1) new BottomSheetServicesModelsBuilder(topServices, this));
                                                                                                                                         }
                                                                                                                                         HomeBinding homeBinding11 = binding;
                                                                                                                                         homeBinding11.vAddPhoto.setOnClickListener(new AddPhotoClickListener(this, 2));
