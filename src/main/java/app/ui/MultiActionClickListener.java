@@ -140,7 +140,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     activity.getViewModel().saveImage();
                 } else {
                     DownloadEnhanceImageFragment.Companion.newInstance$default(DownloadEnhanceImageFragment.Companion, null, 1)
-                            .n0(activity.J(), "DownloadEnhanceImageFragment");
+                            .show(activity.getSupportFragmentManager(), "DownloadEnhanceImageFragment");
                 }
                 return;
             }

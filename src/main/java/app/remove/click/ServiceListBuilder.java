@@ -5,13 +5,13 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.List;
 
-import app.remove.base.ServiceClickListener;
+import ui.ServiceClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import models.ServiceEpoxyModel;
+import app.remove.epoxy.ServiceEpoxyModel_;
 
 import ixvelio.app.remove.data.SnapService;
 
@@ -40,8 +40,8 @@ public final class ServiceListBuilder extends Lambda implements Function1 {
 			spanSize = 1;
 		}
 		for (SnapService snapService : this.services) {
-			ServiceEpoxyModel serviceEpoxyModel = new ServiceEpoxyModel();
-			serviceEpoxyModel.u("ServiceView", snapService.getService());
+			ServiceEpoxyModel_ serviceEpoxyModel = new ServiceEpoxyModel_();
+			serviceEpoxyModel.id("ServiceView", snapService.getService());
 			serviceEpoxyModel.x();
 			serviceEpoxyModel.service = snapService;
 			serviceEpoxyModel.x();
@@ -50,7 +50,7 @@ public final class ServiceListBuilder extends Lambda implements Function1 {
 			ServiceClickListener serviceClickListener = new ServiceClickListener(this.fragment, 1);
 			serviceEpoxyModel.x();
 			serviceEpoxyModel.clickListener = new WrappedEpoxyModelClickListener<>(serviceClickListener);
-			controller.addInternal(serviceEpoxyModel);
+			controller.add(serviceEpoxyModel);
 			serviceEpoxyModel.k(controller);
 		}
 		return Unit.INSTANCE;
