@@ -11,7 +11,7 @@ import anime.AnimeImageResultFragment;
 import app.anime.AnimeResultItem;
 import anime.AnimeResultUiModel;
 import anime.AnimeResultViewModel;
-import app.databinding.ActivityEditPhotoBinding;
+import databinding.EditPhotoBinding;
 import app.home.HomeViewModel;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                 firebaseAnalytics.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle);
                 // The tutorial is hidden and the event logged before the brush tool is clicked, so
                 // the tool is activated only after the tutorial is gone.
-                ActivityEditPhotoBinding binding = editPhotoActivity.binding;
+                EditPhotoBinding binding = editPhotoActivity.binding;
                 if (binding != null) {
                     binding.editorView.getBrushView().performClick();
                     return;

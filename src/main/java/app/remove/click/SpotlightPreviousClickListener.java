@@ -9,7 +9,7 @@ import anime.AnimeImageResultFragment;
 import app.anime.AnimeResultItem;
 import anime.AnimeResultUiModel;
 import anime.AnimeResultViewModel;
-import app.databinding.ActivityEditPhotoBinding;
+import databinding.EditPhotoBinding;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                 // The tutorial is hidden first. The event is logged only after clickAutoAi
                 // returns, and only when binding is set.
                 editPhotoActivity.hideAutoAiTutorial();
-                ActivityEditPhotoBinding binding = editPhotoActivity.binding;
+                EditPhotoBinding binding = editPhotoActivity.binding;
                 if (binding != null) {
                     binding.editorView.clickAutoAi();
                     Bundle bundle = new Bundle();

@@ -11,12 +11,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import coroutines.CoroutineLauncher;
+import dispatchers.AppDispatchers;
 
-import app.databinding.ActivityEditPhotoBinding;
+import databinding.EditPhotoBinding;
 
-import kotlinx.coroutines.Dispatchers;
 
 import editor.EditPhotoViewModel;
 import editor.RedoSuspend;
@@ -26,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.ViewModelKt;
+import lifecycle.ViewModelScopes;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.customview.EditToolsView;
@@ -141,17 +140,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // stays logged but no redo is launched.
                     if (viewModel.redoHistory.isEmpty() ) {return;}
 
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                            new RedoSuspend(viewModel, null));
+                    CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), AppDispatchers.background, 0,
+                            new RedoSuspend(viewModel, null), 2, null);
                 } else {
-                    ActivityEditPhotoBinding binding = editPhotoActivity.binding;
+                    EditPhotoBinding binding = editPhotoActivity.binding;
                     if (binding != null) {
                         // With no redoable paths the click does nothing; the drawing view is not
                         // touched.
                         if (!binding.editorView.hasRedoablePaths()) {
                             return;
                         }
-                        ActivityEditPhotoBinding binding2 = editPhotoActivity.binding;
+                        EditPhotoBinding binding2 = editPhotoActivity.binding;
                         if (binding2 != null) {
                             DrawingLayerBinding drawingLayerLayout = binding2.editorView.binding;
                             if (drawingLayerLayout != null) {

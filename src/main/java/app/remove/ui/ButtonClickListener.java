@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import app.databinding.ActivityEditPhotoBinding;
+import databinding.EditPhotoBinding;
 
 import editor.RemoveObjectsCallback;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import timber.log.Timber;
+import logging.AppLog;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
@@ -119,16 +119,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 String tag = editPhotoActivity.logTag;
                 Intrinsics.checkNotNullParameter(tag, "tag");
-                Timber.Forest printer = Timber.Forest;
+                AppLog.Printer printer = AppLog.printer;
                 // The printer is shared, so its tag is set right before each log call.
                 printer.tag(tag);
-                printer.d("vRemove click");
+                printer.log("vRemove click");
                 String string = editPhotoActivity.getString(R.string.popup_loading_remove_objects);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_remove_objects)");
                 // Loading is shown before removal starts, and RemoveObjectsCallback receives the
                 // activity.
                 editPhotoActivity.showLoading(string);
-                ActivityEditPhotoBinding binding = editPhotoActivity.binding;
+                EditPhotoBinding binding = editPhotoActivity.binding;
                 if (binding != null) {
                     binding.editorView.removeObjects(new RemoveObjectsCallback(editPhotoActivity));
                 } else {

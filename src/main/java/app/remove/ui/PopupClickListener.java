@@ -8,13 +8,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.databinding.ActivityEditPhotoBinding;
+import databinding.EditPhotoBinding;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
+import dispatchers.AppDispatchers;
 
 import editor.EditPhotoViewModel;
 import editor.UndoSuspend;
@@ -26,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.ViewModelKt;
+import lifecycle.ViewModelScopes;
 
 import ixvelio.app.remove.customview.EditToolsView;
 import ixvelio.app.remove.customview.SnapDrawingView;
@@ -96,7 +94,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 2 -> {
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) target;
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
-                ActivityEditPhotoBinding binding = editPhotoActivity.binding;
+                EditPhotoBinding binding = editPhotoActivity.binding;
                 if (binding != null) {
                     // Undo runs in the opposite order to redo. Drawn strokes are undone first, and
                     // only when the editor view has none does the view-model history get a turn.
@@ -129,15 +127,15 @@ public final class PopupClickListener implements View.OnClickListener {
                             // event is still logged but no undo is launched.
                             if (viewModel.undoHistory.isEmpty() ) {return;}
 
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                                    new UndoSuspend(viewModel, null));
+                            CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), AppDispatchers.background, 0,
+                                    new UndoSuspend(viewModel, null), 2, null);
 
                         }
                         // Once there are no undoable paths, the stroke branch below never runs,
                         // even when canUndo is false.
                         return;
                     }
-                    ActivityEditPhotoBinding binding2 = editPhotoActivity.binding;
+                    EditPhotoBinding binding2 = editPhotoActivity.binding;
                     if (binding2 != null) {
                         DrawingLayerBinding drawingLayerLayout = binding2.editorView.binding;
                         if (drawingLayerLayout != null) {
@@ -214,8 +212,8 @@ public final class PopupClickListener implements View.OnClickListener {
 
                 // The purchase query runs in the scope returned for the view model, not tied to
                 // this click.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new QueryPurchasedSuspend(viewModel, null));
+                CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, 0,
+                        new QueryPurchasedSuspend(viewModel, null), 3, null);
             }
         }
     }

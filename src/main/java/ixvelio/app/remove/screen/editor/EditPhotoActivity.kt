@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.bottomsheet.ActionBottomSheet
-import app.databinding.ActivityEditPhotoBinding
+import databinding.EditPhotoBinding
 import app.databinding.LayoutTutorialBinding
 import app.remove.base.BaseActivity
 import app.remove.click.SpotlightNextClickListener
@@ -31,7 +31,7 @@ class EditPhotoActivity : BaseActivity() {
 
     override val viewModel: EditPhotoViewModel by viewModel()
     val clickRemoveViewModel: ClickRemoveViewModel by viewModel()
-    @JvmField var binding: ActivityEditPhotoBinding? = null
+    @JvmField var binding: EditPhotoBinding? = null
     @JvmField var tutorialBinding: LayoutTutorialBinding? = null
     @JvmField val logTag = "EditPhotoActivity"
     val sessionId: String? get() = viewModel.sessionId
@@ -39,7 +39,7 @@ class EditPhotoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = ActivityEditPhotoBinding.inflate(layoutInflater)
+        val binding = EditPhotoBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
         val tools = binding.editorView.binding.toolsView

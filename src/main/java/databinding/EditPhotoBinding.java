@@ -1,4 +1,4 @@
-package app.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +8,7 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.SnapEditorView;
 
 /** Views of layout activity_edit_photo. */
-public final class ActivityEditPhotoBinding {
+public final class EditPhotoBinding {
     public final View root;
     public final View ivBack;
     public final View vUndo;
@@ -19,7 +19,7 @@ public final class ActivityEditPhotoBinding {
     public final SnapEditorView editorView;
     public final ViewStub viewStubTutorial;
 
-    private ActivityEditPhotoBinding(View root) {
+    private EditPhotoBinding(View root) {
         this.root = root;
         ivBack = root.findViewById(R.id.ivBack);
         vUndo = root.findViewById(R.id.vUndo);
@@ -31,7 +31,7 @@ public final class ActivityEditPhotoBinding {
         viewStubTutorial = root.findViewById(R.id.viewStubTutorial);
     }
 
-    public static ActivityEditPhotoBinding inflate(LayoutInflater inflater) {
-        return new ActivityEditPhotoBinding(inflater.inflate(R.layout.activity_edit_photo, null, false));
+    public static EditPhotoBinding inflate(LayoutInflater inflater) {
+        return new EditPhotoBinding(inflater.inflate(R.layout.activity_edit_photo, null, false));
     }
 }
