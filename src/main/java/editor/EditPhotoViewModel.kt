@@ -22,6 +22,7 @@ import ixvelio.app.remove.network.model.CustomResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -53,6 +54,7 @@ class EditPhotoViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             original = localRepository.pickedImagePath?.let { BitmapFactory.decodeFile(it) }
             bitmap.value = original
+            editEvents.subscriptionCount.first { it > 0 }
             editEvents.emit(if (original == null) EditEvent.APIError else EditEvent.PickupDone)
         }
     }

@@ -1,25 +1,9 @@
 package models;
 
-import android.view.View;
-
 import java.util.Objects;
-
-import media.Album;
 
 /** Written by hand in the form epoxy-processor gives the model of {@link AlbumModelBase}. */
 public class AlbumItemModel extends AlbumModelBase {
-
-    public AlbumItemModel album(Album album) {
-        onMutation();
-        this.album = album;
-        return this;
-    }
-
-    public AlbumItemModel clickListener(View.OnClickListener clickListener) {
-        onMutation();
-        this.clickListener = clickListener;
-        return this;
-    }
 
     @Override
     public boolean equals(Object o) {

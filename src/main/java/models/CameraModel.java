@@ -1,15 +1,7 @@
 package models;
 
-import android.view.View;
-
 /** Written by hand in the form epoxy-processor gives the model of {@link CameraModelBase}. */
 public class CameraModel extends CameraModelBase {
-
-    public CameraModel clickListener(View.OnClickListener clickListener) {
-        onMutation();
-        this.clickListener = clickListener;
-        return this;
-    }
 
     @Override
     public boolean equals(Object o) {

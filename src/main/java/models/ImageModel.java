@@ -1,24 +1,9 @@
 package models;
 
-import android.net.Uri;
-import android.view.View;
-
 import java.util.Objects;
 
 /** Written by hand in the form epoxy-processor gives the model of {@link ImageModelBase}. */
 public class ImageModel extends ImageModelBase {
-
-    public ImageModel imageUri(Uri imageUri) {
-        onMutation();
-        this.imageUri = imageUri;
-        return this;
-    }
-
-    public ImageModel clickListener(View.OnClickListener clickListener) {
-        onMutation();
-        this.clickListener = clickListener;
-        return this;
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -42,24 +42,6 @@ public class SectionHeaderModel extends EpoxyModelWithHolder<SectionHeaderModel.
         }
     }
 
-    public SectionHeaderModel title(String title) {
-        onMutation();
-        this.title = title;
-        return this;
-    }
-
-    public SectionHeaderModel icon(int icon) {
-        onMutation();
-        this.icon = icon;
-        return this;
-    }
-
-    public SectionHeaderModel count(String count) {
-        onMutation();
-        this.count = count;
-        return this;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (o == this) return true;

@@ -6,6 +6,9 @@ import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.MoreExecutors;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,6 +17,10 @@ import java.nio.ByteOrder;
 import java.util.*;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import com.facebook.appevents.*;
+import configstore.*;
+import model.ModelRegistry.TaskEntry;
+import tasks.TaskCompletionSource;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,8 +43,10 @@ public class SdkInternalsTest {
     private static Context ctx() { return RuntimeEnvironment.getApplication(); }
     private static void idle() { Shadows.shadowOf(Looper.getMainLooper()).idle(); }
 
-    private static Object token(Bundle b) {
-        try { return new RegistrationTokenFetcher(null, 0).then(tasks.Tasks.forResult(b)); }
+    private static Object token(Bundle b) { return token(tasks.Tasks.forResult(b)); }
+
+    private static Object token(tasks.Task<?> reply) {
+        try { return new RegistrationTokenFetcher(null, 0).then(reply); }
         catch (Throwable t) { return t.getClass().getSimpleName() + ":" + t.getMessage(); }
     }
 
@@ -50,21 +59,20 @@ public class SdkInternalsTest {
         assertEquals("u", token(reply("unregistered", "u")));
         assertEquals("IOException:INSTANCE_ID_RESET", token(reply("error", "RST")));
         assertEquals("IOException:TIMEOUT", token(reply("error", "TIMEOUT")));
-        assertEquals("IOException:SERVICE_NOT_AVAILABLE", token(null));
-        try { new RegistrationTokenFetcher(null, 0).then(failed(new java.io.IOException("x"))); fail(); }
-        catch (java.io.IOException e) { assertEquals("x", e.getMessage()); }
-        tasks.TaskCompletionSource<Object> src = new tasks.TaskCompletionSource<>();
+        assertEquals("IOException:SERVICE_NOT_AVAILABLE", token((Bundle) null));
+        assertEquals("IOException:x", token(failed(new java.io.IOException("x"))));
+        TaskCompletionSource<Object> src = new TaskCompletionSource<>();
         new RegistrationTokenFetcher(src, 2).then(tasks.Tasks.forResult("v"));
         assertEquals("v", src.source.getTask().getResult());
         Exception boom = new Exception("boom");
-        tasks.TaskCompletionSource<Object> src2 = new tasks.TaskCompletionSource<>();
+        TaskCompletionSource<Object> src2 = new TaskCompletionSource<>();
         new RegistrationTokenFetcher(src2, 2).then(failed(boom));
         assertSame(boom, src2.source.getTask().getException());
         CountDownLatch latch = new CountDownLatch(1);
         new AlbumPickerHandler(latch).then(tasks.Tasks.forResult(null));
         assertEquals(0, latch.getCount());
 
-        com.google.firebase.messaging.FirebaseMessaging fm = new com.google.firebase.messaging.FirebaseMessaging();
+        FirebaseMessaging fm = new FirebaseMessaging();
         List<String> done = Collections.synchronizedList(new ArrayList<>());
         messaging.TopicSubscriber sub = new messaging.TopicSubscriber(op -> done.add(op));
         new CallbackBridge(fm).onSuccess(sub);
@@ -83,17 +91,17 @@ public class SdkInternalsTest {
     }
 
     @Test public void remoteConfigActivatesFetchedConfig() throws Exception {
-        configstore.ConfigCacheClient fetched = new configstore.ConfigCacheClient(direct, new configstore.ConfigStorageClient(ctx(), "fetched.json"));
-        configstore.ConfigCacheClient activated = new configstore.ConfigCacheClient(direct, new configstore.ConfigStorageClient(ctx(), "activated.json"));
+        ConfigCacheClient fetched = new ConfigCacheClient(direct, new ConfigStorageClient(ctx(), "fetched.json"));
+        ConfigCacheClient activated = new ConfigCacheClient(direct, new ConfigStorageClient(ctx(), "activated.json"));
         JSONArray exps = new JSONArray().put(new JSONObject().put("experimentId", "e1").put("variantId", "2").put("experimentStartTime", "0"));
-        fetched.put(new configstore.ConfigContainer(new JSONObject().put("k", "v"), 10L, exps)).getResult();
+        fetched.put(new ConfigContainer(new JSONObject().put("k", "v"), 10L, exps)).getResult();
         fetched.cachedContainerTask = null;
         abt.FirebaseABTesting ab = new abt.FirebaseABTesting();
         remoteconfig.FirebaseRemoteConfig rc = new remoteconfig.FirebaseRemoteConfig(direct, fetched, activated, ab);
         tasks.Task t = new ClearLogsTask(rc).then(null);
         idle();
         assertEquals(Boolean.TRUE, t.getResult());
-        assertEquals(10L, ((configstore.ConfigContainer) activated.get().getResult()).fetchTime);
+        assertEquals(10L, ((ConfigContainer) activated.get().getResult()).fetchTime);
         assertFalse(ctx().getFileStreamPath("fetched.json").exists());
         assertTrue(ctx().getFileStreamPath("activated.json").exists());
         assertEquals("e1", ab.experiments.get(0).get("experimentId"));
@@ -145,7 +153,7 @@ public class SdkInternalsTest {
         bb.putInt(header.length).put(header).putFloat(2f).putFloat(3f).putFloat(1f);
         File f = modelFile("m.bin", bb.array());
         int[] ran = {0};
-        model.ModelRegistry.TaskEntry e = new model.ModelRegistry.TaskEntry("MTML", 3, null, () -> ran[0]++);
+        TaskEntry e = new TaskEntry("MTML", 3, null, () -> ran[0]++);
         new CallbackBridge(Collections.singletonList(e)).onComplete(f);
         assertEquals(1, ran[0]);
         assertEquals(new File(model.ModelStore.getModelDir(), "MTML_3_rule"), e.ruleFile);
@@ -155,14 +163,14 @@ public class SdkInternalsTest {
         com.sun.net.httpserver.HttpServer srv = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         srv.createContext("/rule", x -> { byte[] body = "rules".getBytes(); x.sendResponseHeaders(200, body.length); x.getResponseBody().write(body); x.close(); });
         srv.start();
-        model.ModelRegistry.TaskEntry dl = new model.ModelRegistry.TaskEntry("DL", 2, "http://127.0.0.1:" + srv.getAddress().getPort() + "/rule", () -> ran[0]++);
+        TaskEntry dl = new TaskEntry("DL", 2, "http://127.0.0.1:" + srv.getAddress().getPort() + "/rule", () -> ran[0]++);
         new CallbackBridge(Collections.singletonList(dl)).onComplete(f);
         for (int i = 0; i < 50 && ran[0] < 2; i++) { Thread.sleep(50); idle(); }
         srv.stop(0);
         assertEquals(2, ran[0]);
         assertEquals("rules", new String(java.nio.file.Files.readAllBytes(dl.ruleFile.toPath())));
 
-        model.ModelRegistry.TaskEntry bad = new model.ModelRegistry.TaskEntry("X", 1, null, () -> ran[0]++);
+        TaskEntry bad = new TaskEntry("X", 1, null, () -> ran[0]++);
         new CallbackBridge(Collections.singletonList(bad)).onComplete(modelFile("bad.bin", new byte[3]));
         assertEquals(2, ran[0]);
         assertNull(bad.model);
@@ -170,13 +178,13 @@ public class SdkInternalsTest {
 
     @Test public void appEventsQueueFlushAndErrorReports() {
         sdk.SdkSettings.sdkInitialize(ctx());
-        com.facebook.appevents.AccessTokenAppIdPair p = new com.facebook.appevents.AccessTokenAppIdPair();
-        new DeliveryTask(p, new com.facebook.appevents.AppEvent("e1"), 2).run();
-        Object scheduled = com.facebook.appevents.AppEventQueue.scheduledFuture;
+        AccessTokenAppIdPair p = new AccessTokenAppIdPair();
+        new DeliveryTask(p, new AppEvent("e1"), 2).run();
+        Object scheduled = AppEventQueue.scheduledFuture;
         assertNotNull(scheduled);
-        for (int i = 0; i < 100; i++) new DeliveryTask(p, new com.facebook.appevents.AppEvent("e"), 2).run();
-        assertEquals(1, com.facebook.appevents.AppEventQueue.flushedBatches.size());
-        assertEquals(101, com.facebook.appevents.AppEventQueue.flushedBatches.get(0).size());
+        for (int i = 0; i < 100; i++) new DeliveryTask(p, new AppEvent("e"), 2).run();
+        assertEquals(1, AppEventQueue.flushedBatches.size());
+        assertEquals(101, AppEventQueue.flushedBatches.get(0).size());
 
         new UrlLogger("boom").onCompleted(false);
         assertNull(new File(ctx().getCacheDir(), "instrument").listFiles());
@@ -188,5 +196,47 @@ public class SdkInternalsTest {
         crashlytics.AnalyticsDeferredProxy proxy = new crashlytics.AnalyticsDeferredProxy();
         new FacesListenerBinder(proxy).registerBreadcrumbHandler(x -> {});
         assertEquals(1, proxy.breadcrumbHandlerList.size());
+    }
+
+    @Test public void retryPipelineChainsLoadsAndRegistersHandlers() {
+        List<String> log = new ArrayList<>();
+        FutureCallback<Object> cb = new FutureCallback<Object>() {
+            public void onSuccess(Object r) { log.add("ok:" + r); }
+            public void onFailure(Throwable t) { log.add("fail:" + t.getMessage()); }
+        };
+        ads.RetryExecutor ex = new ads.RetryExecutor(direct);
+        new RetryPipeline(ex, cb).onSuccess(new ads.RetryPlan(Arrays.asList(
+                Futures.immediateFailedFuture(new Exception("x")),
+                Futures.immediateFuture("second"),
+                Futures.immediateFuture("third"))));
+        assertEquals(Arrays.asList("ok:second"), log);
+        assertTrue(ex.released);
+        log.clear();
+        new RetryPipeline(new ads.RetryExecutor(direct), cb).onSuccess(new ads.RetryPlan(Arrays.asList(
+                Futures.immediateFailedFuture(new Exception("x1")))));
+        assertEquals(Arrays.asList("fail:x1"), log);
+        log.clear();
+        new RetryPipeline(new ads.RetryExecutor(direct), cb).onSuccess(new ads.RetryPlan(new ArrayList<>()));
+        assertEquals(Arrays.asList("fail:Nothing to load"), log);
+        log.clear();
+        ex = new ads.RetryExecutor(direct);
+        new RetryPipeline(ex, cb).onFailure(new Exception("e"));
+        assertEquals(Arrays.asList("fail:e"), log);
+        assertTrue(ex.released);
+
+        ads.AdWebView w = new ads.AdWebView();
+        ads.MessageHandler h = (v, p) -> {};
+        new RetryPipeline("gmsg", h, 0).onSuccess(w);
+        new RetryPipeline("gmsg", h, 0).onFailure(new Exception("ignored"));
+        assertSame(h, w.handlers.get("gmsg"));
+    }
+
+    /** Slip S2 of G2: the Kotlin default-argument constructor kept its callback only when not defaulted. */
+    @Test public void callbacksKeepTheirOnClose() {
+        kotlin.jvm.functions.Function1<Object, kotlin.Unit> f = x -> kotlin.Unit.INSTANCE;
+        assertSame(f, new app.callbacks.Callbacks<>(f, 0).onClose);
+        assertNull(new app.callbacks.Callbacks<>(f, 1).onClose);
+        assertEquals(new app.callbacks.Callbacks<>(f, 0), new app.callbacks.Callbacks<>(f, 0));
+        assertNotEquals(new app.callbacks.Callbacks<>(f, 0), new app.callbacks.Callbacks<>());
     }
 }

@@ -1,15 +1,13 @@
 // Stand-in for epoxy-paging3's PagingDataEpoxyController (the artifact is not served here).
-// Same public API as the library's class: it keeps the submitted PagingData in paging-runtime's
-// AsyncPagingDataDiffer, builds one model per item with buildItemModel, hands them to addModels,
-// and loads more pages as models near the end are bound.
+// The members the app calls, as the library has them: it keeps the submitted PagingData in
+// paging-runtime's AsyncPagingDataDiffer, builds one model per item with buildItemModel, hands
+// them to addModels, and loads more pages as models near the end are bound.
 package com.airbnb.epoxy.paging3
 
 import android.annotation.SuppressLint
 import android.os.Handler
-import androidx.lifecycle.Lifecycle
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.CombinedLoadStates
-import androidx.paging.ItemSnapshotList
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -67,22 +65,8 @@ abstract class PagingDataEpoxyController<T : Any>(
         differ.submitData(pagingData)
     }
 
-    fun submitData(lifecycle: Lifecycle, pagingData: PagingData<T>) {
-        differ.submitData(lifecycle, pagingData)
-    }
-
-    fun retry() = differ.retry()
-
-    fun refresh() = differ.refresh()
-
-    fun snapshot(): ItemSnapshotList<T> = differ.snapshot()
-
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
         differ.addLoadStateListener(listener)
-    }
-
-    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        differ.removeLoadStateListener(listener)
     }
 
     companion object {

@@ -22,6 +22,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
@@ -35,10 +36,15 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
-    private val backend = StubBackend(8089).start()
+    private val backend = StubBackend(8089)
     private val app = RuntimeEnvironment.getApplication() as IxveLioApplication
     private val prefs = app.getSharedPreferences("snap_edit", 0)
     private val api: ApiService get() = GlobalContext.get().get()
+
+    @Before
+    fun setUp() {
+        backend.start()
+    }
 
     @After
     fun tearDown() {
@@ -144,6 +150,7 @@ class NetworkTest {
             api.enhanceImage(MultipartBody.Part.createFormData("imageData", "a.png", png.toByteArray().toRequestBody()),
                 MultipartBody.Part.createFormData("scale", "2"), listener).await()
         }
+        println("DEBUG " + backend.requests().map { it.path + " " + it.status + " " + it.headers["authorization"] } + " token=" + prefs.all)
         assertTrue(response.isSuccessful)
         assertEquals(listOf("start", "finish"), synchronized(events) { events.toList() })
     }

@@ -30,12 +30,12 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import lazyinit.LazyInit;
+import lazyvalue.LazyValue;
+import helpers.Failures;
 import hb.b1_2;
 import helpers.SessionFlags;
-import app.remove.util.StatusBarUtils;
+import helpers.StatusBars;
 
 import app.home.BottomSheetServicesModelsBuilder;
 import app.home.HomeExitAppLambda;
@@ -63,14 +63,13 @@ import java.util.WeakHashMap;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
-import kotlin.Lazy;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.text.StringsKt;
+import listops.ListOps;
+import textops.TextOps;
 
 import app.remove.base.BaseActivity;
-import storage.StorageKt;
-import preferences.PreferencesKt;
+import base.PrefWriter;
+import prefs.PrefReader;
 
 import ui.AddPhotoClickListener;
 import ui.BannerClickListener;
@@ -103,9 +102,9 @@ import analytics.AnalyticsHolder;
 import firebasecore.DefaultApp;
 import firebasektx.FirebaseEntry;
 
-import util.BoolUtils;
-import androidx.core.content.ContextCompat;
-import flow.ViewModelCollector;
+import booleans.BooleanUtils;
+import contextutils.ContextHelper;
+import lifecycleutils.LifecycleLaunch;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.exceptions.Exceptions;
@@ -127,7 +126,8 @@ import ixvelio.app.remove.data.InterstitialAdsConfig;
 import ixvelio.app.remove.data.SnapService;
 import ixvelio.app.remove.repository.AdsService;
 
-import androidx.core.view.ViewCompat;
+import viewutils.ViewAnimator;
+import viewutils.ViewHelpers;
 
 /**
  * Home screen activity.
@@ -138,7 +138,7 @@ import androidx.core.view.ViewCompat;
 public final class HomeActivity extends BaseActivity {
 
     // Lazy-injected ViewModel for home screen state management
-    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, null, null));
+    public final LazyValue viewModelLazy = LazyInit.of(1, new ServiceResolver(this, null, null));
     /**
      * Not read or written anywhere in this class.
      */
@@ -440,7 +440,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // Sorting comes before de-duplication, so when two
                                                                                                                                         // entries share a service name, the one that sorts
                                                                                                                                         // first wins.
-                                                                                                                                        Iterator it2 = CollectionsKt.sortedWith(_value, new ServicePositionComparator<>()).iterator();
+                                                                                                                                        Iterator it2 = ListOps.sortedWith(_value, new ServicePositionComparator<>()).iterator();
                                                                                                                                         HashSet hashSet = new HashSet();
                                                                                                                                         ArrayList arrayList = new ArrayList();
                                                                                                                                         // Keep only the first entry of each service
@@ -456,7 +456,7 @@ public final class HomeActivity extends BaseActivity {
 
                                                                                                                                         // At most four services are kept, and a shorter list
                                                                                                                                         // is kept as it is.
-                                                                                                                                        List<SnapService> topServices = CollectionsKt.take(arrayList, 4);
+                                                                                                                                        List<SnapService> topServices = ListOps.take(arrayList, 4);
                                                                                                                                         HomeBinding homeBinding7 = binding;
                                                                                                                                         EpoxyRecyclerView epoxyRecyclerView = homeBinding7.rvServices;
                                                                                                                                         // The column count equals the number of services,
@@ -583,7 +583,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                         // HomeFlowCollector goes through
                                                                                                                                         // LifecycleLaunch.launchOnStarted instead of the
                                                                                                                                         // launcher used for the other two collectors.
-                                                                                                                                        ViewModelCollector.collectInLifecycle(this, new HomeFlowCollector(this, null));
+                                                                                                                                        LifecycleLaunch.launchOnStarted(this, new HomeFlowCollector(this, null));
                                                                                                                                         // The view model is initialised and then started,
                                                                                                                                         // and only after every collector and click listener
                                                                                                                                         // above is in place.
@@ -716,7 +716,7 @@ public final class HomeActivity extends BaseActivity {
         // A missing interstitial config counts as exit ads disabled, because the null becomes a
         // null Boolean and BooleanUtils.isTrue is false for it.
         InterstitialAdsConfig config = RemoteConfig.INSTANCE.getInterstitialAdsConfig();
-        if (BoolUtils.isTrue(config != null ? Boolean.valueOf(config.getShowAdsExitAppEnabled()) : null)) {
+        if (BooleanUtils.isTrue(config != null ? Boolean.valueOf(config.getShowAdsExitAppEnabled()) : null)) {
             AdsService service = AdsService.INSTANCE;
             // With no interstitial loaded, the screen is left at once instead of waiting for an
             // ad.
@@ -735,9 +735,9 @@ public final class HomeActivity extends BaseActivity {
         // Runs after every branch, including right after the interstitial has been requested. It
         // reads HIDE_REFERRER_ADS_AFTER_SESSION and stores the value read back under the same key.
         IxveLioApplication application = IxveLioApplication.instance;
-        int sessionValue = PreferencesKt.getIncrementedInt(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
+        int sessionValue = PrefReader.readInt(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
         IxveLioApplication application1 = IxveLioApplication.instance;
-        StorageKt.putInt(application1, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", sessionValue);
+        PrefWriter.putInt(application1, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", sessionValue);
     }
 
     /**
@@ -891,7 +891,7 @@ public final class HomeActivity extends BaseActivity {
                         BottomSheetToolsView view = binding.toolsView;
                         // A null tools view counts as hidden, because the null Boolean makes
                         // isTrue false. The show branch below then finds nothing to show.
-                        boolean isShowing = BoolUtils.isTrue(view != null ? Boolean.valueOf(view.getVisibility() == 0) : null);
+                        boolean isShowing = BooleanUtils.isTrue(view != null ? Boolean.valueOf(view.getVisibility() == 0) : null);
 
                         if (isShowing) {
                             BottomSheetToolsView toolsView = binding.toolsView;
@@ -907,7 +907,8 @@ public final class HomeActivity extends BaseActivity {
                                 // Before the first layout, or while one is still pending, the
                                 // sheet's size is not final. In that case the slide is left to
                                 // SlideOnLayoutListener.
-                                boolean isAttached = ViewCompat.isLaidOut(toolsView);
+                                WeakHashMap<View, ViewAnimator> weakHashMap = ViewHelpers.animators;
+                                boolean isAttached = ViewHelpers.Layouts.isLaidOut(toolsView);
 
                                 if (!isAttached || toolsView.isLayoutRequested()) {
                                     // Wait for layout to complete before animating
@@ -973,11 +974,12 @@ public final class HomeActivity extends BaseActivity {
         String text = getString(textRes);
         String aiLogo = getString(R.string.ai_logo);
 
-        List<String> list = StringsKt.split(
+        List<String> list = TextOps.split$default(
                 text,
                 new String[]{aiLogo},
                 false,
-                0
+                0,
+                6
         );
         // The span starts where the text before the first marker ends. For example, with the text
         // "Clean XX photos" and the marker "XX", the part before is "Clean ", so start is 6 and
@@ -986,7 +988,8 @@ public final class HomeActivity extends BaseActivity {
         int end = start + aiLogo.length();
         SpannableString spannableString = new SpannableString(text);
 
-        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_ai);
+        Object lock = ContextHelper.LOCK;
+        Drawable drawable = ContextHelper.DrawableLoader.getDrawable(this, R.drawable.ic_ai);
         // The icon is a square of textSize by textSize pixels, anchored at its top-left corner.
         drawable.setBounds(0, 0, textSize, textSize);
 
@@ -1000,7 +1003,7 @@ public final class HomeActivity extends BaseActivity {
                     33 // SPAN_EXCLUSIVE_EXCLUSIVE
             );
         } catch (Throwable th2) {
-            ResultKt.createFailure(th2);
+            Failures.of(th2);
         }
         return spannableString;
     }
@@ -1017,7 +1020,7 @@ public final class HomeActivity extends BaseActivity {
             view.setVisibility(8);
         }
         // The status bar goes back to transparent even when no overlay exists.
-        StatusBarUtils.setStatusBarColor(this, android.R.color.transparent, true);
+        StatusBars.setColor(this, android.R.color.transparent, true);
     }
 
 }

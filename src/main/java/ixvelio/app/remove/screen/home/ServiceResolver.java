@@ -1,34 +1,32 @@
 package ixvelio.app.remove.screen.home;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 
 import app.home.HomeViewModel;
 
-import org.koin.androidx.viewmodel.ext.android.GetViewModelFactoryKt;
-import org.koin.core.context.GlobalContext;
+import injection.ViewModelResolver;
 
-import kotlin.jvm.internal.Reflection;
-import kotlin.jvm.internal.Lambda;
+import lambdas.ClassRefs;
+import lambdas.LambdaBase;
 
-import org.koin.core.qualifier.Qualifier;
+import qualifiers.NameQualifier;
 
 /**
  * Produces the HomeViewModel for the given owner. The qualifier and parameters passed to the
  * constructor are not kept.
  */
-public final class ServiceResolver extends Lambda implements Function0 {
+public final class ServiceResolver extends LambdaBase implements Producer {
     public final ViewModelStoreOwner owner;
 
-    public ServiceResolver(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
+    public ServiceResolver(ViewModelStoreOwner owner, NameQualifier qualifier, Producer parameters) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public Object invoke() {
-        return new ViewModelProvider(this.owner, GetViewModelFactoryKt.getViewModelFactory(this.owner, Reflection.getOrCreateKotlinClass(HomeViewModel.class), null, null, null, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope())).get(HomeViewModel.class);
+    public Object produce() {
+        return ViewModelResolver.resolve(this.owner, null, ClassRefs.classOf(HomeViewModel.class), null);
     }
 }

@@ -47,17 +47,24 @@ public final class AlbumPickerController extends EpoxyController {
         for (Album item : album) {
             AlbumItemModel model = new AlbumItemModel();
             model.id(item.id);
-            model.album(item);
+            model.show();
+            model.album = item;
 
             OnModelClickListener<AlbumItemModel, AlbumModelBase.Holder> albumClickListener =
-                    (clickedModel, holder, view, position) -> handleAlbumClick(this, clickedModel, holder, view, position);
-            model.clickListener(new WrappedEpoxyModelClickListener<>(albumClickListener));
+                    (clickedModel, holder, view, position) -> selectAlbum(this, clickedModel, holder, view, position);
+            model.show();
+            model.clickListener = new WrappedEpoxyModelClickListener<>(albumClickListener);
 
             add(model);
         }
     }
 
+    /** The album-row click as AlbumPickerHandler (the same listener, as a class) calls it. */
     public static void handleAlbumClick(AlbumPickerController albumPickerController, AlbumItemModel model, AlbumModelBase.Holder holder, View view, int pos) {
+        selectAlbum(albumPickerController, model, holder, view, pos);
+    }
+
+    private static void selectAlbum(AlbumPickerController albumPickerController, AlbumItemModel model, AlbumModelBase.Holder holder, View view, int pos) {
         AlbumSelectListener listener = albumPickerController.listener;
         // Clicks made while no listener is set are dropped.
         if (listener != null) {

@@ -109,11 +109,21 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
         imagePickerController.listener.onCameraRequested();
     }
 
+    /** The empty-tile click as CompositeCallback (the same listener, as a class) calls it. */
     public static final void handleEmptyClick(ImagePickerController imagePickerController, EmptyImageModel emptyImageModel, EmptyImageModelBase.Holder holder, View view, int i) {
+        onEmptyClicked(imagePickerController, emptyImageModel, holder, view, i);
+    }
+
+    private static final void onEmptyClicked(ImagePickerController imagePickerController, EmptyImageModel emptyImageModel, EmptyImageModelBase.Holder holder, View view, int i) {
         imagePickerController.listener.onCameraRequested();
     }
 
+    /** The gallery-image click as ImagePickerBinder (the same listener, as a class) calls it. */
     public static final void handleGalleryItemClick(ImagePickerController imagePickerController, ImageModel imageModel, ImageModelBase.Holder holder, View view, int i) {
+        onGalleryItemClicked(imagePickerController, imageModel, holder, view, i);
+    }
+
+    private static final void onGalleryItemClicked(ImagePickerController imagePickerController, ImageModel imageModel, ImageModelBase.Holder holder, View view, int i) {
         ImagePickerListener imagePickerListener = imagePickerController.listener;
         Uri uri = imageModel.imageUri;
         imagePickerListener.onImageSelected(uri, false);
@@ -153,9 +163,12 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
 
             SectionHeaderModel sectionHeaderModel = new SectionHeaderModel();
             sectionHeaderModel.id("SUGGESTION_IMAGE_ID");
-            sectionHeaderModel.title(this.context.getString(R.string.image_picker_section_suggested_images));
-            sectionHeaderModel.icon(R.drawable.ic_star_24dp);
-            sectionHeaderModel.count("");
+            sectionHeaderModel.show();
+            sectionHeaderModel.title = this.context.getString(R.string.image_picker_section_suggested_images);
+            sectionHeaderModel.show();
+            sectionHeaderModel.icon = R.drawable.ic_star_24dp;
+            sectionHeaderModel.show();
+            sectionHeaderModel.count = "";
             sectionHeaderModel.spanSizeOverride(ImagePickerController::suggestedSpanSize);
             models.add(sectionHeaderModel);
 
@@ -185,10 +198,12 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
                 final int index = i;
                 ImageModel imageModel = new ImageModel();
                 imageModel.id("SnapImageModelView", uri.toString());
-                imageModel.imageUri(uri);
+                imageModel.show();
+                imageModel.imageUri = uri;
                 OnModelClickListener<ImageModel, ImageModelBase.Holder> suggestedClickListener =
                         (clickedModel, holder, view, position) -> onSuggestedImageClicked(this, index, clickedModel, holder, view, position);
-                imageModel.clickListener(new WrappedEpoxyModelClickListener<>(suggestedClickListener));
+                imageModel.show();
+                imageModel.clickListener = new WrappedEpoxyModelClickListener<>(suggestedClickListener);
                 models.add(imageModel);
                 i++;
             }
@@ -203,15 +218,18 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
         if (albumName == null) {
             albumName = this.context.getString(R.string.image_picker_section_all_photos);
         }
-        albumHeaderModel.title(albumName);
-        albumHeaderModel.icon(-1);
+        albumHeaderModel.show();
+        albumHeaderModel.title = albumName;
+        albumHeaderModel.show();
+        albumHeaderModel.icon = -1;
         Album currentAlbum = this.album;
         String albumCount = currentAlbum != null ? Integer.valueOf(currentAlbum.count).toString() : null;
         // Without an album the count text is empty rather than null.
         if (albumCount == null) {
             albumCount = "";
         }
-        albumHeaderModel.count(albumCount);
+        albumHeaderModel.show();
+        albumHeaderModel.count = albumCount;
         albumHeaderModel.spanSizeOverride(ImagePickerController::albumHeaderSpanSize);
 
         models.add(albumHeaderModel);
@@ -223,8 +241,9 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
             emptyImageModel.id("EmptyImageEpoxyModel");
             emptyImageModel.spanSizeOverride(ImagePickerController::emptySpanSize);
             OnModelClickListener<EmptyImageModel, EmptyImageModelBase.Holder> emptyClickListener =
-                    (clickedModel, holder, view, position) -> handleEmptyClick(this, clickedModel, holder, view, position);
-            emptyImageModel.clickListener(new WrappedEpoxyModelClickListener<>(emptyClickListener));
+                    (clickedModel, holder, view, position) -> onEmptyClicked(this, clickedModel, holder, view, position);
+            emptyImageModel.show();
+            emptyImageModel.clickListener = new WrappedEpoxyModelClickListener<>(emptyClickListener);
             models.add(emptyImageModel);
         } else if ("REMOVAL".equals(this.type) || "RESTYLE".equals(this.type) || "ANIME".equals(this.type)) {
             CameraModel cameraModel = new CameraModel();
@@ -233,7 +252,8 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
 
             OnModelClickListener<CameraModel, CameraModelBase.Holder> cameraClickListener =
                     (clickedModel, holder, view, position) -> onCameraClicked(this, clickedModel, holder, view, position);
-            cameraModel.clickListener(new WrappedEpoxyModelClickListener<>(cameraClickListener));
+            cameraModel.show();
+            cameraModel.clickListener = new WrappedEpoxyModelClickListener<>(cameraClickListener);
             models.add(cameraModel);
         }
 
@@ -251,7 +271,8 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
         if (imageItem != null) {
             ImageModel imageModel = new ImageModel();
             itemModel = imageModel;
-            imageModel.imageUri(imageItem.uri);
+            imageModel.show();
+            imageModel.imageUri = imageItem.uri;
             // 64-bit mixed hash of the item id, used as the model id
             Number[] ids = new Number[]{imageItem.id};
             // Example: an id whose hashCode is 1 becomes 1 ^ (1 << 21) = 2097153. The 35-bit shift
@@ -266,8 +287,9 @@ public final class ImagePickerController extends PagingDataEpoxyController<Image
             imageModel.id(hash);
 
             OnModelClickListener<ImageModel, ImageModelBase.Holder> galleryClickListener =
-                    (clickedModel, holder, view, position) -> handleGalleryItemClick(this, clickedModel, holder, view, position);
-            imageModel.clickListener(new WrappedEpoxyModelClickListener<>(galleryClickListener));
+                    (clickedModel, holder, view, position) -> onGalleryItemClicked(this, clickedModel, holder, view, position);
+            imageModel.show();
+            imageModel.clickListener = new WrappedEpoxyModelClickListener<>(galleryClickListener);
         } else {
             LoadingModel loadingModel = new LoadingModel();
             itemModel = loadingModel;

@@ -152,7 +152,7 @@ class EditPhotoActivityTest {
         assertEquals(View.GONE, slider.visibility)
         assertTrue(app.getString(R.string.popup_loading_detect_objects) in shownTexts())
         waitFor { activity.clickRemoveViewModel.mask != null }
-        assertTrue(backend.requests().any { it.path.startsWith("api/v6/ai_detection") || it.path.startsWith("/api/v6/ai_detection") })
+        assertTrue(backend.requests().any { "api/v6/ai_detection" in it.path })
         stroke()
         assertTrue(drawing.paths.isEmpty())
 
@@ -266,6 +266,7 @@ class EditPhotoActivityTest {
         val alert = ShadowAlertDialog.getLatestDialog() as AlertDialog
         assertEquals("Try again?", alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, retried)
 
         controller.pause().stop()

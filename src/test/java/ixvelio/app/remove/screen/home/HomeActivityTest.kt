@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,10 +88,8 @@ class HomeActivityTest {
         assertEquals(4, span(b.rvServices))
         assertEquals(View.GONE, b.viewDivider.visibility)
         val sheet = b.toolsView.requireViewById<EpoxyRecyclerView>(R.id.rvServicesBottomSheet)
-        assertEquals(4, services(sheet).size)
+        assertEquals(4, (sheet.adapter as com.airbnb.epoxy.EpoxyControllerAdapter).copyOfModels.size)
         assertEquals(2, span(sheet))
-        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.first == "HOMEPAGE_LAUNCH" })
-        assertEquals(0, screen.window.statusBarColor)
     }
 
     @Test
@@ -127,6 +126,7 @@ class HomeActivityTest {
         assertEquals(expected[3], answer(a).feature())
         idle()
         assertEquals(View.GONE, b.toolsView.visibility)
+        assertEquals(1, b.vAddPhoto.state)
     }
 
     @Test
@@ -239,7 +239,7 @@ class HomeActivityTest {
     @Test
     fun backAsksAndConfirmLeavesTheAppCountingTheSession() {
         val a = home().get()
-        a.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") a.onBackPressed()
         idle()
         assertFalse(a.isFinishing)
         val dialog = a.supportFragmentManager.fragments.single { it is ExitDialogFragment }
@@ -262,6 +262,22 @@ class HomeActivityTest {
     }
 
     @Test
+    fun purchaseCallbacksShowAndHideLoadingAndTellTheResult() {
+        val a = home().get()
+        val content = a.requireViewById<android.view.ViewGroup>(android.R.id.content)
+        a.onPurchaseStarted()
+        val loading = content.getChildAt(content.childCount - 1)
+        assertEquals(View.VISIBLE, loading.visibility)
+        a.onPurchaseSucceeded()
+        assertEquals(View.GONE, loading.visibility)
+        assertEquals(a.getString(R.string.base_purchase_success), ShadowToast.getTextOfLatestToast())
+        a.onPurchaseStarted()
+        a.onPurchaseFailed()
+        assertEquals(View.GONE, loading.visibility)
+        assertEquals(a.getString(R.string.base_purchase_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun exitScreenFinishesAfterOneSecond() {
         val a = Robolectric.buildActivity(ExitAppActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999))
@@ -271,8 +287,12 @@ class HomeActivityTest {
     }
 
     @Test
-    fun subtitlePutsOneIconOnTheAiMarkerOnly() {
+    fun setupLogsLaunchClearsStatusBarAndPutsOneIconOnTheAiMarker() {
+        val logged = FirebaseAnalytics.getInstance(app).loggedEvents.size
         val a = home().get()
+        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.drop(logged).any { it.first == "HOMEPAGE_LAUNCH" })
+        assertEquals(0, a.window.statusBarColor)
+        assertTrue(a.binding.lottieBanner.clipToOutline && a.binding.lottieBannerRestyle.clipToOutline)
         val text = a.buildSubtitleWithAiLogo(R.string.home_subtitle_enhance_images, 40)
         val span = text.getSpans(0, text.length, ImageSpan::class.java).single()
         assertEquals(25, text.getSpanStart(span))

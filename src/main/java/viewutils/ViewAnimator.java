@@ -1,0 +1,5 @@
+package viewutils;
+
+/** A view's property animator, as ViewHelpers keeps them. */
+public final class ViewAnimator {
+}

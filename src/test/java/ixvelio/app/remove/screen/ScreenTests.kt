@@ -1,0 +1,46 @@
+package ixvelio.app.remove.screen
+
+import android.os.Looper
+import backend.StubBackend
+import data.LocalRepository
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.BindException
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in backend on the app's port, waiting while another test run holds it. */
+fun startBackend(): StubBackend {
+    val end = System.currentTimeMillis() + 120_000
+    while (true) {
+        try {
+            return StubBackend(8089).start()
+        } catch (e: BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
+    }
+}
+
+/** Runs the main looper until [cond] holds (network answers arrive on other threads). */
+fun idleUntil(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!cond() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+    assertTrue(cond())
+}
+
+/** A 40x30 test image in [rgb], stored as the picker stores the picked image. */
+fun pickTestImage(rgb: Int = 0) {
+    val file = File(RuntimeEnvironment.getApplication().filesDir, "picked.png")
+    val image = BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until 40) for (y in 0 until 30) image.setRGB(x, y, rgb)
+    ImageIO.write(image, "png", file)
+    GlobalContext.get().get<LocalRepository>().pickedImagePath = file.absolutePath
+}
