@@ -64,6 +64,7 @@ class NetworkTest {
         backend.requests().filter { it.path == "api/apps/register_token.php" && it.fields["referrer"] == referrer }
 
     /** onCreate's install-referrer branch (no referrer service here) registers with "" on its own: let it finish. */
+    // (Earlier tests' apps may still send their own start-up calls here; the checks below allow for that.)
     private fun settleStartupRegistration() =
         waitFor("start-up registration") { prefs.getBoolean("REGISTERED_DEVICE_TOKEN", false) }
 
@@ -86,12 +87,14 @@ class NetworkTest {
     @Test
     fun registerTokenPostsFormOnceAndSetsFlag() {
         settleStartupRegistration()
-        assertEquals(1, registrations("").size)
+        assertTrue(registrations("").isNotEmpty())
         prefs.edit().remove("REGISTERED_DEVICE_TOKEN").commit()
 
         app.registerToken("utm_source=x")
         assertEquals("utm_source=x", prefs.getString("REFERRER", null))
-        waitFor("registration") { prefs.getBoolean("REGISTERED_DEVICE_TOKEN", false) }
+        waitFor("registration") {
+            registrations("utm_source=x").isNotEmpty() && prefs.getBoolean("REGISTERED_DEVICE_TOKEN", false)
+        }
         val sent = registrations("utm_source=x").single()
         assertEquals("POST", sent.method)
         assertEquals(200, sent.status)
@@ -116,7 +119,7 @@ class NetworkTest {
         prefs.edit().putString("ACCESS_TOKEN", "stale").commit()
         val before = backend.requests().size
         assertTrue(runBlocking { api.getAnimeStyles().await() }.isSuccessful)
-        val tries = backend.requests().drop(before)
+        val tries = backend.requests().drop(before).filter { it.path == "api/imagen/v1/styles" }
         assertEquals(listOf(401, 200), tries.map { it.status })
         assertEquals("Bearer stale", tries[0].headers["authorization"])
         val renewed = prefs.getString("ACCESS_TOKEN", null)!!
@@ -145,12 +148,12 @@ class NetworkTest {
             override fun onStart() { synchronized(events) { events += "start" } }
             override fun onFinish() { synchronized(events) { events += "finish" } }
         }
+        prefs.edit().putLong("ACCESS_TOKEN_EXPIRED_AT", 0).commit() // a token of this app, not a stale one
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }
         val response = runBlocking {
             api.enhanceImage(MultipartBody.Part.createFormData("imageData", "a.png", png.toByteArray().toRequestBody()),
                 MultipartBody.Part.createFormData("scale", "2"), listener).await()
         }
-        println("DEBUG " + backend.requests().map { it.path + " " + it.status + " " + it.headers["authorization"] } + " token=" + prefs.all)
         assertTrue(response.isSuccessful)
         assertEquals(listOf("start", "finish"), synchronized(events) { events.toList() })
     }

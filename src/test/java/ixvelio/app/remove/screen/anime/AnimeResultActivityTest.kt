@@ -14,8 +14,6 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.data.RestyleEffect
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity
 import java.io.File
-import java.time.Duration
-import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -110,8 +107,11 @@ class AnimeResultActivityTest {
         val fragment = activity.supportFragmentManager.findFragmentByTag("AnimeVideoResultFragment") as AnimeVideoResultFragment
         fun player() = fragment.binding.videoView.player as ExoPlayer
         idleUntil { player().mediaItemCount == 1 }
-        val videoUrl = activity.viewModel.uiState.value.selectedItem!!.videoUrl
-        assertEquals(videoUrl, backend.requests().single { it.path == "api/imagen/v1/video" }.let { videoUrl })
+        val item = activity.viewModel.uiState.value.selectedItem!!
+        val videoUrl = item.videoUrl
+        assertEquals(item.imageId, backend.requests().single { it.path == "api/imagen/v1/video" }.fields["output_image_id"])
+        assertTrue(activity.binding.imageOnly.isEnabled)
+        assertFalse(activity.binding.videoEffect.isEnabled)
         assertEquals(videoUrl, player().currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(View.GONE, fragment.binding.thumbnail.visibility)
 
