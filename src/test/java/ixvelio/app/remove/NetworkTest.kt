@@ -63,8 +63,10 @@ class NetworkTest {
     private fun registrations(referrer: String) =
         backend.requests().filter { it.path == "api/apps/register_token.php" && it.fields["referrer"] == referrer }
 
-    /** onCreate's install-referrer branch (no referrer service here) registers with "" on its own: let it finish. */
-    // (Earlier tests' apps may still send their own start-up calls here; the checks below allow for that.)
+    /**
+     * onCreate's install-referrer branch (no referrer service here) registers with "" on its own: let it
+     * finish. Earlier tests' apps may still send their start-up calls here too; the checks allow for that.
+     */
     private fun settleStartupRegistration() =
         waitFor("start-up registration") { prefs.getBoolean("REGISTERED_DEVICE_TOKEN", false) }
 
@@ -113,7 +115,7 @@ class NetworkTest {
         settleStartupRegistration()
         val styles = runBlocking { api.getRestyleStyles().await() }
         assertEquals(4, styles.body()!!.styles!!.size)
-        val first = backend.requests().last()
+        val first = backend.requests().last { it.path == "api/v1/restyle/styles" }
         assertEquals("Bearer " + prefs.getString("ACCESS_TOKEN", null), first.headers["authorization"])
 
         prefs.edit().putString("ACCESS_TOKEN", "stale").commit()
