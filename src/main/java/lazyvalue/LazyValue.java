@@ -3,7 +3,7 @@ package lazyvalue;
 import kotlin.Lazy;
 
 /** A value made on first use, under the name the code uses (kotlin.Lazy). */
-public final class LazyValue<T> implements Lazy<T> {
+public class LazyValue<T> implements Lazy<T> {
     private final Lazy<T> lazy;
 
     public LazyValue(Lazy<T> lazy) {

@@ -130,8 +130,11 @@ class EnhanceImageActivityTest {
         val activity = open()
         prefs.edit().putInt("SAVED_ENHANCE_IMAGE_COUNT", 2).apply()
         activity.binding.applyButton.performClick()
-        idleUntil { prefs.getInt("SAVED_ENHANCE_IMAGE_COUNT", 0) == 3 }
-        assertTrue(activity.supportFragmentManager.fragments.any { it is SaveImageSuccessDialogFragment })
+        // The count is stored before the saved dialog is shown on the main thread.
+        idleUntil {
+            prefs.getInt("SAVED_ENHANCE_IMAGE_COUNT", 0) == 3 &&
+                activity.supportFragmentManager.fragments.any { it is SaveImageSuccessDialogFragment }
+        }
 
         activity.binding.applyButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
