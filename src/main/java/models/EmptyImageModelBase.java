@@ -1,42 +1,11 @@
 package models;
 
-import android.view.View;
-
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModelWithHolder;
-
 import ixvelio.app.remove.R;
 
 /** The full-row tile shown when the chosen album has no images; a tap asks for the camera. */
-public abstract class EmptyImageModelBase extends EpoxyModelWithHolder<EmptyImageModelBase.Holder> {
-    public View.OnClickListener clickListener;
-
+public abstract class EmptyImageModelBase extends CameraModelBase {
     @Override
     protected int getDefaultLayout() {
         return R.layout.item_picker_empty;
-    }
-
-    @Override
-    protected Holder createNewHolder(android.view.ViewParent parent) {
-        return new Holder();
-    }
-
-    @Override
-    public void bind(Holder holder) {
-        holder.itemView.setOnClickListener(clickListener);
-    }
-
-    @Override
-    public void unbind(Holder holder) {
-        holder.itemView.setOnClickListener(null);
-    }
-
-    public static class Holder extends EpoxyHolder {
-        public View itemView;
-
-        @Override
-        protected void bindView(View itemView) {
-            this.itemView = itemView;
-        }
     }
 }
