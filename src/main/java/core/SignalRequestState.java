@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.InputStream;
 
-/** The one connection to the signal service that all requests share, and its answer. */
+/** One request's connection to the signal service, and its answer. */
 public class SignalRequestState {
     public final Object lock = new Object();
     /** Set by the first request; guarded by lock. */

@@ -3,7 +3,7 @@ package core;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
-/** The signal service: its shared connection state and the executors its work runs on. */
+/** The signal service of one request: its connection state and the executors its work runs on. */
 public class SignalService {
     public final SignalRequestState state;
     public final ScheduledExecutorService scheduler;

@@ -1,15 +1,20 @@
 package core;
 
-/** Gives the one signal service. */
-public final class SignalServiceFactory implements InstanceFactory {
-    private final SignalService service;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
 
-    public SignalServiceFactory(SignalService service) {
-        this.service = service;
+/** Gives each request its own signal service: its own connection and answer, on the shared executors. */
+public final class SignalServiceFactory implements InstanceFactory {
+    private final ScheduledExecutorService scheduler;
+    private final Executor executor;
+
+    public SignalServiceFactory(ScheduledExecutorService scheduler, Executor executor) {
+        this.scheduler = scheduler;
+        this.executor = executor;
     }
 
     @Override
     public SignalService get() {
-        return service;
+        return new SignalService(new SignalRequestState(), scheduler, executor);
     }
 }

@@ -15,6 +15,7 @@ import app.network.safeApiCall
 import app.remove.base.BaseViewModel
 import app.tasks.SaveEligibilityTask
 import app.ui.event.EditEvent
+import config.RemoteConfig
 import data.LocalRepository
 import data.SettingsRepository
 import ixvelio.app.remove.R
@@ -114,12 +115,17 @@ class EditPhotoViewModel(
         editEvents.tryEmit(EditEvent.ResetDone)
     }
 
-    /** Stores the photo in the gallery, watermarked unless the user may save without it. */
+    /**
+     * Stores the photo in the gallery, watermarked when the config enables the watermark, the user
+     * is not premium and Settings' watermark switch is on.
+     */
     fun saveImage() {
         val image = bitmap.value ?: return
         viewModelScope.launch(Dispatchers.IO) {
             editEvents.emit(EditEvent.SavingImage)
-            val output = if (SaveEligibilityTask(null)(this)) image else watermark(image)
+            val marked = RemoteConfig.config?.enableWaterMark == true && !SaveEligibilityTask(null)(this) &&
+                getApplication<Application>().getSharedPreferences("snap_edit", 0).getBoolean("enable_watermark", true)
+            val output = if (marked) watermark(image) else image
             val resolver = getApplication<Application>().contentResolver
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, "snap_remove_${System.currentTimeMillis()}.jpg")

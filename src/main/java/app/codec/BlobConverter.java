@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import bundling.BundleLists;
 import persistence.SQLiteEventStore;
-import mp3.Mp3StreamExtractor;
 import reports.SessionReport;
 import sending.ReportSender;
 import tags.TagDecoder;
@@ -67,7 +66,7 @@ public final class BlobConverter implements BundleConvertible.Factory, TagDecode
     // Accepts COMM frames and MLLT frames.
     @Override
     public final boolean matchesFourCc(int version, int id0, int id1, int id2, int id3) {
-        TagDecoder.FramePredicate requiredFrames = Mp3StreamExtractor.REQUIRED_FRAMES;
+        TagDecoder.FramePredicate requiredFrames = first;
         // When version is 2, id3 is not checked, so only the first three ids must match.
         return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || version == 2)) || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || version == 2));
     }

@@ -3,14 +3,15 @@ package app.codec;
 import android.os.Bundle;
 import android.util.JsonReader;
 
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.flac.FlacExtractor;
+import androidx.media3.extractor.ts.Ac3Extractor;
+
 import checks.Checks;
-import extraction.ExtractorSetFactory;
-import extraction.StreamExtractor;
-import flac.FlacStreamExtractor;
 import mediaitem.ClipProperties;
 import mediaitem.ClipSettings;
 import reportjson.ReportJsonTransform;
-import ts.Ac3StreamExtractor;
 
 import java.io.IOException;
 
@@ -18,7 +19,7 @@ import java.io.IOException;
  * Each shared instance fixes one variant, and the variant alone picks which interface behaviour is
  * used. Callers can share these instances rather than constructing new ones.
  */
-public final class BundleOptionsCodec implements BundleConvertible.Factory, ExtractorSetFactory, ReportJsonTransform.ObjectParser {
+public final class BundleOptionsCodec implements BundleConvertible.Factory, ExtractorsFactory, ReportJsonTransform.ObjectParser {
     public static final BundleOptionsCodec first = new BundleOptionsCodec(0);
     public static final BundleOptionsCodec second = new BundleOptionsCodec(1);
     public static final BundleOptionsCodec third = new BundleOptionsCodec(2);
@@ -35,14 +36,14 @@ public final class BundleOptionsCodec implements BundleConvertible.Factory, Extr
     }
 
     @Override
-    public final StreamExtractor[] createFactories() {
+    public final Extractor[] createExtractors() {
         // Only variant 1 yields the FLAC extractor. Every other value, including 0, 2 and 3, falls
         // through to the AC-3 extractor.
         switch (this.variant) {
             case 1:
-                return new StreamExtractor[]{new FlacStreamExtractor(0)};
+                return new Extractor[]{new FlacExtractor(0)};
             default:
-                return new StreamExtractor[]{new Ac3StreamExtractor()};
+                return new Extractor[]{new Ac3Extractor()};
         }
     }
 

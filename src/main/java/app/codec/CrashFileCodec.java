@@ -4,23 +4,24 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.JsonReader;
 
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.flv.FlvExtractor;
+import androidx.media3.extractor.ts.AdtsExtractor;
+
 import com.facebook.internal.FeatureManager;
 
 import encoding.ReportEncoder;
-import extraction.ExtractorSetFactory;
-import extraction.StreamExtractor;
-import flv.FlvStreamExtractor;
 import mediaitem.LiveSettings;
 import reportjson.ReportJsonTransform;
 import reports.ReportFile;
 import sdk.SdkSettings;
 import strings.StringConcat;
-import ts.AdtsStreamExtractor;
 
 import java.io.IOException;
 import java.util.Objects;
 
-public final class CrashFileCodec implements BundleConvertible.Factory, ExtractorSetFactory, FeatureManager.Callback, ReportJsonTransform.ObjectParser {
+public final class CrashFileCodec implements BundleConvertible.Factory, ExtractorsFactory, FeatureManager.Callback, ReportJsonTransform.ObjectParser {
     public static final CrashFileCodec first = new CrashFileCodec(0);
     public static final CrashFileCodec second = new CrashFileCodec(1);
     public static final CrashFileCodec third = new CrashFileCodec(2);
@@ -77,13 +78,13 @@ public final class CrashFileCodec implements BundleConvertible.Factory, Extracto
     }
 
     @Override
-    public final StreamExtractor[] createFactories() {
+    public final Extractor[] createExtractors() {
         // Only variant 1 yields the FLV extractor. Every other value yields the ADTS extractor.
         switch (this.variant) {
             case 1:
-                return new StreamExtractor[]{new FlvStreamExtractor()};
+                return new Extractor[]{new FlvExtractor()};
             default:
-                return new StreamExtractor[]{new AdtsStreamExtractor()};
+                return new Extractor[]{new AdtsExtractor()};
         }
     }
 

@@ -82,7 +82,7 @@ public final class RetryPipeline implements FutureCallback {
                     Executor executor = retryExecutor.executor;
                     chain.addListener(new CallbackListener(chain, resultHandler, 2), executor);
                 } else {
-                    retryExecutor.executor.execute(new CallbackTask(callback, 2));
+                    retryExecutor.executor.execute(new CallbackTask(callback, retryExecutor));
                 }
                 return;
             default:

@@ -1,8 +1,14 @@
 package app.codec;
 
 import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.JsonReader;
+import androidx.media3.datasource.ByteArrayDataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorsFactory;
+import java.io.IOException;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Map;
@@ -61,11 +67,24 @@ public class CodecTest {
         assertTrue(((Timeline) BlobConverter.first.fromBundle(new Bundle())).isEmpty());
     }
 
-    @Test public void extractorFactoriesAndMp3FrameFilter() {
-        assertTrue(BundleOptionsCodec.second.createFactories()[0] instanceof flac.FlacStreamExtractor);
-        assertTrue(BundleOptionsCodec.first.createFactories()[0] instanceof ts.Ac3StreamExtractor);
-        assertTrue(CrashFileCodec.second.createFactories()[0] instanceof flv.FlvStreamExtractor);
-        assertTrue(CrashFileCodec.first.createFactories()[0] instanceof ts.AdtsStreamExtractor);
+    private static boolean sniffs(ExtractorsFactory factory, byte[] stream) throws IOException {
+        ByteArrayDataSource source = new ByteArrayDataSource(stream);
+        source.open(new DataSpec(Uri.EMPTY));
+        return factory.createExtractors()[0].sniff(new DefaultExtractorInput(source, 0, stream.length));
+    }
+
+    @Test public void extractorFactoriesSniffTheirFormatAndMp3FrameFilter() throws IOException {
+        // Four 100-byte ADTS frames (AAC LC, 44.1 kHz, stereo), then a FLAC marker and STREAMINFO block.
+        byte[] adts = new byte[400];
+        for (int frame = 0; frame < 400; frame += 100) {
+            System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x0C, (byte) 0x9F, (byte) 0xFC}, 0, adts, frame, 7);
+        }
+        byte[] flac = new byte[9000];
+        System.arraycopy(new byte[]{'f', 'L', 'a', 'C', (byte) 0x80, 0, 0, 34}, 0, flac, 0, 8);
+        assertTrue(sniffs(CrashFileCodec.first, adts));
+        assertFalse(sniffs(CrashFileCodec.first, flac));
+        assertTrue(sniffs(BundleOptionsCodec.second, flac));
+        assertFalse(sniffs(BundleOptionsCodec.second, adts));
         BlobConverter filter = BlobConverter.first;
         assertTrue(filter.matchesFourCc(3, 'C', 'O', 'M', 'M'));
         assertTrue(filter.matchesFourCc(3, 'M', 'L', 'L', 'T'));
@@ -97,7 +116,6 @@ public class CodecTest {
     }
 
     @Test public void instrumentationStartsEnabledReports() {
-        sdk.SdkSettings.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication());
         com.facebook.internal.FeatureManager.disabledFeatures.add(com.facebook.internal.FeatureManager.Feature.AnrReport);
         ErrorReportCallbacks.errorReport.enabled = false;
         CrashFileCodec.first.onCompleted(false);

@@ -147,7 +147,6 @@ public class SdkInternalsTest {
     }
 
     @Test public void modelFileIsReadAndRuleFilesHandedOut() throws Exception {
-        sdk.SdkSettings.sdkInitialize(ctx());
         byte[] header = "{\"b\":[2],\"dense1.bias\":[1]}".getBytes("UTF-8");
         ByteBuffer bb = ByteBuffer.allocate(4 + header.length + 12).order(ByteOrder.LITTLE_ENDIAN);
         bb.putInt(header.length).put(header).putFloat(2f).putFloat(3f).putFloat(1f);
@@ -177,7 +176,6 @@ public class SdkInternalsTest {
     }
 
     @Test public void appEventsQueueFlushAndErrorReports() {
-        sdk.SdkSettings.sdkInitialize(ctx());
         AccessTokenAppIdPair p = new AccessTokenAppIdPair();
         new DeliveryTask(p, new AppEvent("e1"), 2).run();
         Object scheduled = AppEventQueue.scheduledFuture;
@@ -216,8 +214,10 @@ public class SdkInternalsTest {
                 Futures.immediateFailedFuture(new Exception("x1")))));
         assertEquals(Arrays.asList("fail:x1"), log);
         log.clear();
-        new RetryPipeline(new ads.RetryExecutor(direct), cb).onSuccess(new ads.RetryPlan(new ArrayList<>()));
+        ex = new ads.RetryExecutor(direct);
+        new RetryPipeline(ex, cb).onSuccess(new ads.RetryPlan(new ArrayList<>()));
         assertEquals(Arrays.asList("fail:Nothing to load"), log);
+        assertTrue(ex.released);
         log.clear();
         ex = new ads.RetryExecutor(direct);
         new RetryPipeline(ex, cb).onFailure(new Exception("e"));

@@ -35,7 +35,6 @@ public class SignalTest {
     }
 
     @Test public void signalsAreCollectedDirectlyThroughTheGraphOrByFallback() throws Exception {
-        runtime.AdServices.instance = new runtime.AdServices(new runtime.DevicePolicy(), new core.ReporterConfig(RuntimeEnvironment.getApplication(), "v1"));
         Bundle extras = new Bundle();
         extras.putString("k", "v");
         core.SignalRequest req = new core.SignalRequest(extras, "https://ads.example/r");
@@ -45,15 +44,26 @@ public class SignalTest {
         assertEquals("{\"k\":\"v\"}", r.paramsJson);
 
         core.DefaultTaskGraph g = new core.DefaultTaskGraph(direct, Executors.newSingleThreadScheduledExecutor());
-        SignalFetcherFactory ff = new SignalFetcherFactory(null, new core.SignalServiceFactory(service()));
-        Object built = new SignalProviderFactory(() -> g, ff, new core.SignalInputFactory(req), 0).get();
-        assertEquals("https://ads.example/r", await(built).rawParams);
+        SignalFetcherFactory ff = new SignalFetcherFactory(null, new core.SignalServiceFactory(Executors.newSingleThreadScheduledExecutor(), direct));
+        SignalProviderFactory provider = new SignalProviderFactory(() -> g, ff, new core.SignalInputFactory(req), 0);
+        // Two requests in a row through the same wiring: each gets its own answer.
+        assertEquals("https://ads.example/r", await(provider.get()).rawParams);
+        assertEquals("https://ads.example/r", await(provider.get()).rawParams);
+        core.SignalRequest other = new core.SignalRequest(new Bundle(), "https://ads.example/other");
+        assertEquals("https://ads.example/other", await(((SignalFetcher) ff.get()).apply(other)).rawParams);
 
         runtime.AdServices.instance.deviceUtils.restrictedHosts.add("ads.example");
         core.SignalService restricted = service();
         ParamsResponse fallback = await(new SignalFetcher(direct, restricted).apply(req));
         assertNotNull(fallback.signalBundle.getString("uid"));
         assertFalse(restricted.state.started);
+    }
+
+    @Test public void deviceInfoSignalIsReadFromTheApp() throws Exception {
+        core.DeviceInfo info = (core.DeviceInfo) new CallableFactory(new core.DeviceInfoSource(RuntimeEnvironment.getApplication(), new core.DeviceConfig("release")), 1).call();
+        assertEquals(32, info.targetSdkVersion);
+        assertEquals("release", info.buildType);
+        assertFalse(info.isAdvertisingIdAllowed);
     }
 
     @Test public void clickUrlsArePingedAndCounted() {
@@ -89,7 +99,6 @@ public class SignalTest {
         assertEquals(Arrays.asList("x", "ran", "err:bad"), out);
         assertEquals(Arrays.asList("post-response", "post-error", "done", "done"), nr.markers);
 
-        runtime.AdServices.instance = new runtime.AdServices(new runtime.DevicePolicy(), new core.ReporterConfig(RuntimeEnvironment.getApplication(), "v1"));
         SignalGeneratorImpl gen = new SignalGeneratorImpl(new core.Pinger(), new ArrayList<>(), new HashMap<>(), "nas", true);
         new ResponseDispatcher((Object) gen).onFailure(new Exception("why"));
         assertEquals("why", gen.statsSink.get(0).get("sgf_reason"));

@@ -16,6 +16,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import core.ReporterConfig
 import di.DataModule
 import app.di.NetworkModule
 import di.RepositoryModule
@@ -30,6 +31,9 @@ import logging.ReleaseTree
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import runtime.AdServices
+import runtime.DevicePolicy
+import sdk.SdkSettings
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.repository.AdsService
 import startup.StartupTask
@@ -66,6 +70,7 @@ class IxveLioApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        SdkSettings.sdkInitialize(this)
         // The build environment is PROD; the checks below compare against it
         if ("PROD" != "PROD") {
             Timber.plant(Timber.DebugTree())
@@ -86,6 +91,7 @@ class IxveLioApplication : Application() {
         val firebase = Firebase.remoteConfig
         firebase.setDefaultsAsync(R.xml.remote_config_defaults)
         AdsService.application = this
+        AdServices.instance = AdServices(DevicePolicy(), ReporterConfig(this, packageManager.getPackageInfo(packageName, 0).versionName))
         registerActivityLifecycleCallbacks(AdsService)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AdsService)
 

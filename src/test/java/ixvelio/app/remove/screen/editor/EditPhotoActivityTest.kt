@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -63,11 +64,12 @@ class EditPhotoActivityTest {
         return StubBackend(8089).start()
     }
 
-    // An 8x8 white PNG with a red square, stored and set as the picker does; then the editor.
-    private fun open(picked: Boolean = true) {
+    // An 8x8 white PNG with a red square (or the given picture), stored and set as the picker does; then the editor.
+    private fun open(picked: Boolean = true, picture: Bitmap? = null) {
         val png = File(File(app.filesDir, "picked").apply { mkdirs() }, "test.png")
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 8) for (y in 0 until 8) bitmap.setPixel(x, y, if (x in 2..5 && y in 2..5) Color.RED else Color.WHITE)
+        val bitmap = picture ?: Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until 8) for (y in 0 until 8) setPixel(x, y, if (x in 2..5 && y in 2..5) Color.RED else Color.WHITE)
+        }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         if (picked) GlobalContext.get().get<LocalRepository>().pickedImagePath = png.path
         controller = Robolectric.buildActivity(EditPhotoActivity::class.java,
@@ -86,11 +88,21 @@ class EditPhotoActivityTest {
         }
     }
 
+    // Where photo pixel (x, y) lies on the drawing view: the photo is fitted to its centre.
+    private fun onView(x: Float, y: Float): Pair<Float, Float> {
+        val scale = minOf(drawing.width / 8f, drawing.height / 8f)
+        return (drawing.width - 8 * scale) / 2 + x * scale to (drawing.height - 8 * scale) / 2 + y * scale
+    }
+
+    // A stroke along the middle of photo row 3, over pixels 2 to 4.
     private fun stroke() {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f + 20 * i, 100f, 0))
+            val (x, y) = onView(2.5f + i, 3.5f)
+            drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         }
     }
+
+    private fun brightness(pixel: Int) = (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3
 
     private fun remove(): Bitmap {
         val before = activity.viewModel.bitmap.value
@@ -184,6 +196,7 @@ class EditPhotoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun removeSendsImageAndMaskAndShowsTheResult() {
         open()
         b.vRemove.performClick()
@@ -196,10 +209,21 @@ class EditPhotoActivityTest {
         assertTrue(app.getString(R.string.popup_loading_remove_objects) in shownTexts())
         waitFor { shown !== original }
         val erase = backend.requests().single { "api/v6/erase" in it.path }
-        assertTrue(erase.parts.containsKey("imageData") && erase.parts.containsKey("segmentation"))
+        assertTrue(erase.parts.containsKey("imageData"))
         assertEquals(200, erase.status)
         assertSame(activity.viewModel.bitmap.value, shown)
         assertEquals(8, shown!!.width)
+        // The mask is white under the stroke, black away from it; the result changed there only.
+        val sent = erase.parts.getValue("segmentation")
+        val mask = android.graphics.BitmapFactory.decodeByteArray(sent, 0, sent.size)
+        assertEquals(8, mask.width)
+        for (x in 2..4) assertTrue("mask at $x,3", brightness(mask.getPixel(x, 3)) > 200)
+        for (x in 0 until 8) for (y in 0 until 8) {
+            val m = brightness(mask.getPixel(x, y))
+            if (y !in 2..4 || x == 0 || x == 7) assertEquals("mask at $x,$y", 0, m)
+            if (m > 200) assertTrue("changed at $x,$y", shown!!.getPixel(x, y) != original!!.getPixel(x, y))
+            if (m < 50) assertEquals("kept at $x,$y", original!!.getPixel(x, y), shown!!.getPixel(x, y))
+        }
         assertTrue(drawing.paths.isEmpty())
         assertFalse(app.getString(R.string.popup_loading_remove_objects) in shownTexts())
         assertTrue(b.vUndo.isEnabled && b.vRevert.isEnabled)
@@ -275,9 +299,9 @@ class EditPhotoActivityTest {
         assertSame(alert, ShadowAlertDialog.getLatestDialog())
     }
 
-    @Test
-    fun saveStoresTheWatermarkedResultInTheGallery() {
-        open()
+    // A 200x200 black photo is saved; the saved JPEG and whether its bottom-right corner has bright (watermark) pixels.
+    private fun saveDarkPhoto(): Pair<Bitmap, Boolean> {
+        open(picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) })
         val out = ByteArrayOutputStream()
         val uri = android.net.Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1")
         shadowOf(app.contentResolver).registerOutputStream(uri, out)
@@ -286,11 +310,26 @@ class EditPhotoActivityTest {
         val insert = shadowOf(app.contentResolver).insertStatements.single()
         assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
         assertEquals(uri, shadowOf(activity).resultIntent.data)
-        val saved = android.graphics.BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
-        assertEquals(8, saved.width)
-        // Not premium: the photo saved is a watermarked copy, the shown one is left as it is.
-        assertFalse("compressed" in shadowOf(shown).description)
         assertEquals(app.getString(R.string.editor_saved), ShadowToast.getTextOfLatestToast())
+        val saved = android.graphics.BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
+        return saved to (100 until 200).any { x -> (150 until 200).any { y -> brightness(saved.getPixel(x, y)) > 200 } }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun saveStoresTheWatermarkedResultInTheGallery() {
+        val (saved, marked) = saveDarkPhoto()
+        assertEquals(200, saved.width)
+        // Not premium: the photo saved is a watermarked copy, the shown one is left as it is.
+        assertTrue(marked)
+        assertEquals(Color.BLACK, shown!!.getPixel(190, 190))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun settingsWatermarkSwitchOffSavesWithoutTheWatermark() {
+        app.getSharedPreferences("snap_edit", 0).edit().putBoolean("enable_watermark", false).apply()
+        assertFalse(saveDarkPhoto().second)
     }
 
     @Test

@@ -1,5 +1,0 @@
-package extraction;
-
-public interface ExtractorSetFactory {
-    StreamExtractor[] createFactories();
-}

@@ -1,5 +1,0 @@
-package extraction;
-
-/** Extracts samples from a container format. */
-public interface StreamExtractor {
-}

@@ -1,5 +1,0 @@
-package flv;
-
-/** FLV extractor. */
-public final class FlvStreamExtractor implements extraction.StreamExtractor {
-}

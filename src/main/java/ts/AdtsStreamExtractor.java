@@ -1,5 +1,0 @@
-package ts;
-
-/** ADTS (AAC) extractor. */
-public final class AdtsStreamExtractor implements extraction.StreamExtractor {
-}
