@@ -15,10 +15,10 @@ import app.bottomsheet.ActionBottomSheet
 import app.remove.click.ConfirmDialogFragment
 import app.ui.alert.AlertEvent
 import app.ui.event.DataEvent
-import backend.StubBackend
 import com.google.firebase.analytics.FirebaseAnalytics
 import data.LocalRepository
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.BindException
 
 @RunWith(RobolectricTestRunner::class)
 class EditPhotoActivityTest {
@@ -56,12 +55,6 @@ class EditPhotoActivityTest {
     fun tearDown() {
         stopKoin()
         backend.stop()
-    }
-
-    // Other runs may hold the port for a while.
-    private fun startBackend(): StubBackend {
-        repeat(120) { try { return StubBackend(8089).start() } catch (e: BindException) { Thread.sleep(500) } }
-        return StubBackend(8089).start()
     }
 
     // An 8x8 white PNG with a red square (or the given picture), stored and set as the picker does; then the editor.
