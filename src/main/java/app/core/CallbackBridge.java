@@ -70,10 +70,15 @@ public final class CallbackBridge
         if (!CrashShieldHandler.isObjectCrashing(ModelStore.class)) {
             try {
                 DataInputStream dataInputStream = new DataInputStream(new FileInputStream(file));
-                int available = dataInputStream.available();
-                byte[] buffer = new byte[available];
-                dataInputStream.readFully(buffer);
-                dataInputStream.close();
+                int available;
+                byte[] buffer;
+                try {
+                    available = dataInputStream.available();
+                    buffer = new byte[available];
+                    dataInputStream.readFully(buffer);
+                } finally {
+                    dataInputStream.close();
+                }
                 // Layout: 4-byte little-endian length of a JSON shape header, then the float data of each tensor
                 if (available < 4) {
                     hashMap = null;

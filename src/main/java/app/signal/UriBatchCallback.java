@@ -72,6 +72,7 @@ public final class UriBatchCallback implements ResultCallback {
             }
         } catch (RemoteException e) {
             AdLogger logger = AdLog.logger;
+            logger.info("Unable to deliver the URIs: " + e);
         }
     }
 
@@ -81,6 +82,7 @@ public final class UriBatchCallback implements ResultCallback {
             listener.onError("Internal error: " + th.getMessage());
         } catch (RemoteException e) {
             AdLogger logger = AdLog.logger;
+            logger.info("Unable to deliver the error: " + e);
         }
     }
 }

@@ -75,10 +75,9 @@ class IxveLioApplication : Application() {
         if ("PROD" != "PROD") {
             Timber.plant(Timber.DebugTree())
             Timber.plant(DebugLogTree)
+            Stetho.initializeWithDefaults(this)
         }
         Timber.plant(ReleaseTree())
-
-        Stetho.initializeWithDefaults(this)
 
         FirebaseApp.initializeApp(this)
         val firebaseComponent: FirebaseAppCheck = FirebaseAppCheck.getInstance()

@@ -679,6 +679,7 @@ public final class HomeActivity extends BaseActivity {
         Context context = IxveLioApplication.instance;
         // apply writes the flag in the background, so onDestroy does not wait for the disk write.
         context.getSharedPreferences("snap_edit", 0).edit().putBoolean("first_launch", false).apply();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 

@@ -391,7 +391,7 @@ class ImagePickerActivity : AbsImagePickerActivity(), ImagePickerController.Imag
             pagingJob?.cancel()
         }
 
-        lifecycleScope.launch {
+        pagingJob = lifecycleScope.launch {
             // The block runs again each time the activity reaches STARTED and is cancelled when it
             // stops.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -404,7 +404,7 @@ class ImagePickerActivity : AbsImagePickerActivity(), ImagePickerController.Imag
                 // Every emission rebuilds the album list and resets the gallery to the first
                 // album, even if another album was chosen. An empty list leaves the gallery as it
                 // is.
-                pagingJob = launch {
+                launch {
                     viewModel.getAlbums().collect { albumList ->
                         albumPickerController.setAlbum(albumList)
                         albumPickerController.requestModelBuild()

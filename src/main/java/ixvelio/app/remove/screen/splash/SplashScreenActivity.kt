@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import databinding.ActivitySplashScreenBinding
 import ext.launchOnLifecycle
@@ -81,9 +81,9 @@ class SplashScreenActivity : AppCompatActivity() {
             }
         }
 
-        // Runs in viewModelScope, so it survives configuration changes, but each onCreate launches
-        // it again.
-        viewModel.viewModelScope.launch {
+        // Runs in the activity's scope, so it ends with this activity; each onCreate launches it
+        // again.
+        lifecycleScope.launch {
             viewModel.prepare(this@SplashScreenActivity)
         }
     }

@@ -231,8 +231,10 @@ class EditPhotoActivityTest {
         waitFor { shown === original }
         assertEquals(listOf(erased), activity.viewModel.redoHistory.toList())
         assertEquals("EDITOR_CLICK_UNDO", events().last())
+        // the redo's own clearing of the marks (mask included) must be over before the next stroke
+        activity.clickRemoveViewModel.mask = original
         b.vRedo.performClick()
-        waitFor { shown === erased }
+        waitFor { shown === erased && activity.clickRemoveViewModel.mask == null }
         assertEquals(listOf(original), activity.viewModel.undoHistory.toList())
         assertEquals("EDITOR_CLICK_REDO", events().last())
         // Strokes come before the history: undo takes the stroke, not the removal.

@@ -255,7 +255,9 @@ class HomeActivityTest {
         AdsService.adShowCount = 3
         SessionFlags.active = true
         prefs.edit().putBoolean("first_launch", true).commit()
+        val adEvents = (c.get().viewModel as app.home.HomeViewModel).nativeAdEvents
         c.destroy()
+        assertFalse(adEvents.hasObservers())
         assertEquals(0, AdsService.adShowCount)
         assertFalse(SessionFlags.active)
         assertFalse(prefs.getBoolean("first_launch", true))

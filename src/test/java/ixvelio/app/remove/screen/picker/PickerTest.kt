@@ -14,6 +14,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
+import com.karumi.dexter.DexterActivity
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyRecyclerView
 import ixvelio.app.remove.repository.AdsService
@@ -44,6 +45,7 @@ class FakeMediaStore : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
         MatrixCursor(projection!!).apply {
+            queries.add(args?.get(0))
             rows.filter { selection == null || it[1] == args!![0] }.sortedByDescending { it[3] as Long }.forEach { r ->
                 addRow(projection.map { when (it) { "_id" -> r[0]; "bucket_id" -> r[1]; "bucket_display_name" -> r[2]; else -> r[3] } })
             }
@@ -56,6 +58,8 @@ class FakeMediaStore : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 
     companion object {
+        /** The bucket each query asked for; null for the album list. */
+        val queries: MutableList<String?> = java.util.Collections.synchronizedList(mutableListOf())
         val PNG: ByteArray = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC")
     }
@@ -128,6 +132,26 @@ class PickerTest {
         assertEquals(listOf("content://media/external/images/media/3"), act.images())
         act.onBackPressed()
         assertTrue(act.isFinishing)
+    }
+
+    @Test
+    fun grantAfterStartAndAnAlbumChoiceLeaveOneLoaderEachOverARestart() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val c = Robolectric.buildActivity(ImagePickerActivity::class.java,
+            Intent(app, ImagePickerActivity::class.java).putExtra("FEATURE", "REMOVAL")).setup()
+        val act = c.get()
+        val request = act.next()!!
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.buildActivity(DexterActivity::class.java, request).setup().get()
+            .onRequestPermissionsResult(42, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(0))
+        idle()
+        act.binding!!.layoutSelectedAlbum.performClick()
+        act.binding!!.rvAlbum.click(1)
+        FakeMediaStore.queries.clear()
+        c.pause().stop().start().resume()
+        idle()
+        // one album loader and one image loader (the first album's, as the album list comes again)
+        assertEquals(listOf(null, "10"), FakeMediaStore.queries.filter { it != "20" })
     }
 
     @Test
