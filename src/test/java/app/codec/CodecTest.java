@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** Bundle restore, extractor factories, MP3 frame filter, payload blobs and crash report JSON (issues 12, 13). */
+/** Bundle restore, extractor factories, MP3 frame filter, payload blobs and crash report JSON */
 @RunWith(RobolectricTestRunner.class)
 public class CodecTest {
     @After public void tearDown() { GlobalContext.INSTANCE.stopKoin(); }

@@ -36,7 +36,7 @@ import source.ShuffleOrder
 import text.CueGroup
 import video.VideoFrameReleaseHelper
 
-/** Media player internals of issue 12: events, audio, playback loop, playlist timeline, formats. */
+/** Media player internals: events, audio, playback loop, playlist timeline, formats. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerInternalsTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.*;
 
-/** Messaging, remote config, event store, model file and app-event internals (issue 13). */
+/** Messaging, remote config, event store, model file and app-event internals. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInternalsTest {
     private final Executor direct = MoreExecutors.directExecutor();
@@ -231,7 +231,7 @@ public class SdkInternalsTest {
         assertSame(h, w.handlers.get("gmsg"));
     }
 
-    /** Slip S2 of G2: the Kotlin default-argument constructor kept its callback only when not defaulted. */
+    /** The Kotlin default-argument constructor kept its callback only when not defaulted. */
     @Test public void callbacksKeepTheirOnClose() {
         kotlin.jvm.functions.Function1<Object, kotlin.Unit> f = x -> kotlin.Unit.INSTANCE;
         assertSame(f, new app.callbacks.Callbacks<>(f, 0).onClose);

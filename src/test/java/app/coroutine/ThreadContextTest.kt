@@ -11,7 +11,7 @@ import org.junit.Test
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** Coroutine thread-context save and restore (issue 13, job 7). */
+/** Coroutine thread-context save and restore. */
 class ThreadContextTest {
     private val local = ThreadLocal<String?>()
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.*;
 
-/** Ad signal collection, URL pings and response delivery (issue 13, job 6). */
+/** Ad signal collection, URL pings and response delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class SignalTest {
     private final Executor direct = MoreExecutors.directExecutor();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Player UI text and the settings listeners of app.ui (issue 12, job 6). */
+/** Player UI text and the settings listeners of app.ui. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerUiTest {
     @After
