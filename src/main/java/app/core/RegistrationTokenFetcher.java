@@ -13,6 +13,7 @@ import ixvelio.app.remove.screen.home.HomeActivity;
 
 import databinding.HomeBinding;
 import app.remove.epoxy.ServiceBottomSheetEpoxyModel_;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegistrationTokenFetcher implements util.ListenerSet.Event ,tasks.Continuation ,tasks.OnFailureListener ,com.airbnb.epoxy.OnModelClickListener{
     public final int kind;
@@ -103,7 +104,7 @@ public final class RegistrationTokenFetcher implements util.ListenerSet.Event ,t
     // Closing the sheet before the binding is set throws an exception naming the property; the
     // throw after it is never reached.
     if (binding == null) {
-      jvminternal.Intrinsics.throwUninitializedPropertyAccessException("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
       throw null;
     }
     binding.toolsView.hide();

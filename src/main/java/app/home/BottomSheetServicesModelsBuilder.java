@@ -3,7 +3,7 @@ package app.home;
 import app.core.RegistrationTokenFetcher;
 import app.remove.epoxy.ServiceBottomSheetEpoxyModel_;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
@@ -31,7 +31,7 @@ public final class BottomSheetServicesModelsBuilder extends wg.j_2 implements vg
     @Override // vg.l_2
     public Object a(Object obj) {
         EpoxyController controller = (EpoxyController) obj;
-        k_2.f(controller, "$this$withModels");
+        Intrinsics.checkNotNullParameter(controller, "$this$withModels");
         List<SnapService> list = this.services;
         HomeActivity homeActivity = this.activity;
         for (SnapService snapService : list) {

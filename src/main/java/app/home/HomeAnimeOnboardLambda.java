@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Context;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import hb.b1_2;
 
@@ -37,10 +37,10 @@ public final class HomeAnimeOnboardLambda extends wg.j_2 implements vg.a_2 {
                 context2.getSharedPreferences("snap_edit", 0).edit().putLong("SHOW_ANIME_HOME_ONBOARD_POPUP_COUNT", count).apply();
                 return m_2.a;
             }
-            k_2.n("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
-        k_2.n("instance");
+        Intrinsics.throwUninitializedPropertyAccessException("instance");
         throw null;
     }
 }

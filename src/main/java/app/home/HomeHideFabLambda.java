@@ -2,7 +2,7 @@ package app.home;
 
 import databinding.HomeBinding;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kg.m_2;
 
@@ -29,7 +29,7 @@ public final class HomeHideFabLambda extends wg.j_2 implements vg.a_2 {
             }
             return m_2.a;
         }
-        k_2.n("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import io.reactivex.functions.Consumer;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.customview.NativeAdView;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -29,34 +29,34 @@ public final class HomeNativeAdListener implements Consumer {
         HomeActivity homeActivity = this.activity;
         NativeAd nativeAd = (NativeAd) obj;
         int mode = HomeActivity.DEFAULT_MODE;
-        k_2.f(homeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         // Binding is read again before each step; if it is null at any point, this fails with
         // "binding" and throws.
         HomeBinding homeBinding = homeActivity.binding;
         if (homeBinding != null) {
             NativeAdView nativeAdView = homeBinding.nativeAdView;
-            k_2.e(nativeAd, "it");
+            Intrinsics.checkNotNullExpressionValue(nativeAd, "it");
             nativeAdView.setNativeAd(nativeAd);
             HomeBinding homeBinding2 = homeActivity.binding;
             if (homeBinding2 != null) {
                 NativeAdView nativeAdView2 = homeBinding2.nativeAdView;
-                k_2.e(nativeAdView2, "binding.nativeAdView");
+                Intrinsics.checkNotNullExpressionValue(nativeAdView2, "binding.nativeAdView");
                 ViewExtensions.visible(nativeAdView2);
                 HomeBinding homeBinding3 = homeActivity.binding;
                 if (homeBinding3 != null) {
                     // The banner is hidden only after the ad has been set and made visible.
                     ConstraintLayout constraintLayout = (ConstraintLayout) homeBinding3.imgBanner.root;
-                    k_2.e(constraintLayout, "binding.imgBanner.root");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.imgBanner.root");
                     ViewExtensions.gone(constraintLayout);
                     return;
                 }
-                k_2.n("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            k_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        k_2.n("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.home;
 import android.content.Intent;
 import android.net.Uri;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kg.m_2;
 
@@ -22,7 +22,7 @@ public final class HomeOpenAppSettingsLambda extends wg.j_2 implements vg.a_2 {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // A package URI for this app makes the settings intent open this app's details page.
         Uri fromParts = Uri.fromParts("package", this.activity.getPackageName(), null);
-        k_2.e(fromParts, "fromParts(\"package\", packageName, null)");
+        Intrinsics.checkNotNullExpressionValue(fromParts, "fromParts(\"package\", packageName, null)");
         intent.setData(fromParts);
         this.activity.startActivity(intent);
         return m_2.a;

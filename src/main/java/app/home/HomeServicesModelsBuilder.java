@@ -3,7 +3,7 @@ package app.home;
 import app.core.ScreenCallback;
 import app.remove.epoxy.ServiceEpoxyModel_;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
@@ -30,7 +30,7 @@ public final class HomeServicesModelsBuilder extends wg.j_2 implements vg.l_2 {
     @Override // vg.l_2
     public Object a(Object obj) {
         EpoxyController controller = (EpoxyController) obj;
-        k_2.f(controller, "$this$withModels");
+        Intrinsics.checkNotNullParameter(controller, "$this$withModels");
         // Two or fewer services get span 2; three or more get span 1. The size check uses the
         // whole list, so six services still get span 1 although only four are shown.
         int spanSize = 2;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import databinding.HomeBinding;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.customview.BottomSheetToolsView;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
@@ -23,7 +23,7 @@ public final class HomeToolsListener implements BottomSheetToolsView.Listener {
 
     @Override // ixvelio.app.remove.customview.BottomSheetToolsView.Listener
     public void onToolClick(BottomSheetToolsView.Tool tool) {
-        k_2.f(tool, "tool");
+        Intrinsics.checkNotNullParameter(tool, "tool");
         // Tool ordinals 0 to 3 pass codes 1 to 4 to requestPermissionForTool; the fourth tool logs
         // no click event.
         int ordinal = tool.ordinal();
@@ -62,7 +62,7 @@ public final class HomeToolsListener implements BottomSheetToolsView.Listener {
         if (homeBinding != null) {
             rotationFloatingActionButton = homeBinding.vAddPhoto;
         } else {
-            k_2.n("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Rotation is skipped only when the fab field is null.

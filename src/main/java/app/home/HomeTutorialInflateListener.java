@@ -16,7 +16,7 @@ import app.remove.click.SpotlightNextClickListener;
 import app.remove.click.TutorialDismissClickListener;
 import app.remove.util.StatusBarUtils;
 
-import b8.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
@@ -37,7 +37,7 @@ public final class HomeTutorialInflateListener implements ViewStub.OnInflateList
     public final void onInflate(ViewStub viewStub, View view) {
         HomeActivity homeActivity = this.activity;
         int mode = HomeActivity.DEFAULT_MODE;
-        k_2.f(homeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         Bundle bundle = new Bundle();
         // Logs the tutorial view event with an empty bundle every time the stub inflates.
         cd.a_2.a(b0.a_2.H).logEvent("TUTORIAL_VIEW_ADD_PHOTO_LAUNCH", bundle);

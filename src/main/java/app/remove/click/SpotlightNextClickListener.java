@@ -18,6 +18,7 @@ import java.util.List;
 
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler selected by kind, and owner must match it or the cast throws
@@ -39,13 +40,13 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RatingDialogFragment.Companion companion = RatingDialogFragment.Companion;
-                b8.k_2.f((RatingDialogFragment) this.owner, "this$0");
+                Intrinsics.checkNotNullParameter((RatingDialogFragment) this.owner, "this$0");
                 ((RatingDialogFragment) this.owner).goToPage(5);
                 return;
             case 1:
                 AnimeImageResultFragment animeResultFragment = (AnimeImageResultFragment) this.owner;
                 int i = AnimeImageResultFragment.DEFAULT_MODE;
-                b8.k_2.f(animeResultFragment, "this$0");
+                Intrinsics.checkNotNullParameter(animeResultFragment, "this$0");
                 AnimeResultViewModel resultViewModel = animeResultFragment.getViewModel();
                 AnimeResultItem selectedItem = ((AnimeResultUiModel) resultViewModel.uiState.getValue()).selectedItem;
                 // If nothing is selected, or the selection is no longer in items (indexOf gives
@@ -74,7 +75,7 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
             case 2:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.owner;
                 int i2 = EditPhotoActivity.DEFAULT_MODE;
-                b8.k_2.f(editPhotoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 editPhotoActivity.hideBrushTutorial();
                 Bundle bundle = new Bundle();
                 if (cd.a_2.a == null) {
@@ -87,7 +88,7 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
-                b8.k_2.c(firebaseAnalytics);
+                Intrinsics.checkNotNull(firebaseAnalytics);
                 firebaseAnalytics.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle);
                 // The tutorial is hidden and the event logged before the brush tool is clicked, so
                 // the tool is activated only after the tutorial is gone.
@@ -98,12 +99,12 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                 }
                 // Reached only when binding is unset. The click then ends in an exception after
                 // the tutorial was already hidden and the event logged.
-                b8.k_2.n("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
                 int i3 = HomeActivity.DEFAULT_MODE;
-                b8.k_2.f(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 if (cd.a_2.a == null) {
                     synchronized (cd.a_2.b) {
@@ -115,7 +116,7 @@ public final class SpotlightNextClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = cd.a_2.a;
-                b8.k_2.c(firebaseAnalytics2);
+                Intrinsics.checkNotNull(firebaseAnalytics2);
                 firebaseAnalytics2.logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", bundle2);
                 // The storage permission request comes before the overlay is hidden. Unlike the
                 // dismiss path, finishTutorial is not called here.

@@ -15,6 +15,7 @@ import java.util.List;
 
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler selected by kind, and owner must match it or the cast throws
@@ -36,13 +37,13 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
         switch (this.kind) {
             case 0:
                 RatingDialogFragment.Companion companion = RatingDialogFragment.Companion;
-                b8.k_2.f((RatingDialogFragment) this.owner, "this$0");
+                Intrinsics.checkNotNullParameter((RatingDialogFragment) this.owner, "this$0");
                 ((RatingDialogFragment) this.owner).goToPage(4);
                 return;
             case 1:
                 AnimeImageResultFragment animeResultFragment = (AnimeImageResultFragment) this.owner;
                 int i = AnimeImageResultFragment.DEFAULT_MODE;
-                b8.k_2.f(animeResultFragment, "this$0");
+                Intrinsics.checkNotNullParameter(animeResultFragment, "this$0");
                 AnimeResultViewModel resultViewModel = animeResultFragment.getViewModel();
                 AnimeResultItem selectedItem = ((AnimeResultUiModel) resultViewModel.uiState.getValue()).selectedItem;
                 // If nothing is selected, or the selection is no longer in items (indexOf gives
@@ -70,7 +71,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
             case 2:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.owner;
                 int i2 = EditPhotoActivity.DEFAULT_MODE;
-                b8.k_2.f(editPhotoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 // The tutorial is hidden first. The event is logged only after clickAutoAi
                 // returns, and only when binding is set.
                 editPhotoActivity.hideAutoAiTutorial();
@@ -88,18 +89,18 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                         }
                     }
                     FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
-                    b8.k_2.c(firebaseAnalytics);
+                    Intrinsics.checkNotNull(firebaseAnalytics);
                     firebaseAnalytics.logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle);
                     return;
                 }
                 // Without a binding, the tutorial is already hidden but neither the auto-AI action
                 // nor the event happens, and the click ends in an exception.
-                b8.k_2.n("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 androidx.fragment.app.FragmentActivity settingActivity = (SettingActivity) this.owner;
                 int i3 = SettingActivity.INITIAL_FLAG;
-                b8.k_2.f(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 if (cd.a_2.a == null) {
                     synchronized (cd.a_2.b) {
@@ -111,7 +112,7 @@ public final class SpotlightPreviousClickListener implements View.OnClickListene
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = cd.a_2.a;
-                b8.k_2.c(firebaseAnalytics2);
+                Intrinsics.checkNotNull(firebaseAnalytics2);
                 // The share event is logged before the dialog is created, and a new
                 // ShareDialogFragment is built on every tap.
                 firebaseAnalytics2.logEvent("SETTING_CLICK_SHARE", bundle2);

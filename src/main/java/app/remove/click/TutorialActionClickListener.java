@@ -16,6 +16,7 @@ import ixvelio.app.remove.screen.developer.DeveloperActivity;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler selected by kind, and owner must match it or the cast throws
@@ -38,20 +39,20 @@ public final class TutorialActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RatingDialogFragment.Companion companion = RatingDialogFragment.Companion;
-                b8.k_2.f((RatingDialogFragment) this.owner, "this$0");
+                Intrinsics.checkNotNullParameter((RatingDialogFragment) this.owner, "this$0");
                 ((RatingDialogFragment) this.owner).goToPage(3);
                 return;
             case 1:
                 com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = (ActionBottomSheet) this.owner;
                 int sheetMode = ActionBottomSheet.DEFAULT_MODE;
-                b8.k_2.f(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.dismiss();
                 return;
             case 2:
                 Context context;
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.owner;
                 int i = EditPhotoActivity.DEFAULT_MODE;
-                b8.k_2.f(editPhotoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 LayoutTutorialBinding tutorialBinding = editPhotoActivity.tutorialBinding;
                 // bool stays null when there is no tutorial binding or no auto-AI view. Visibility
                 // 0 is View.VISIBLE, so only an auto-AI view that is shown yields true.
@@ -88,14 +89,14 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                             }
                         }
                         FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
-                        b8.k_2.c(firebaseAnalytics);
+                        Intrinsics.checkNotNull(firebaseAnalytics);
                         firebaseAnalytics.logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle);
                         editPhotoActivity.onAutoAiTutorialDone();
                         return;
                     }
                     // Reached only without an application instance. In that case nothing is saved
                     // or logged and the click ends in an exception.
-                    b8.k_2.n("instance");
+                    Intrinsics.throwUninitializedPropertyAccessException("instance");
                     throw null;
                 }
                 bundle = new Bundle();
@@ -109,16 +110,16 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = cd.a_2.a;
-                b8.k_2.c(firebaseAnalytics2);
+                Intrinsics.checkNotNull(firebaseAnalytics2);
                 firebaseAnalytics2.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle);
                 editPhotoActivity.hideBrushTutorial();
                 return;
             case 3:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
                 int i2 = HomeActivity.DEFAULT_MODE;
-                b8.k_2.f(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // Three taps less than 500 ms apart open the developer screen, staging flavour only
-                if (b8.k_2.a("PROD", "STAG")) {
+                if (Intrinsics.areEqual("PROD", "STAG")) {
                     // Example: taps at 0, 300 and 700 ms give counts 1, 2 and 3 and open the
                     // screen. A gap of 500 ms or more resets the count to 1. The timestamp is
                     // updated on every tap, so each gap is measured from the previous tap, not
@@ -139,7 +140,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
             default:
                 androidx.fragment.app.FragmentActivity settingActivity = (SettingActivity) this.owner;
                 int i3 = SettingActivity.INITIAL_FLAG;
-                b8.k_2.f(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 bundle = new Bundle();
                 if (cd.a_2.a == null) {
                     synchronized (cd.a_2.b) {
@@ -151,7 +152,7 @@ public final class TutorialActionClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics3 = cd.a_2.a;
-                b8.k_2.c(firebaseAnalytics3);
+                Intrinsics.checkNotNull(firebaseAnalytics3);
                 // The rate event is logged before the rating dialog is shown, so it is recorded
                 // even if showing the dialog fails.
                 firebaseAnalytics3.logEvent("SETTING_CLICK_RATE", bundle);

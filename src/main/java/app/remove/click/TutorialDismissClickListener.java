@@ -14,6 +14,7 @@ import app.home.HomeViewModel;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler selected by kind, and owner must match it or the cast throws
@@ -36,13 +37,13 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
         switch (this.kind) {
             case 0:
                 RatingDialogFragment.Companion companion = RatingDialogFragment.Companion;
-                b8.k_2.f((RatingDialogFragment) this.owner, "this$0");
+                Intrinsics.checkNotNullParameter((RatingDialogFragment) this.owner, "this$0");
                 ((RatingDialogFragment) this.owner).goToPage(5);
                 return;
             case 1:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.owner;
                 int i = EditPhotoActivity.DEFAULT_MODE;
-                b8.k_2.f(editPhotoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 editPhotoActivity.hideBrushTutorial();
                 bundle = new Bundle();
                 // Double-checked creation. The second null check inside the lock stops two threads
@@ -58,13 +59,13 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = cd.a_2.a;
-                b8.k_2.c(firebaseAnalytics);
+                Intrinsics.checkNotNull(firebaseAnalytics);
                 firebaseAnalytics.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle);
                 return;
             case 2:
                 HomeActivity homeActivity = (HomeActivity) this.owner;
                 int i2 = HomeActivity.DEFAULT_MODE;
-                b8.k_2.f(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 bundle = new Bundle();
                 if (cd.a_2.a == null) {
                     synchronized (cd.a_2.b) {
@@ -76,7 +77,7 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = cd.a_2.a;
-                b8.k_2.c(firebaseAnalytics2);
+                Intrinsics.checkNotNull(firebaseAnalytics2);
                 firebaseAnalytics2.logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle);
                 homeActivity.hideProgressOverlay();
                 HomeViewModel viewModel = homeActivity.getViewModel();
@@ -88,7 +89,7 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
             default:
                 SettingActivity settingActivity = (SettingActivity) this.owner;
                 int i3 = SettingActivity.INITIAL_FLAG;
-                b8.k_2.f(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 ActivitySettingBinding binding = settingActivity.binding;
                 if (binding != null) {
                     SwitchMaterial switchMaterial = binding.switchWatermark;
@@ -99,7 +100,7 @@ public final class TutorialDismissClickListener implements View.OnClickListener 
                 }
                 // Reached only when binding is unset. The throw null that follows means the click
                 // always ends in an exception here, never a quiet return.
-                b8.k_2.n("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

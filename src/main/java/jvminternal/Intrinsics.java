@@ -1,9 +1,0 @@
-package jvminternal;
-
-import kotlin.UninitializedPropertyAccessException;
-
-public final class Intrinsics {
-    public static void throwUninitializedPropertyAccessException(String name) {
-        throw new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
-    }
-}
