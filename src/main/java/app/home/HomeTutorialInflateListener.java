@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
 import ixvelio.app.remove.screen.home.HomeActivity;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the inflated tutorial overlay, wires its click handlers and dims the status bar to match
@@ -44,19 +45,19 @@ public final class HomeTutorialInflateListener implements ViewStub.OnInflateList
         // Each lookup sets id first, so if a view is missing the thrown message names the first
         // absent one, checked in this order.
         int id = R.id.btnTutorialAction;
-        Button findChildViewById = (Button) z6.c_2.h(view, id);
+        Button findChildViewById = (Button) ViewBindings.findChildViewById(view, id);
         if (findChildViewById != null) {
             id = R.id.layoutHighlight;
-            FrameLayout frameLayout = (FrameLayout) z6.c_2.h(view, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
                 id = R.id.line;
-                ImageView imageView = (ImageView) z6.c_2.h(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.tutorialAddPhoto;
-                    RotationFloatingActionButton rotationFloatingActionButton = (RotationFloatingActionButton) z6.c_2.h(view, id);
+                    RotationFloatingActionButton rotationFloatingActionButton = (RotationFloatingActionButton) ViewBindings.findChildViewById(view, id);
                     if (rotationFloatingActionButton != null) {
                         id = R.id.tvGuideline;
-                        TextView textView = (TextView) z6.c_2.h(view, id);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             // The binding is stored on the activity before the listeners are set,
                             // because the steps below read it back from there.

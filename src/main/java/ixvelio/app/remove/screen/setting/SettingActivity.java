@@ -43,7 +43,7 @@ import ixvelio.app.remove.data.FetchConfig;
 
 import config.RemoteConfig;
 
-import z6.c_2;
+import androidx.viewbinding.ViewBindings;
 import util.BoolUtils;
 import flow.ViewModelCollector;
 
@@ -82,46 +82,46 @@ public final class SettingActivity extends AppCompatActivity {
         // Look up every required view; stop at the first one missing from the layout
         missingId:
         {
-            UnlockProBannerView bannerUnlockPro = (UnlockProBannerView) c_2.h(root, id);
+            UnlockProBannerView bannerUnlockPro = (UnlockProBannerView) ViewBindings.findChildViewById(root, id);
             if (bannerUnlockPro == null) break missingId;
             id = R.id.dividerWaterMark;
-            View dividerWaterMark = c_2.h(root, id);
+            View dividerWaterMark = ViewBindings.findChildViewById(root, id);
             if (dividerWaterMark == null) break missingId;
             id = R.id.ibBack;
-            ImageButton ibBack = (ImageButton) c_2.h(root, id);
+            ImageButton ibBack = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (ibBack == null) break missingId;
             id = R.id.layoutFaq;
-            LinearLayout layoutFaq = (LinearLayout) c_2.h(root, id);
+            LinearLayout layoutFaq = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutFaq == null) break missingId;
             id = R.id.layoutFeedback;
-            LinearLayout layoutFeedback = (LinearLayout) c_2.h(root, id);
+            LinearLayout layoutFeedback = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutFeedback == null) break missingId;
             id = R.id.layoutPremiumPlan;
-            LinearLayout layoutPremiumPlan = (LinearLayout) c_2.h(root, id);
+            LinearLayout layoutPremiumPlan = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutPremiumPlan == null) break missingId;
             id = R.id.layoutRate;
-            LinearLayout layoutRate = (LinearLayout) c_2.h(root, id);
+            LinearLayout layoutRate = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutRate == null) break missingId;
             id = R.id.layoutShare;
-            LinearLayout layoutShare = (LinearLayout) c_2.h(root, id);
+            LinearLayout layoutShare = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutShare == null) break missingId;
             id = R.id.layoutToS;
-            LinearLayout layoutToS = (LinearLayout) c_2.h(root, id);
+            LinearLayout layoutToS = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutToS == null) break missingId;
             id = R.id.layoutWatermark;
-            LinearLayout layoutWatermark = (LinearLayout) c_2.h(root, id);
+            LinearLayout layoutWatermark = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutWatermark == null) break missingId;
             id = R.id.switchWatermark;
-            SwitchMaterial switchWatermark = (SwitchMaterial) c_2.h(root, id);
+            SwitchMaterial switchWatermark = (SwitchMaterial) ViewBindings.findChildViewById(root, id);
             if (switchWatermark == null) break missingId;
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) c_2.h(root, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) break missingId;
             id = R.id.tvAppVersion;
-            TextView tvAppVersion = (TextView) c_2.h(root, id);
+            TextView tvAppVersion = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvAppVersion == null) break missingId;
             id = R.id.tvProTitle;
-            TextView tvProTitle = (TextView) c_2.h(root, id);
+            TextView tvProTitle = (TextView) ViewBindings.findChildViewById(root, id);
             if (tvProTitle == null) break missingId;
             inflated = new ActivitySettingBinding((ConstraintLayout) root, bannerUnlockPro, dividerWaterMark, ibBack,
                     layoutFaq, layoutFeedback, layoutPremiumPlan, layoutRate, layoutShare, layoutToS,
