@@ -7,6 +7,7 @@ import java.net.Proxy;
 import java.util.List;
 
 import app.network.UploadListener;
+import timber.log.Timber;
 
 /**
  * Writes one log line for each call event. Only callStart and responseBodyStart do more: they
@@ -15,27 +16,27 @@ import app.network.UploadListener;
 public final class RequestLogger extends okhttp3.EventListener {
     @Override
     public void cacheConditionalHit(okhttp3.Call call, okhttp3.Response response) {
-        tk.a_2.a.a("Request cacheConditionalHit");
+        Timber.d("Request cacheConditionalHit");
     }
 
     @Override
     public void cacheHit(okhttp3.Call call, okhttp3.Response response) {
-        tk.a_2.a.a("Request cacheHit");
+        Timber.d("Request cacheHit");
     }
 
     @Override
     public void cacheMiss(okhttp3.Call call) {
-        tk.a_2.a.a("Request cacheMiss");
+        Timber.d("Request cacheMiss");
     }
 
     @Override
     public void callEnd(okhttp3.Call call) {
-        tk.a_2.a.a("Request callEnd");
+        Timber.d("Request callEnd");
     }
 
     @Override
     public void callFailed(okhttp3.Call call, IOException e) {
-        tk.a_2.a.a("Request callFailed");
+        Timber.d("Request callFailed");
     }
 
     /**
@@ -53,12 +54,12 @@ public final class RequestLogger extends okhttp3.EventListener {
             // never logged.
             uploadListener.onStart();
         }
-        tk.a_2.a.a("Request callStart");
+        Timber.d("Request callStart");
     }
 
     @Override
     public void canceled(okhttp3.Call call) {
-        tk.a_2.a.a("Request canceled");
+        Timber.d("Request canceled");
     }
 
     @Override
@@ -68,7 +69,7 @@ public final class RequestLogger extends okhttp3.EventListener {
                   okhttp3.Protocol protocol) {
         // This is the only override that chains to the superclass. It does so before logging.
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
-        tk.a_2.a.a("Request connectEnd");
+        Timber.d("Request connectEnd");
     }
 
     @Override
@@ -79,76 +80,76 @@ public final class RequestLogger extends okhttp3.EventListener {
                   IOException e) {
         // This is the only override that passes the IOException along with the message.
         // callFailed, requestFailed and responseFailed log the text alone.
-        tk.a_2.a.b(e, "Request connectFailed");
+        Timber.e(e, "Request connectFailed");
     }
 
     @Override
     public void connectStart(okhttp3.Call call,
                   InetSocketAddress inetSocketAddress,
                   Proxy proxy) {
-        tk.a_2.a.a("Request connectStart");
+        Timber.d("Request connectStart");
     }
 
     @Override
     public void connectionAcquired(okhttp3.Call call, okhttp3.Connection connection) {
-        tk.a_2.a.a("Request connectionAcquired");
+        Timber.d("Request connectionAcquired");
     }
 
     @Override
     public void connectionReleased(okhttp3.Call call, okhttp3.Connection connection) {
-        tk.a_2.a.a("Request connectionReleased");
+        Timber.d("Request connectionReleased");
     }
 
     @Override
     public void dnsEnd(okhttp3.Call call, String domainName, List<InetAddress> inetAddressList) {
-        tk.a_2.a.a("Request dnsEnd");
+        Timber.d("Request dnsEnd");
     }
 
     @Override
     public void dnsStart(okhttp3.Call call, String domainName) {
-        tk.a_2.a.a("Request dnsStart");
+        Timber.d("Request dnsStart");
     }
 
     @Override
     public void proxySelectEnd(okhttp3.Call call,
                   okhttp3.HttpUrl url,
                   List<Proxy> proxies) {
-        tk.a_2.a.a("Request proxySelectEnd");
+        Timber.d("Request proxySelectEnd");
     }
 
     @Override
     public void proxySelectStart(okhttp3.Call call, okhttp3.HttpUrl url) {
-        tk.a_2.a.a("Request proxySelectStart");
+        Timber.d("Request proxySelectStart");
     }
 
     @Override
     public void requestBodyEnd(okhttp3.Call call, long byteCount) {
-        tk.a_2.a.a("Request requestBodyEnd");
+        Timber.d("Request requestBodyEnd");
     }
 
     @Override
     public void requestBodyStart(okhttp3.Call call) {
-        tk.a_2.a.a("Request requestBodyStart");
+        Timber.d("Request requestBodyStart");
     }
 
     @Override
     public void requestFailed(okhttp3.Call call, IOException e) {
-        tk.a_2.a.a("Request requestFailed");
+        Timber.d("Request requestFailed");
     }
 
     @Override
     public void requestHeadersEnd(okhttp3.Call call, okhttp3.Request request) {
-        tk.a_2.a.a("Request requestHeadersEnd");
+        Timber.d("Request requestHeadersEnd");
     }
 
     @Override
     public void requestHeadersStart(okhttp3.Call call) {
-        tk.a_2.a.a("Request requestHeadersStart");
+        Timber.d("Request requestHeadersStart");
     }
 
     @Override
     public void responseBodyEnd(okhttp3.Call call, long byteCount) {
-        tk.a_2.a.a("Request responseBodyEnd");
+        Timber.d("Request responseBodyEnd");
     }
 
     /**
@@ -161,37 +162,37 @@ public final class RequestLogger extends okhttp3.EventListener {
         if (uploadListener != null) {
             uploadListener.onFinish();
         }
-        tk.a_2.a.a("Request responseBodyStart");
+        Timber.d("Request responseBodyStart");
     }
 
     @Override
     public void responseFailed(okhttp3.Call call, IOException e) {
-        tk.a_2.a.a("Request responseFailed");
+        Timber.d("Request responseFailed");
     }
 
     @Override
     public void responseHeadersEnd(okhttp3.Call call, okhttp3.Response response) {
-        tk.a_2.a.a("Request responseHeadersEnd");
+        Timber.d("Request responseHeadersEnd");
     }
 
     @Override
     public void responseHeadersStart(okhttp3.Call call) {
-        tk.a_2.a.a("Request responseHeadersStart");
+        Timber.d("Request responseHeadersStart");
     }
 
     @Override
     public void satisfactionFailure(okhttp3.Call call, okhttp3.Response response) {
-        tk.a_2.a.a("Request satisfactionFailure");
+        Timber.d("Request satisfactionFailure");
     }
 
     @Override
     public void secureConnectEnd(
             okhttp3.Call call, okhttp3.Handshake handshake) {
-        tk.a_2.a.a("Request secureConnectEnd");
+        Timber.d("Request secureConnectEnd");
     }
 
     @Override
     public void secureConnectStart(okhttp3.Call call) {
-        tk.a_2.a.a("Request secureConnectStart");
+        Timber.d("Request secureConnectStart");
     }
 }

@@ -26,6 +26,7 @@ import ixvelio.app.remove.IxveLioApplication;
 
 import config.RemoteConfig;
 import utils.AppPreferences;
+import timber.log.Timber;
 
 public final class AuthorizationInterceptor implements Interceptor {
     public final Context context;
@@ -74,9 +75,8 @@ public final class AuthorizationInterceptor implements Interceptor {
                         try {
                             result = com.google.android.gms.tasks.Tasks.await(com.google.firebase.appcheck.FirebaseAppCheck.getInstance().getAppCheckToken(false));
                         } catch (Exception e) {
-                            tk.a_2.b_2 log = tk.a_2.a;
-                            log.l("LogService");
-                            log.e(e, "Unable to get firebase token");
+                            Timber.tag("LogService");
+                            Timber.e(e, "Unable to get firebase token");
                         }
                         if (result != null) {
                             appCheckToken = result.getToken();

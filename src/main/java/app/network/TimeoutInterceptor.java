@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 import okhttp3.Interceptor;
+import timber.log.Timber;
 
 public final class TimeoutInterceptor implements Interceptor {
     @Override
@@ -17,8 +18,8 @@ public final class TimeoutInterceptor implements Interceptor {
         // Both enhance paths get the three builder values set to twice chain.readTimeoutMillis() in milliseconds,
         // for example 30000 becomes 60000; other requests pass unchanged.
         if (StringsKt.contains(chain.request().url().encodedPath(), "api/v2/enhance", false) || StringsKt.contains(chain.request().url().encodedPath(), "api/v2/pro/enhance", false)) {
-            tk.a_2.a.l("LogService");
-            tk.a_2.a.a("Update timeout for enhance image");
+            Timber.tag("LogService");
+            Timber.d("Update timeout for enhance image");
             response = chain.withConnectTimeout(chain.readTimeoutMillis() * 2, TimeUnit.MILLISECONDS).withReadTimeout(chain.readTimeoutMillis() * 2, TimeUnit.MILLISECONDS).withWriteTimeout(chain.readTimeoutMillis() * 2, TimeUnit.MILLISECONDS).proceed(chain.request());
         } else {
             response = chain.proceed(chain.request());

@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import ixvelio.app.remove.IxveLioApplication;
+import timber.log.Timber;
 
 public final class AliveMonitorService extends Service {
 
@@ -30,9 +31,8 @@ public final class AliveMonitorService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        tk.a_2.b_2 logger = tk.a_2.a;
-        logger.l("LogService");
-        logger.e(null, "onTaskRemoved");
+        Timber.tag("LogService");
+        Timber.e("onTaskRemoved");
         int editor = 0;
         // Removing the task from recents sets "first_launch" to false. apply() updates memory now
         // and writes to disk asynchronously.

@@ -24,6 +24,7 @@ import ixvelio.app.remove.util.AliveMonitorService
 import splash.SplashEndAction
 import splash.SplashViewModel
 import util.animateOut
+import timber.log.Timber
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreenActivity : AppCompatActivity() {
@@ -100,9 +101,8 @@ class SplashScreenActivity : AppCompatActivity() {
                 // failure is only logged.
                 startService(Intent(this, AliveMonitorService::class.java))
             } catch (e: RuntimeException) {
-                val logger = tk.a_2.a
-                logger.l("LogService")
-                logger.e(null, "unable to start service")
+                Timber.tag("LogService")
+                Timber.e("unable to start service")
             }
         }
     }
