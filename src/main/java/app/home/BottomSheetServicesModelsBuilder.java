@@ -10,7 +10,7 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.List;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.data.SnapService;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -54,6 +54,6 @@ public final class BottomSheetServicesModelsBuilder extends wg.j_2 implements vg
             controller.add(serviceBottomSheetEpoxyModel_);
             serviceBottomSheetEpoxyModel_.k(controller);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import kg.m_2;
+import kotlin.Unit;
 
 public final class HomeAdLoadedLambda extends wg.j_2 implements vg.l_2 {
     public final HomeViewModel viewModel;
@@ -19,6 +19,6 @@ public final class HomeAdLoadedLambda extends wg.j_2 implements vg.l_2 {
         if (nativeAd != null) {
             this.viewModel.nativeAdEvents.onNext(nativeAd);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import hb.b1_2;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.IxveLioApplication;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -35,7 +35,7 @@ public final class HomeAnimeOnboardLambda extends wg.j_2 implements vg.a_2 {
             Context context2 = IxveLioApplication.instance;
             if (context2 != null) {
                 context2.getSharedPreferences("snap_edit", 0).edit().putLong("SHOW_ANIME_HOME_ONBOARD_POPUP_COUNT", count).apply();
-                return m_2.a;
+                return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;

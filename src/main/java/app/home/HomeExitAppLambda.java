@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Intent;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.home.ExitAppActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -22,6 +22,6 @@ public final class HomeExitAppLambda extends wg.j_2 implements vg.a_2 {
         this.activity.startActivity(new Intent(this.activity, ExitAppActivity.class));
         this.activity.getViewModel().onExitApp();
         this.activity.finish();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

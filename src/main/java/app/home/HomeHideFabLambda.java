@@ -4,7 +4,7 @@ import databinding.HomeBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -27,7 +27,7 @@ public final class HomeHideFabLambda extends wg.j_2 implements vg.a_2 {
             if (rotationFloatingActionButton != null) {
                 rotationFloatingActionButton.resetRotation();
             }
-            return m_2.a;
+            return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;

@@ -2,7 +2,7 @@ package app.home;
 
 import hb.b1_2;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 
@@ -21,6 +21,6 @@ public final class HomeNavigateEnhanceLambda extends wg.j_2 implements vg.a_2 {
         // tool uses in the tools sheet.
         b1_2.k(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new HomeViewModel.PopupActionJob(viewModel, null), 3, null);
         this.activity.requestPermissionForTool(2);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import kg.m_2;
+import kotlin.Unit;
 
 public final class HomeNoOpLambda extends wg.j_2 implements vg.a_2 {
     /**
@@ -14,6 +14,6 @@ public final class HomeNoOpLambda extends wg.j_2 implements vg.a_2 {
 
     @Override // vg.a_2
     public final Object d() {
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

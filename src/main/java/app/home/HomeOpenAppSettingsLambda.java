@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 
@@ -25,6 +25,6 @@ public final class HomeOpenAppSettingsLambda extends wg.j_2 implements vg.a_2 {
         Intrinsics.checkNotNullExpressionValue(fromParts, "fromParts(\"package\", packageName, null)");
         intent.setData(fromParts);
         this.activity.startActivity(intent);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 
@@ -16,6 +16,6 @@ public final class HomeOpenScreenLambda extends wg.j_2 implements vg.a_2 {
     public final Object d() {
         // Same action as HomeRestartLambda; both delegate to onExitRequested.
         HomeActivity.exitApp(this.activity);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

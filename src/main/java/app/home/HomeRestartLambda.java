@@ -1,6 +1,6 @@
 package app.home;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 
@@ -16,6 +16,6 @@ public final class HomeRestartLambda extends wg.j_2 implements vg.a_2 {
     public final Object d() {
         // Delegates to onExitRequested, the same as HomeOpenScreenLambda.
         HomeActivity.exitApp(this.activity);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import java.util.Iterator;
 import java.util.List;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.data.SnapService;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -55,6 +55,6 @@ public final class HomeServicesModelsBuilder extends wg.j_2 implements vg.l_2 {
             controller.add(serviceEpoxyModel_);
             serviceEpoxyModel_.k(controller);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

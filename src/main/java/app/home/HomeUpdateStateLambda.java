@@ -1,6 +1,6 @@
 package app.home;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 
@@ -17,6 +17,6 @@ public final class HomeUpdateStateLambda extends wg.j_2 implements vg.a_2 {
         // The state is set first and applied second; swapping them would apply the previous state.
         this.activity.getViewModel().updateState(HomeViewModel.State.Updated.INSTANCE);
         this.activity.getViewModel().applyState();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import app.remove.click.HomePopUpDialog;
 
-import kg.m_2;
+import kotlin.Unit;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -36,12 +36,12 @@ public final class ShowAnimePopUpContinuation extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         HomePopUpDialog homePopUpDialog = this.$popup;
         homePopUpDialog.show(this.this$0.getSupportFragmentManager(), null);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object continuation) {
         // Creates a new instance and runs it immediately with the unit value.
-        return ((ShowAnimePopUpContinuation) create(obj, (Continuation) continuation)).invokeSuspend(m_2.a);
+        return ((ShowAnimePopUpContinuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }
