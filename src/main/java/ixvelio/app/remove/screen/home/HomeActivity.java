@@ -30,8 +30,9 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import lazyinit.LazyInit;
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import helpers.Failures;
 import hb.b1_2;
 import helpers.SessionFlags;
@@ -138,7 +139,7 @@ import viewutils.ViewHelpers;
 public final class HomeActivity extends BaseActivity {
 
     // Lazy-injected ViewModel for home screen state management
-    public final LazyValue viewModelLazy = LazyInit.of(1, new ServiceResolver(this, null, null));
+    public final Lazy viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, null, null));
     /**
      * Not read or written anywhere in this class.
      */

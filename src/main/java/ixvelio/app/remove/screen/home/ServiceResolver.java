@@ -2,31 +2,30 @@ package ixvelio.app.remove.screen.home;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Producer;
+import org.koin.core.qualifier.Qualifier;
 
 import app.home.HomeViewModel;
 
 import injection.ViewModelResolver;
 
-import lambdas.ClassRefs;
-import lambdas.LambdaBase;
-
-import qualifiers.NameQualifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Produces the HomeViewModel for the given owner. The qualifier and parameters passed to the
  * constructor are not kept.
  */
-public final class ServiceResolver extends LambdaBase implements Producer {
+public final class ServiceResolver extends Lambda<Object> implements Function0<Object> {
     public final ViewModelStoreOwner owner;
 
-    public ServiceResolver(ViewModelStoreOwner owner, NameQualifier qualifier, Producer parameters) {
+    public ServiceResolver(ViewModelStoreOwner owner, Qualifier qualifier, Function0<?> parameters) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public Object produce() {
-        return ViewModelResolver.resolve(this.owner, null, ClassRefs.classOf(HomeViewModel.class), null);
+    public Object invoke() {
+        return ViewModelResolver.resolve(this.owner, null, Reflection.getOrCreateKotlinClass(HomeViewModel.class), null);
     }
 }

@@ -2,9 +2,11 @@ package ixvelio.app.remove.screen.setting;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import org.koin.core.qualifier.Qualifier;
+
 import settings.SettingsViewModel;
 
-import ri.b_2;
+import injection.ViewModelResolver;
 
 import vg.a_2;
 
@@ -18,13 +20,13 @@ public final class RepositoryLazy extends j_2 implements a_2 {
      * Only owner is kept. qualifier and parameters are accepted but ignored when SettingRepository
      * is resolved.
      */
-    public RepositoryLazy(final ViewModelStoreOwner owner, final cj.a_2 qualifier, final a_2 parameters) {
+    public RepositoryLazy(final ViewModelStoreOwner owner, final Qualifier qualifier, final a_2 parameters) {
         super(0);
         this.owner = owner;
     }
 
     @Override
     public Object d() {
-        return b_2.a(owner, null, w_2.a(SettingsViewModel.class), null);
+        return ViewModelResolver.resolve(owner, null, w_2.a(SettingsViewModel.class), null);
     }
 }

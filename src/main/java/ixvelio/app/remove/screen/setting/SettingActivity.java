@@ -19,7 +19,9 @@ import hb.b1_2;
 
 import app.ui.SuspendBridge;
 
-import kg.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import settings.LoadSettingsLambda;
 import settings.ObserveProStatusLambda;
@@ -56,7 +58,7 @@ public final class SettingActivity extends AppCompatActivity {
     /**
      * Supplies the SettingRepository that RepositoryLazy resolves for this activity.
      */
-    public final f_2 repository = a7.d_2.a(1, new RepositoryLazy(this, null, null));
+    public final Lazy repository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RepositoryLazy(this, null, null));
 
     public ActivitySettingBinding binding;
 
