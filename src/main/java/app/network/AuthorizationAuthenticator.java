@@ -78,16 +78,16 @@ public final class AuthorizationAuthenticator implements okhttp3.Authenticator {
             // own only when store.d() is null.
             com.lyft.kronos.KronosClock store = AuthorizationAuthenticator.this.tokenProvider.store;
             store.sync();
-            oj.c_2 createToken = AuthorizationAuthenticator.this.tokenProvider.createToken();
+            oj.AccessToken createToken = AuthorizationAuthenticator.this.tokenProvider.createToken();
             // When no token can be made, null is returned and no rebuilt request exists.
             if (createToken != null) {
-                String accessToken = createToken.a;
+                String accessToken = createToken.accessToken;
                 Intrinsics.checkNotNullParameter(accessToken, "value");
                 // Token and expiry go under the keys AuthorizationInterceptor reads, so later
                 // requests reuse them until they near expiry.
                 SharedPreferences sharedPreferences = IxveLioApplication.instance.getSharedPreferences("snap_edit", 0);
                 sharedPreferences.edit().putString("ACCESS_TOKEN", accessToken).apply();
-                long expiresAt = createToken.b;
+                long expiresAt = createToken.expiresAt;
                 SharedPreferences sharedPreferences2 = IxveLioApplication.instance.getSharedPreferences("snap_edit", 0);
                 SharedPreferences.Editor editor = sharedPreferences2.edit();
                 editor.putLong("ACCESS_TOKEN_EXPIRED_AT", expiresAt);
@@ -103,7 +103,7 @@ public final class AuthorizationAuthenticator implements okhttp3.Authenticator {
                 Map tags = request.getTags$okhttp().isEmpty() ? new LinkedHashMap() : MapsKt.toMutableMap(request.getTags$okhttp());
                 Headers.Builder headers = request.headers().newBuilder();
                 headers.removeAll("Authorization");
-                headers.add("Authorization", "Bearer " + createToken.a);
+                headers.add("Authorization", "Bearer " + createToken.accessToken);
                 if (url != null) {
                     Headers builtHeaders = headers.build();
                     byte[] bytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;

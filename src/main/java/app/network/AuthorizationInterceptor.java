@@ -104,17 +104,17 @@ public final class AuthorizationInterceptor implements Interceptor {
                 long timeInMillis = prefs.getLong(prefs.getPreferences(), "ACCESS_TOKEN_EXPIRED_AT") - Calendar.getInstance().getTimeInMillis();
                 // Renew the token when it expires within a minute
                 if (timeInMillis < 60000) {
-                    oj.c_2 createToken = tokenProvider.createToken();
+                    oj.AccessToken createToken = tokenProvider.createToken();
                     if (createToken == null) {
                         // If no token can be made, the original request goes out and every header
                         // added above, App Check included, is dropped.
                         return chain.proceed(request);
                     }
-                    headers.add("Authorization", "Bearer " + createToken.a);
+                    headers.add("Authorization", "Bearer " + createToken.accessToken);
                     // Storing the new token lets later requests skip renewal until it nears
                     // expiry.
-                    prefs.putString(prefs.getPreferences(), "ACCESS_TOKEN", createToken.a);
-                    prefs.putLong(prefs.getPreferences(), "ACCESS_TOKEN_EXPIRED_AT", createToken.b);
+                    prefs.putString(prefs.getPreferences(), "ACCESS_TOKEN", createToken.accessToken);
+                    prefs.putLong(prefs.getPreferences(), "ACCESS_TOKEN_EXPIRED_AT", createToken.expiresAt);
                 } else {
                     StringBuilder builder = new StringBuilder("Bearer ");
                     String storedToken = prefs.getString(prefs.getPreferences(), "ACCESS_TOKEN");

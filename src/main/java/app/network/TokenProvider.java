@@ -23,8 +23,8 @@ public final class TokenProvider {
         this.context = context;
     }
 
-    public final oj.c_2 createToken() {
-        oj.c_2 token = null;
+    public final oj.AccessToken createToken() {
+        oj.AccessToken token = null;
         try {
             // A missing synced time triggers one store.b() call; if it is still missing, the
             // device clock is used.
@@ -39,7 +39,7 @@ public final class TokenProvider {
             long expiresAt = currentTimeMillis + (60000L * (jwtDurationInMinutes != null ? jwtDurationInMinutes.intValue() : 5));
             String compact = Jwts.builder().setSubject("ignore").claim("platform", "android").claim("version", "3.4.2").setExpiration(new Date(expiresAt)).signWith(SignatureAlgorithm.HS256, this.context.getString(R.string.api_key)).compact();
             Intrinsics.checkNotNullExpressionValue(compact, "token");
-            token = new oj.c_2(compact, expiresAt);
+            token = new oj.AccessToken(compact, expiresAt);
         } catch (Exception e) {
             Objects.requireNonNull(timber.log.Timber.Forest);
             timber.log.Timber.Tree[] arr = timber.log.Timber.Forest.forest().toArray(new timber.log.Timber.Tree[0]);
