@@ -24,7 +24,7 @@ import ixvelio.app.remove.screen.home.HomeActivity;
 public final class HomePermissionListener implements PermissionListener {
     public final HomeActivity activity;
     /**
-     * Converted by t.h_2.d into ordinals 0 to 3: remove, enhance, restyle, effects. Any other
+     * Less one, it gives ordinals 0 to 3: remove, enhance, restyle, effects. Any other
      * ordinal does nothing.
      */
     public final int pendingAction;
@@ -37,7 +37,7 @@ public final class HomePermissionListener implements PermissionListener {
     @Override // com.karumi.dexter.listener.single.PermissionListener
     public void onPermissionDenied(PermissionDeniedResponse response) {
         // A null response or a plain denial does nothing, so the request can be made again later.
-        if ((response == null || !response.isPermanentlyDenied()) ? false : true) {
+        if (response != null && response.isPermanentlyDenied()) {
             HomeActivity.showPermissionPopup(activity);
         }
     }

@@ -74,8 +74,8 @@ public final class AuthorizationAuthenticator implements okhttp3.Authenticator {
         @Override
         public final Object invokeSuspend(Object obj) {
             ResultKt.throwOnFailure(obj);
-            // store.b() always runs here before the token is built; createToken calls it on its
-            // own only when store.d() is null.
+            // store.sync() always runs here before the token is built; createToken calls it on its
+            // own only when store.getCurrentNtpTimeMs() is null.
             com.lyft.kronos.KronosClock store = AuthorizationAuthenticator.this.tokenProvider.store;
             store.sync();
             oj.AccessToken createToken = AuthorizationAuthenticator.this.tokenProvider.createToken();

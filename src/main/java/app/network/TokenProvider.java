@@ -26,7 +26,7 @@ public final class TokenProvider {
     public final oj.AccessToken createToken() {
         oj.AccessToken token = null;
         try {
-            // A missing synced time triggers one store.b() call; if it is still missing, the
+            // A missing synced time triggers one store.sync() call; if it is still missing, the
             // device clock is used.
             if (store.getCurrentNtpTimeMs() == null) {
                 store.sync();

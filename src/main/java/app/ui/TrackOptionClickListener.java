@@ -17,7 +17,7 @@ public final class TrackOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PlayerControlView.PlaybackSpeedAdapter group = this.group;
         int index = this.index;
-        // Picking the entry at index f skips c_2.b. N0 is dismissed either way.
+        // Picking the entry already selected keeps the speed. The settings window is dismissed either way.
         if (index != group.selectedIndex) {
             group.controlView.setPlaybackSpeed(group.playbackSpeeds[index]);
         }
