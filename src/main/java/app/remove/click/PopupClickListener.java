@@ -57,9 +57,8 @@ public final class PopupClickListener implements View.OnClickListener {
 					synchronized (FirebaseAnalyticsHolder.lock) {
 						FirebaseAnalytics current = FirebaseAnalyticsHolder.instance;
 						if (current == null) {
-							wc.d_2 app = wc.d_2.b();
-							app.a();
-							FirebaseAnalytics created = FirebaseAnalytics.getInstance(app.a);
+							FirebaseApp app = FirebaseApp.getInstance();
+							FirebaseAnalytics created = FirebaseAnalytics.getInstance(app.getApplicationContext());
 							FirebaseAnalyticsHolder.instance = created;
 							firebaseAnalytics = created;
 						} else {
@@ -85,9 +84,8 @@ public final class PopupClickListener implements View.OnClickListener {
 					synchronized (FirebaseAnalyticsHolder.lock) {
 						FirebaseAnalytics current = FirebaseAnalyticsHolder.instance;
 						if (current == null) {
-							wc.d_2 app = wc.d_2.b();
-							app.a();
-							FirebaseAnalytics created = FirebaseAnalytics.getInstance(app.a);
+							FirebaseApp app = FirebaseApp.getInstance();
+							FirebaseAnalytics created = FirebaseAnalytics.getInstance(app.getApplicationContext());
 							FirebaseAnalyticsHolder.instance = created;
 							firebaseAnalytics = created;
 						} else {
