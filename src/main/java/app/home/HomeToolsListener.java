@@ -9,6 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 import ixvelio.app.remove.customview.BottomSheetToolsView;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
 import ixvelio.app.remove.screen.home.HomeActivity;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * Handles the tools bottom sheet: logs the tool click and requests permission for it, or rotates
@@ -30,19 +32,19 @@ public final class HomeToolsListener implements BottomSheetToolsView.Listener {
         if (ordinal == 0) {
             // (2 & 2) is always 2, so a new empty Bundle is always used.
             Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-            cd.a_2.a(b0.a_2.H).logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle);
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle);
             HomeActivity homeActivity = this.activity;
             int mode = HomeActivity.DEFAULT_MODE;
             homeActivity.requestPermissionForTool(1);
         } else if (ordinal == 1) {
             Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-            cd.a_2.a(b0.a_2.H).logEvent("HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle);
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle);
             HomeActivity homeActivity2 = this.activity;
             int mode = HomeActivity.DEFAULT_MODE;
             homeActivity2.requestPermissionForTool(2);
         } else if (ordinal == 2) {
             Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-            cd.a_2.a(b0.a_2.H).logEvent("HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle);
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle);
             HomeActivity homeActivity3 = this.activity;
             int mode = HomeActivity.DEFAULT_MODE;
             homeActivity3.requestPermissionForTool(3);

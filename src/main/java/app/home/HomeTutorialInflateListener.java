@@ -22,6 +22,8 @@ import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.RotationFloatingActionButton;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import androidx.viewbinding.ViewBindings;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * Binds the inflated tutorial overlay, wires its click handlers and dims the status bar to match
@@ -41,7 +43,7 @@ public final class HomeTutorialInflateListener implements ViewStub.OnInflateList
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         Bundle bundle = new Bundle();
         // Logs the tutorial view event with an empty bundle every time the stub inflates.
-        cd.a_2.a(b0.a_2.H).logEvent("TUTORIAL_VIEW_ADD_PHOTO_LAUNCH", bundle);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("TUTORIAL_VIEW_ADD_PHOTO_LAUNCH", bundle);
         // Each lookup sets id first, so if a view is missing the thrown message names the first
         // absent one, checked in this order.
         int id = R.id.btnTutorialAction;

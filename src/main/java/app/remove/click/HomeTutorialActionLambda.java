@@ -8,6 +8,8 @@ import android.view.View;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.setting.SettingActivity;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 /** kind 2: the home tutorial's action button (HomeActivity); others: settings' terms-of-service row (SettingActivity). */
 public final class HomeTutorialActionLambda implements View.OnClickListener {
@@ -24,7 +26,7 @@ public final class HomeTutorialActionLambda implements View.OnClickListener {
         switch (kind) {
             case 2: {
                 HomeActivity homeActivity = (HomeActivity) owner;
-                cd.a_2.a(b0.a_2.H).logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_BUTTON", new Bundle());
+                AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_BUTTON", new Bundle());
                 homeActivity.hideProgressOverlay();
                 homeActivity.getViewModel().finishTutorial();
                 homeActivity.requestStoragePermission();
@@ -32,7 +34,7 @@ public final class HomeTutorialActionLambda implements View.OnClickListener {
             }
             default: {
                 SettingActivity settingActivity = (SettingActivity) owner;
-                cd.a_2.a(b0.a_2.H).logEvent("SETTING_CLICK_TERMS_OF_SERVICE", new Bundle());
+                AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("SETTING_CLICK_TERMS_OF_SERVICE", new Bundle());
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(settingActivity.getString(R.string.terms_of_service_url)));
                 try {
                     settingActivity.startActivity(intent);

@@ -48,6 +48,8 @@ import config.RemoteConfig;
 import androidx.viewbinding.ViewBindings;
 import util.BoolUtils;
 import flow.ViewModelCollector;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 /**
  * Settings screen. It binds its views, wires each row's click listener, shows the watermark row
@@ -67,7 +69,7 @@ public final class SettingActivity extends AppCompatActivity {
         // The mask test is always true, so the back event is always logged with an empty, non-null
         // Bundle.
         Bundle bundle = (2 & 2) != 0 ? new Bundle() : null;
-        cd.a_2.a(b0.a_2.H).logEvent("SETTING_CLICK_BACK", bundle);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("SETTING_CLICK_BACK", bundle);
         getOnBackPressedDispatcher().onBackPressed();
     }
 
