@@ -35,7 +35,7 @@ public final class NetworkModuleConfig extends kotlin.jvm.internal.Lambda implem
         // bean's key.
         org.koin.core.instance.SingleInstanceFactory retrofitFactory = new org.koin.core.instance.SingleInstanceFactory<>(retrofitBean);
         module.saveMapping(retrofitKey, retrofitFactory, false);
-        // When module.a is set, the singleton factory is also appended to module.b. Keep this step
+        // When the module creates at start, the singleton factory is also added to its eager instances. Keep this step
         // paired with each manual registration.
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(retrofitFactory);

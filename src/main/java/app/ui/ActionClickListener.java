@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.instance;
                 analytics.logEvent("POPUP_LIMIT_DOWNLOAD_CLICK_WATCH_ADS", bundle);
-                // The click is logged before g0 runs, and onWatchAds runs after it. A null
+                // The click is logged before dismiss() runs, and onWatchAds runs after it. A null
                 // onWatchAds is skipped.
                 dialog.dismiss();
                 Function0<Unit> onWatchAds = dialog.onWatchAds;

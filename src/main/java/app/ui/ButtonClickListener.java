@@ -25,7 +25,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0: {
                 PlayerControlView.TextTrackSelectionAdapter adapter = (PlayerControlView.TextTrackSelectionAdapter) this.target;
                 Player player = adapter.controlView.player;
-                // With s0 null nothing changes and N0 stays open.
+                // With no player nothing changes and the settings window stays open.
                 if (player != null) {
                     TrackSelectionSettings parameters = player.getTrackSelectionSettings();
                     // Clears type 3 overrides and sets the ignored text selection flags to -3.

@@ -41,8 +41,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 PlayerControlView.SettingViewHolder holder = (PlayerControlView.SettingViewHolder) this.target;
                 PlayerControlView controlView = holder.controlView;
                 int position = holder.getAdapterPosition();
-                // Position 0 passes M0 to f, position 1 passes R0, and any other position
-                // dismisses N0.
+                // Position 0 shows the speed list, position 1 the audio track list, and any other
+                // position dismisses the settings window.
                 if (position == 0) {
                     controlView.displaySettingsWindow(controlView.playbackSpeedAdapter);
                 } else if (position == 1) {

@@ -47,12 +47,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 PlayerControlView.AudioTrackSelectionAdapter adapter = (PlayerControlView.AudioTrackSelectionAdapter) this.target;
                 Player player = adapter.controlView.player;
-                // With s0 null nothing changes and N0 is not dismissed.
+                // With no player nothing changes and the settings window is not dismissed.
                 if (player != null) {
                     TrackSelectionSettings parameters = player.getTrackSelectionSettings();
                     Player currentPlayer = adapter.controlView.player;
                     int sdkInt = PlatformUtils.sdkInt;
-                    // Clears type 1 overrides and re-enables type 1. Entry 1 of L0.e is then set
+                    // Clears type 1 overrides and re-enables type 1. Entry 1 of the settings adapter's sub-texts is then set
                     // to the auto label to match.
                     currentPlayer.setTrackSelectionSettings(parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                     PlayerControlView controlView = adapter.controlView;

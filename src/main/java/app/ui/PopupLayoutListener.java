@@ -16,9 +16,9 @@ public final class PopupLayoutListener implements View.OnLayoutChangeListener {
         PlayerControlView controlView = this.controlView;
         // reposition the settings popup when the view's size changed
         if ((right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) && controlView.settingsWindow.isShowing()) {
-            // s() runs first so the offsets below use N0's size after it.
+            // updateSettingsWindowSize() runs first so the offsets below use the window's new size.
             controlView.updateSettingsWindowSize();
-            // For example, a view width of 1000, an N0 width of 300 and a P0 of 10 give an x
+            // For example, a view width of 1000, a window width of 300 and a margin of 10 give an x
             // offset of 690.
             int xOffset = controlView.getWidth() - controlView.settingsWindow.getWidth() - controlView.settingsWindowMargin;
             int yOffset = -controlView.settingsWindow.getHeight() - controlView.settingsWindowMargin;
